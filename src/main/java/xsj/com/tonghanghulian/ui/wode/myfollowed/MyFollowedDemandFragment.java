@@ -1,0 +1,165 @@
+package xsj.com.tonghanghulian.ui.wode.myfollowed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.ui.shouye.finddemand.finddemanddetails.FindDemandDetailsActivity;
+import xsj.com.tonghanghulian.ui.wode.bean.MyFollowedDemandBean;
+import xsj.com.tonghanghulian.utils.Md5Sign;
+import xsj.com.tonghanghulian.utils.NetWorkUtils;
+import xsj.com.tonghanghulian.utils.OkHttpClientUtils;
+
+/**
+ * 我的收藏中发现需求
+ */
+public class MyFollowedDemandFragment extends Fragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener {
+    private PullToRefreshListView mPullToRefreshListView;
+    private MyFollowedDemandBean myFollowedDemandBean;
+    private MyFollowedDemandAdapter myFollowedDemandAdapter;
+    private String user_id;
+    public String follow_type;
+    private String demand_id;
+    private RelativeLayout noDataView;
+    private Md5Sign getParam;
+    private JSONObject bodyParam;
+    private Map<String, String> paramMap;
+    private int showCount = 5;
+    private int currentPage = 0;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_myfolloweddemand, container, false);
+        initView(view);
+        boolean flag = NetWorkUtils.isNetworkConnected(getActivity());
+        if (flag) {
+            getUserFollowedData();
+        } else {
+            Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+        }
+        return view;
+    }
+
+    public void initView(View view) {
+        mPullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.refresh_list_myFollowedDemand);
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        mPullToRefreshListView.setOnRefreshListener(this);
+        noDataView = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerDemand);
+        user_id = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE).getString("user_id", "");
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    public void getUserFollowedData() {
+        getParam = null;
+        bodyParam = null;
+        paramMap = null;//必须置空去掉之前的缓存记录
+        getParam = new Md5Sign();
+        bodyParam = getParam.getBodyParams();
+        paramMap = new HashMap<>();
+        getParam.setMethodId("10112");
+
+        try {
+            if (user_id != null && user_id.length() > 0) {
+                bodyParam.put("user_id", user_id);
+            }
+            if (follow_type != null && follow_type.length() > 0) {
+                bodyParam.put("follow_type", follow_type);
+            }
+            bodyParam.put("showCount", showCount);
+            bodyParam.put("currentPage", currentPage);
+
+            paramMap = getParam.getParamMap();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(getActivity(), "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    if (jsonString.length() < 180) {
+                        Message m = handler.obtainMessage();
+                        m.what = 2; //没有数据
+                        handler.sendMessage(m);
+                    } else {
+                        myFollowedDemandBean = new Gson().fromJson(jsonString, MyFollowedDemandBean.class);
+                        Message msg = handler.obtainMessage();
+                        msg.what = 1;
+                        msg.obj = myFollowedDemandBean;
+                        handler.sendMessage(msg);
+                    }
+                }
+            }).start();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+
+            switch (msg.what) {
+                case 1:
+                    mPullToRefreshListView.setVisibility(View.VISIBLE);
+                    noDataView.setVisibility(View.GONE);
+                    myFollowedDemandBean = (MyFollowedDemandBean) msg.obj;
+                    myFollowedDemandAdapter = new MyFollowedDemandAdapter(getActivity(), myFollowedDemandBean.getBody().getFollow_list());
+                    mPullToRefreshListView.setAdapter(myFollowedDemandAdapter);
+                    myFollowedDemandAdapter.notifyDataSetChanged();
+                    mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            // 改变条目的状态
+                            myFollowedDemandAdapter.setCheckItem(position);
+                            demand_id = myFollowedDemandBean.getBody().getFollow_list().get(position - 1).getDEMAND_ID();
+                            Intent intent = new Intent(getActivity(), FindDemandDetailsActivity.class);
+                            intent.putExtra("demand_id", demand_id);
+                            startActivity(intent);
+                        }
+                    });
+                    break;
+                case 2:
+                    mPullToRefreshListView.setVisibility(View.GONE);
+                    noDataView.setVisibility(View.VISIBLE);
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+    @Override
+    public void onRefresh(PullToRefreshBase refreshView) {
+        boolean flag = NetWorkUtils.isNetworkConnected(getActivity());
+        if (flag) {
+            currentPage++;
+            getUserFollowedData();
+            mPullToRefreshListView.onRefreshComplete();
+        } else {
+            Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

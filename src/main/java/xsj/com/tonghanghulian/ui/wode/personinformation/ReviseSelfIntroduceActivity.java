@@ -1,0 +1,138 @@
+package xsj.com.tonghanghulian.ui.wode.personinformation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.config.CloseActivityMap;
+import xsj.com.tonghanghulian.ui.wode.bean.PersonalInfoReviseBean;
+import xsj.com.tonghanghulian.utils.Md5Sign;
+import xsj.com.tonghanghulian.utils.NetWorkUtils;
+import xsj.com.tonghanghulian.utils.OkHttpClientUtils;
+
+/**
+ * Description：用户自我介绍修改
+ */
+
+public class ReviseSelfIntroduceActivity extends Activity implements View.OnClickListener{
+
+    private ImageButton backButton;
+    private Button reviseComplete;
+    private EditText editText;
+    private String user_introduce,user_id;
+    private PersonalInfoReviseBean personalInfoReviseBean;
+    private Map<String,String> paramMap;
+    private Md5Sign getParam;
+    private JSONObject bodyParam;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_reviseselfintroduce);
+        initView();
+    }
+
+    public void initView() {
+        backButton = (ImageButton) findViewById(R.id.back_button_userSelfIntroduce);
+        reviseComplete = (Button) findViewById(R.id.revise_button_userSelfIntroduce);
+        editText = (EditText) findViewById(R.id.revise_userSelfIntroduce);
+
+        Intent intent = getIntent();
+        user_id = intent.getStringExtra("user_id");
+        user_introduce = intent.getStringExtra("user_params");
+        editText.setText(user_introduce);
+        backButton.setOnClickListener(this);
+        reviseComplete.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.back_button_userSelfIntroduce:
+                finish();
+                break;
+            case R.id.revise_button_userSelfIntroduce:
+                if (editText.getText().toString().equals("") || editText.getText().toString().length() <= 0){
+                    Toast.makeText(this,"输入自我介绍不能为空",Toast.LENGTH_SHORT).show();
+                }else {
+                    if (NetWorkUtils.isNetworkConnected(this)){
+                        requestRevisePhoneData();
+                    }else {
+                        Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+        }
+    }
+
+    public void requestRevisePhoneData() {
+        getParam = new Md5Sign();
+        bodyParam = getParam.getBodyParams();
+        paramMap = new HashMap<String,String>();
+        getParam.setMethodId("10120");
+        try {
+            bodyParam.put("user_id", user_id);
+            bodyParam.put("description", editText.getText().toString());
+
+            paramMap = getParam.getParamMap();
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String response = OkHttpClientUtils.postKeyValuePair(ReviseSelfIntroduceActivity.this,"http://api.example:9393/saas_api/api/common",paramMap,null);
+                    personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    Message msg = mHandler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = personalInfoReviseBean;
+                    mHandler.sendMessage(msg);
+                }
+            }).start();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            switch (msg.what){
+                case 1:
+                    personalInfoReviseBean = (PersonalInfoReviseBean)msg.obj;
+                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
+                        CloseActivityMap.activityMap.get("PersonInfoActivity").finish();
+                        Intent intent = new Intent(ReviseSelfIntroduceActivity.this,PersonInfoActivity.class);
+                        intent.putExtra("user_id",user_id);
+                        Toast.makeText(ReviseSelfIntroduceActivity.this,"修改自我介绍成功",Toast.LENGTH_SHORT).show();
+                        startActivity(intent);
+                        finish();
+                    }else {
+                        Toast.makeText(ReviseSelfIntroduceActivity.this,"修改自我介绍未成功",Toast.LENGTH_SHORT).show();
+                    }
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+}
