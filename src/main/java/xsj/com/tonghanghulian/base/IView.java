@@ -1,0 +1,4 @@
+package xsj.com.tonghanghulian.base;
+
+public interface IView {
+}
