@@ -169,7 +169,6 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新事件
-                currentPage2++;
                 //请求网络数据，刷新的数据
                 getDemandListData2();
             }
@@ -331,8 +330,6 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         });
 
         if(NetWorkUtils.isNetworkConnected(FindDemandActivity.this)){
-            currentPage++;
-            currentPage2++;
             getDemandListData();
         }else{
             Toast.makeText(FindDemandActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
@@ -435,8 +432,11 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                     break;
 
                 case 10:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if(currentPage==0){
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
 
                 case 11:

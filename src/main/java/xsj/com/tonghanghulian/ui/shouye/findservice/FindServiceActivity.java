@@ -186,14 +186,13 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage2++;
-                getServiceListData();
+                getServiceListData2();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage++;
-                getServiceListData2();
+                getServiceListData();
             }
         });
 
@@ -334,8 +333,6 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         });
 
         if (NetWorkUtils.isNetworkConnected(FindServiceActivity.this)) {
-            currentPage2++;
-            currentPage++;
             getServiceListData();
             mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, pullFreshView);
         } else {
@@ -617,8 +614,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                     break;
 
                 case 10:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (currentPage == 0) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
 
                 case 11:

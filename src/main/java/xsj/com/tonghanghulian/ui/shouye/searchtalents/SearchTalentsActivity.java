@@ -162,15 +162,14 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
-                currentPage2++;
-                getTalentsListData();
+                getTalentsListData2();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 currentPage++;
-                getTalentsListData2();
+                getTalentsListData();
             }
         });
 
@@ -307,8 +306,6 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
 
         if (NetWorkUtils.isNetworkConnected(this))
         {
-            currentPage++;
-            currentPage2++;
             getTalentsListData();
         }
         else
@@ -664,8 +661,12 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 10:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (currentPage == 0)
+                    {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);

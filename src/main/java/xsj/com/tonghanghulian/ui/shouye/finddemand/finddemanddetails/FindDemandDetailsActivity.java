@@ -167,17 +167,17 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
                     followActionBean = (PersonalInfoReviseBean) msg.obj;
                     if (followActionBean.getBody().getCode() == 0) {
                         if (followOrNo) {
-                            Toast.makeText(FindDemandDetailsActivity.this, "取消关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FindDemandDetailsActivity.this, "取消关注需求成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
                             followOrNo = false;
                         } else {
-                            Toast.makeText(FindDemandDetailsActivity.this, "关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FindDemandDetailsActivity.this, "关注需求成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_followed);
                             followOrNo = true;
                         }
 
                     } else {
-                        Toast.makeText(FindDemandDetailsActivity.this, "该机场不存在", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FindDemandDetailsActivity.this, "该需求不存在", Toast.LENGTH_SHORT).show();
                         followButton.setImageResource(R.mipmap.image_star_details);
                     }
                     break;

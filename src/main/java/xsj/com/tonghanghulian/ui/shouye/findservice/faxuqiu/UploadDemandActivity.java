@@ -161,9 +161,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
                         MobclickAgent.onEvent(UploadDemandActivity.this,"click43");
-                        if (!person_id.equals("")){
-                            getServiceListData();
-                        }
+                        getServiceListData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }

@@ -215,7 +215,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 MobclickAgent.onEvent(this, "click44");//点击提前预约数
                 Intent intent1 = new Intent(FindServiceDetailsActivity.this,AdvancePayActivity.class);
                 intent1.putExtra("service_detail_id",service_detail_id);
-                intent1.putExtra("SERVICE_NAME",SERVICE_NAME);
+                intent1.putExtra("SERVICE_NAME",serviceDetailsBean.getSERVICE_NAME());
                 intent1.putExtra("company_name",serviceDetailsBean.getServiceCOMPANY_NAME());
                 intent1.putExtra("orderPrice",serviceDetailsBean.getFRONT_MONEY()+"");
                 startActivity(intent1);
@@ -364,17 +364,17 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
                     if(personalInfoReviseBean2.getBody().getCode() == 0){
                         if(followOrNo){
-                            Toast.makeText(FindServiceDetailsActivity.this, "取消关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FindServiceDetailsActivity.this, "取消关注服务成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
                             followOrNo = false;
                         }else{
-                            Toast.makeText(FindServiceDetailsActivity.this, "关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(FindServiceDetailsActivity.this, "关注服务成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_followed);
                             followOrNo = true;
                         }
                     }
                     else{
-                        Toast.makeText(FindServiceDetailsActivity.this, "该机场不存在", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(FindServiceDetailsActivity.this, "该服务不存在", Toast.LENGTH_SHORT).show();
                         followButton.setImageResource(R.mipmap.image_star_details);
                     }
                     break;

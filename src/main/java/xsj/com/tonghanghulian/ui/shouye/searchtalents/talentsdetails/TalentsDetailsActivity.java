@@ -73,7 +73,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                     String string = (String) msg.obj;
                     talentsDetailsBean = ParserTalentJsonDetails.paserJsonToList(string);
                     company_id = talentsDetailsBean.getCOMPANY_ID();
-                    talentName.setText(talentsDetailsBean.getNAME());
+                    talentName.setText(talentsDetailsBean.getTALENT_NAME());
                     if (!talentsDetailsBean.getSEX().equals("") && talentsDetailsBean.getSEX().equals("1")) {
                         talentSex.setText("男");
                     } else {
