@@ -86,7 +86,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
         this.mPullToRefreshListView.getLoadingLayoutProxy().setLoadingDrawable(null);
         this.mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage2++;
+                currentPage2 = 0;
                 getInformaticaListData2();
 
             }
@@ -239,8 +239,11 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (currentPage == 0) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 3:
                     mPullToRefreshListView.setVisibility(View.GONE);
