@@ -169,6 +169,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新事件
+                currentPage2 = 0;
                 //请求网络数据，刷新的数据
                 getDemandListData2();
             }

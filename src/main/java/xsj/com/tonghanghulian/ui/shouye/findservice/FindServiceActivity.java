@@ -186,6 +186,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                currentPage2 = 0;
                 getServiceListData2();
             }
 

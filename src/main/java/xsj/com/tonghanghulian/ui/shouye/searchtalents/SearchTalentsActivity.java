@@ -162,6 +162,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
+                currentPage2 = 0;
                 getTalentsListData2();
             }
 

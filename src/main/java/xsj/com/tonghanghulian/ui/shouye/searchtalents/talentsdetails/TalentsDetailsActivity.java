@@ -182,7 +182,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
         if (NetWorkUtils.isNetworkConnected(this)) {
             getTalentsDetailsData();
         } else {
-            Toast.makeText(TalentsDetailsActivity.this, "网络连异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(TalentsDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
     }
 
