@@ -72,6 +72,8 @@ public class StubServer {
         }
     }
 
+    /** Pictures the data names (banners), served like the stored objects. */
+    private static final String OBJECTS = "stubs/server/data/objects";
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
@@ -184,6 +186,8 @@ public class StubServer {
                 answer(exchange, 200, "text/plain", new byte[0]);
             } else if ("GET".equals(exchange.getRequestMethod()) && objects.containsKey(path)) {
                 answer(exchange, 200, "application/octet-stream", objects.get(path));
+            } else if ("GET".equals(exchange.getRequestMethod()) && !path.contains("..") && Files.isRegularFile(Paths.get(OBJECTS + path))) {
+                answer(exchange, 200, "image/png", Files.readAllBytes(Paths.get(OBJECTS + path)));
             } else {
                 answer(exchange, 404, "text/plain", new byte[0]);
             }
