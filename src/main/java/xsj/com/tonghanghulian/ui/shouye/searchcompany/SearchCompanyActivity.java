@@ -196,9 +196,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down advances its own counter and asks for that page, rather than
-                // re-requesting page 0.
-                currentPage2++;
+                // Pull-down refreshes: it asks for the first page again.
+                currentPage2 = 0;
                 getCompanyListData2();
             }
 
@@ -323,9 +322,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 orderAdapter.setCheckItem(position);
-                // Only the third order entry resets both page counters before reloading; other
-                // entries keep the current page, so the reply is appended unless currentPage is
-                // already 0.
+                // Every order entry resets both page counters, so the sorted list starts afresh.
                 if (position == 2) {
                     mDropDownMenu.setTabText(intelligentOrder.get(position));
                     orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDERBY_VALUE();
@@ -341,6 +338,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                     mDropDownMenu.setTabText(intelligentOrder.get(position));
                     orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDERBY_VALUE();
                     if (NetWorkUtils.isNetworkConnected(SearchCompanyActivity.this)) {
+                        currentPage = 0;
+                        currentPage2 = 0;
                         getCompanyListData(); //加载筛选后的企业列表
                     } else {
                         Toast.makeText(SearchCompanyActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -370,13 +369,10 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             }
         });
 
-        // The first load raises both counters from 0 to 1 before requesting, so it asks for page 1
-        // and its reply is appended to the list.
+        // The first load asks for the first page (0) while the loading layout shows.
         if (NetWorkUtils.isNetworkConnected(this)) {
             mPullToRefreshListView.setVisibility(View.GONE);
             gitRelativelayout.setVisibility(View.VISIBLE);
-            currentPage++;
-            currentPage2++;
             getCompanyListData();
         } else {
             Toast.makeText(SearchCompanyActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -810,6 +806,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 9:
+                    gitRelativelayout.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     searchCompanyResultBean = (SearchCompanyResultBean) msg.obj;
@@ -826,8 +823,13 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                     break;
 
                 case 10:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    gitRelativelayout.setVisibility(View.GONE);
+                    // An empty further page keeps the rows shown.
+                    if (currentPage == 0) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
 
                 case 11:
@@ -839,8 +841,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     searchCompanyResultBean = (SearchCompanyResultBean) msg.obj;
-                        // Pull-down always rebuilds the list from scratch and puts the pull-up
-                        // counter back to 0, even though the request used currentPage2.
+                        // Pull-down rebuilds the list from the first page and puts the pull-up
+                        // counter back to 0.
                         resultList1.clear();
                         currentPage = 0;
                         resultList1.addAll(searchCompanyResultBean.getBody().getEnterprise_list());

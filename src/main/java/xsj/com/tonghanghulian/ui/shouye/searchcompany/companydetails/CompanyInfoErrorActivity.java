@@ -276,6 +276,26 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                         else
                             Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
+                } else {//其他修改组合：列出每一项有修改的内容
+                    String[][] fields = {{"企业名称", companyNameText, com_name}, {"联系人", companyPersonText, com_person}, {"联系电话", companyPhoneText, com_phone},
+                            {"企业邮箱", companyEmailText, com_email}, {"企业官网", companyNetAddressText, com_netAddress}, {"企业地址", companyAddressText, com_address}};
+                    String changes = "";
+                    boolean emptied = false;
+                    for (String[] field : fields) {
+                        if (!field[2].equals(field[1])) {
+                            emptied = emptied || field[2].length() == 0;
+                            changes = changes + (changes.length() == 0 ? "" : "，") + field[0] + "由" + field[1] + "修改为" + field[2];
+                        }
+                    }
+                    if (emptied) {
+                        Toast.makeText(this, "修改内容不能为空", Toast.LENGTH_SHORT).show();
+                    } else {
+                        error_content = "企业名称：" + companyNameText + "，企业ID：" + company_id + "。" + changes + "。";
+                        if (NetWorkUtils.isNetworkConnected(this))
+                            putWrondInfoData();
+                        else
+                            Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
         }
