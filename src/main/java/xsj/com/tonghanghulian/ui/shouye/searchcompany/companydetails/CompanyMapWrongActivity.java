@@ -132,7 +132,8 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
                 finish();
                 break;
             case R.id.button_tijiaozuobiao_company:
-                if(!Double.toString(userLongitude).equals(longitude)&&!Double.toString(userLatitude).equals(latitude) ) {
+                // The map gives its centre back rounded, so the points are compared to about a metre.
+                if(Math.abs(userLongitude - Double.parseDouble(longitude)) > 0.00001 || Math.abs(userLatitude - Double.parseDouble(latitude)) > 0.00001) {
                         error_content = "企业名称：" + COMPANY_NAME + "企业ID:" + company_id + "经纬度由" + longitude + "," + latitude + ",修改为" + userLongitude + "," + userLatitude;
 
                         if (NetWorkUtils.isNetworkConnected(CompanyMapWrongActivity.this)) {

@@ -262,7 +262,16 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.companyRepeattijiao:
                 if (error_content_string!=null) {
-                    error_content = error_content+error_content_string.substring(error_content_string.length()/2);
+                    // The ticked rows are read from the tick list: the adapter's text grows with every
+                    // layout pass, so no part of it is sure to hold each ticked row once.
+                    error_content_string = "";
+                    for (int i = 0; i < choseStatusList.size(); i++) {
+                        if (choseStatusList.get(i).equals("1")) {
+                            error_content_string = error_content_string + "名称：" + searchCompanyResultBean.getBody().getEnterprise_list().get(i).getNAME()
+                                    + "，ID为：" + searchCompanyResultBean.getBody().getEnterprise_list().get(i).getID() + "；";
+                        }
+                    }
+                    error_content = "企业名称："+COMPANY_NAME+"，企业ID："+company_id+"。重复企业："+error_content_string;
                     if (NetWorkUtils.isNetworkConnected(CompanyRepeatActivity.this)) {
                         putWrondInfoData();
                     } else {
