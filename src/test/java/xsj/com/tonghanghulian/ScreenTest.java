@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -26,22 +25,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the screen tests: the backend replacement, the settings, and waiting for replies. */
 public abstract class ScreenTest {
+    /**
+     * One server for the whole run, so that its address, which the app reads once into static
+     * fields (the OSS endpoint), stays the same; each test starts from its data anew.
+     */
+    private static StubServer shared;
     protected StubServer server;
 
     @Before
     public void startServer() {
-        UserInfo.LOGINSTATUS = false;
-        UserInfo.ifLastVersion = true;
-        server = StubServer.start();
+        if (shared == null) {
+            shared = StubServer.start();
+        }
+        server = shared;
         System.setProperty("saas.server", server.url());
         System.setProperty("oss.endpoint", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("saas.server");
-        System.clearProperty("oss.endpoint");
+        server.reset();
+        UserInfo.LOGINSTATUS = false;
+        UserInfo.ifLastVersion = true;
     }
 
     protected static Context context() {

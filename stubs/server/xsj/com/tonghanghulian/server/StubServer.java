@@ -93,19 +93,33 @@ public class StubServer {
     }
 
     private StubServer() throws IOException {
-        loadData(Paths.get("stubs/server/data"));
+        reset();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Back to the data as the files give it: everything kept is dropped and the areas register anew. */
+    public synchronized void reset() {
+        methods.clear();
+        pages.clear();
+        data.clear();
+        objects.clear();
+        calls.clear();
+        try {
+            loadData(Paths.get("stubs/server/data"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         // Each area of the app has its class *Methods in this folder; every one found is registered.
         try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server/xsj/com/tonghanghulian/server"), "*Methods.java")) {
             for (Path file : files) {
                 String name = file.getFileName().toString().replace(".java", "");
                 ((Area) Class.forName(StubServer.class.getPackage().getName() + "." + name).newInstance()).register(this);
             }
-        } catch (ReflectiveOperationException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::handle);
-        http.start();
     }
 
     /** An area's methods: registers its method ids and pages. */
