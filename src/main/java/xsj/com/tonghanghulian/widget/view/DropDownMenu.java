@@ -75,12 +75,12 @@ public class DropDownMenu extends LinearLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         popupMenuViews = new FrameLayout(getContext());
+        popupMenuViews.setBackgroundColor(getResources().getColor(R.color.white));
         popupMenuViews.setVisibility(GONE);
         containerView.addView(popupMenuViews, 2, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (int i = 0; i < popupViews.size(); i++) {
             View popup = popupViews.get(i);
-            popup.setBackgroundColor(getResources().getColor(R.color.white));
             popup.setVisibility(GONE);
             popupMenuViews.addView(popup, i, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

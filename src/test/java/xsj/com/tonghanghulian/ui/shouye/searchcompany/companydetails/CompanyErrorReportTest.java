@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -46,6 +47,10 @@ public class CompanyErrorReportTest extends ScreenTest {
     private static <T extends Activity> T launch(Class<T> type, Intent started) {
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static int tick(ListView list, int row) {
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.imageButton_companyRepeat)).getDrawable()).getCreatedFromResId();
     }
 
     private JsonArray reports() {
@@ -129,7 +134,8 @@ public class CompanyErrorReportTest extends ScreenTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
-        waitFor(() -> true); // the list redraws with the tick
+        waitFor(() -> list.getChildCount() == 2 && tick(list, 1) == R.mipmap.image_accept);
+        assertEquals(R.mipmap.item_chosestatus_no, tick(list, 0));
         repeat.findViewById(R.id.companyRepeattijiao).performClick();
         waitForToast("企业信息纠错提交成功");
         assertEquals("企业纠错-企业重复", lastReport().get("ERROR_TITLE").getAsString());
