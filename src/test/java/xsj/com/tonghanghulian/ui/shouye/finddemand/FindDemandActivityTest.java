@@ -65,6 +65,9 @@ public class FindDemandActivityTest extends ScreenTest {
         FindDemandDetailsActivity activity = Robolectric.buildActivity(FindDemandDetailsActivity.class,
                 new Intent().putExtra("demand_id", demandId)).setup().get();
         waitFor(() -> count("10111") > follows);
+        // The follow state's reply is handled on the main thread just after the call arrives.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         return activity;
     }
 

@@ -65,6 +65,9 @@ public class FindServiceActivityTest extends ScreenTest {
         int follows = count("10111");
         FindServiceDetailsActivity activity = Robolectric.buildActivity(FindServiceDetailsActivity.class, intent).setup().get();
         waitFor(() -> count("10111") > follows);
+        // The follow state's reply is handled on the main thread just after the call arrives.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         return activity;
     }
 
