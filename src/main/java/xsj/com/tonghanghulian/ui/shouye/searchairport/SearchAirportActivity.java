@@ -198,7 +198,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentpage2++;
+                currentpage2 = 0;
                 getCompanyListData2();//为刷新提供数据，listview才有显示新数据
             }
 
@@ -401,8 +401,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         });
 
         if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
-            currentPage++;
-            currentpage2++;
             getCompanyListData();
         }else{
             Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
@@ -864,9 +862,12 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
                     break;
 
-                case 10: //设置无数据的样式
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                case 10: //设置无数据的样式（上拉到最后一页之后保留已有列表）
+                    if (currentPage == 0) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
 
                     break;
                 case 11:
@@ -902,6 +903,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.layout_searchAirportTop:
                 Intent intent = new Intent(SearchAirportActivity.this,SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 finish();
                 break;

@@ -19,6 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.maps2d.AMapUtils;
+import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
@@ -33,6 +35,7 @@ import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.config.ConstantsValue;
 import xsj.com.tonghanghulian.ui.main.MapActivity;
 import xsj.com.tonghanghulian.ui.shouye.bean.AirportDetailsBean;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
@@ -191,6 +195,13 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                     TELEPHONE = airportDetailsBean.getBody().getAirport_detail().getTELEPHONE();
                     EMAIL = airportDetailsBean.getBody().getAirport_detail().getEMAIL();
                     LICENCE_VALIDITY = airportDetailsBean.getBody().getAirport_detail().getLICENCE_VALIDITY();
+                    //距当前位置的距离
+                    if (!LONGITUDE.equals("") && !LATITUDE.equals("") && ConstantsValue.latitude != null && ConstantsValue.longitude != null) {
+                        DISTANCE = new DecimalFormat("##0.00").format(AMapUtils.calculateLineDistance(new LatLng(Double.parseDouble(ConstantsValue.latitude), Double.parseDouble(ConstantsValue.longitude)),
+                                new LatLng(Double.parseDouble(LATITUDE), Double.parseDouble(LONGITUDE))) / 1000) + "Km";
+                    } else {
+                        DISTANCE = "暂无距离参数";
+                    }
                     if (NetWorkUtils.isNetworkConnected(AirportDetailsActivity.this)) {
                         /*如果网络没有异常，开始加载关注状态图片*/
                         getFollowStatusData();

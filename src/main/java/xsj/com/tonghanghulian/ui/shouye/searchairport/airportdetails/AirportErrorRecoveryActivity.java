@@ -102,6 +102,8 @@ public class AirportErrorRecoveryActivity extends Activity implements View.OnCli
             }
             case R.id.airport_notExist:{
                 Intent notExistIntent = new Intent(AirportErrorRecoveryActivity.this,AirportNotExistActivity.class);
+                notExistIntent.putExtra("AIRPORT_ID",AIRPORT_ID);
+                notExistIntent.putExtra("AIRPORT_NAME",AIRPORT_NAME);
                 startActivity(notExistIntent);
                 break;
             }

@@ -119,7 +119,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                     airportEmail.setText(airportEmailText);
 
                     if (airportQixianText.equals("") && airportQixianText.length() == 0){
-                        airportQixian.setText("无");
+                        airportQixianText = "无";
+                        airportQixian.setText(airportQixianText);
                     }else {
                         airportQixian.setText(airportQixianText);
                     }
