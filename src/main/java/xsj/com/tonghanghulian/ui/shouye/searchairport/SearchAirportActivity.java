@@ -873,6 +873,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
 
                     break;
                 case 12: //为下拉提供的数据
