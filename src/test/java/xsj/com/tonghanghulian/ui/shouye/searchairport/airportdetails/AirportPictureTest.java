@@ -1,0 +1,72 @@
+package xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.ScreenTest;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 5: one tab per album of the airport; each tab shows its pictures or "no picture". */
+@RunWith(RobolectricTestRunner.class)
+public class AirportPictureTest extends ScreenTest {
+
+    static AirportPictureActivity open(String airportId, String title) {
+        Intent intent = new Intent().putExtra("link_id", airportId).putExtra("type", 1).putExtra("title", title).putExtra("link_type", "1");
+        return Robolectric.buildActivity(AirportPictureActivity.class, intent).setup().get();
+    }
+
+    /** The view of the pager's page at that position, once its reply has arrived. */
+    static View page(AirportPictureActivity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.tabLayout_top)).getTabAt(position).select();
+        waitFor(() -> {
+            View view = shownPage(activity);
+            return view != null && (((GridView) view.findViewById(R.id.airport_gridView)).getAdapter() != null
+                    || view.findViewById(R.id.noPicture_relativeLayout).getVisibility() == View.VISIBLE);
+        });
+        return shownPage(activity);
+    }
+
+    /** The view of the pager's current page (the fragment the pager marks visible). */
+    private static View shownPage(AirportPictureActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getView() != null && fragment.getUserVisibleHint()) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachAlbumTabShowsItsPicturesOrNoPicture() {
+        AirportPictureActivity activity = open("3001", "八达岭通用机场");
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout_top);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("八达岭通用机场图片", text(activity, R.id.title_top_picture));
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("航站楼", tabs.getTabAt(0).getText().toString());
+
+        View first = page(activity, 0);
+        assertEquals(3, ((GridView) first.findViewById(R.id.airport_gridView)).getAdapter().getCount());
+        View second = page(activity, 1);
+        assertEquals(2, ((GridView) second.findViewById(R.id.airport_gridView)).getAdapter().getCount());
+        View hangarAlbum = page(activity, 2);
+        assertEquals(View.VISIBLE, hangarAlbum.findViewById(R.id.noPicture_relativeLayout).getVisibility());
+    }
+
+    @Test
+    public void anAirportWithoutAlbumsSaysSo() {
+        AirportPictureActivity activity = open("3008", "建德千岛湖通用机场");
+        waitForToast("图库暂时没有数据记录");
+        waitFor(() -> server.lastCall("10060") != null);
+    }
+}
