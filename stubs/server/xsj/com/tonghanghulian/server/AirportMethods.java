@@ -2,9 +2,11 @@
  * Backend replacement, airports: the city, type, order and screen lists (10014-10017), the
  * airport search (10020), an airport's details (10021), base structure (10022), runways and
  * taxiways (10023), hangars and stands (10024), its albums (10035) and their pictures (10036), all
- * from data/airports.json. Also the page that stands in for the map service's live weather
- * (/v3/weather/weatherInfo?city=<adcode or name>, asked by the weather search stand-in in
- * stubs/java), from the same file's weather_list.
+ * from data/airports.json; the users' album of an airport or aircraft type (10060): the pictures
+ * that the upload screen put into the OSS store under photo/{link_type}/{link_id}/, newest first.
+ * Also the page that stands in for the map service's live weather (/v3/weather/weatherInfo?city=
+ * <adcode or name>, asked by the weather search stand-in in stubs/java), from the same file's
+ * weather_list.
  */
 package xsj.com.tonghanghulian.server;
 
@@ -19,6 +21,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import xsj.com.tonghanghulian.config.UserInfo;
 
 public class AirportMethods implements StubServer.Area {
 
@@ -83,6 +87,23 @@ public class AirportMethods implements StubServer.Area {
             JsonObject album = server.find(FILE, "img_list", "IMG_ID", r.str("img_id"));
             return album == null || album.getAsJsonArray("img_detail_list").size() == 0
                     ? StubServer.noData() : StubServer.ok("img_detail_list", album.get("img_detail_list"));
+        });
+        server.method("10060", r -> {
+            String prefix = "/" + UserInfo.TESTBUCKET + "/photo/" + r.str("link_type") + "/" + r.str("link_id") + "/";
+            List<String> keys = new ArrayList<>();
+            for (String key : server.objects.keySet()) {
+                if (key.startsWith(prefix)) {
+                    keys.add(key);
+                }
+            }
+            keys.sort(Comparator.reverseOrder());
+            List<JsonObject> pictures = new ArrayList<>();
+            for (String key : keys) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("IMG_URL", r.base + key);
+                pictures.add(picture);
+            }
+            return pictures.isEmpty() || r.str("link_id").isEmpty() ? StubServer.noData() : StubServer.ok("img_detail_list", StubServer.array(pictures));
         });
         server.page("/v3/weather/weatherInfo", (query, base) -> weather(String.valueOf(query.get("city"))));
     }
