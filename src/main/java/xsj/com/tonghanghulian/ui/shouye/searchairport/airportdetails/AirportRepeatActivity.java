@@ -105,9 +105,9 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId== EditorInfo.IME_NULL||actionId
                         ==EditorInfo.IME_ACTION_SEARCH) {
-                    // With a null event, as some soft keyboards send, nothing happens and false
-                    // lets the default handling run. Only a real key event triggers the search.
-                    if (event!=null) {
+                    // The soft keyboard's search action comes with a null event; a hardware
+                    // Enter comes with its key event.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event!=null) {
                         keywords = editTextSearch.getText().toString();
                         // Blank input never reaches getCompanyListData, so keywords is non-empty
                         // whenever a request is built.
@@ -146,8 +146,15 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                 // This stays null until the adapter has drawn at least one row. Until then the
                 // submit tap does nothing.
                 if (error_content_string != null) {
-                    //取回调内容的后半部分
-                    error_content = error_content + error_content_string.substring(error_content_string.length()/2);
+                    //由勾选状态得出重复的机场
+                    error_content_string = "";
+                    for (int i = 0; i < choseStatusList.size(); i++) {
+                        if (choseStatusList.get(i).equals("1")) {
+                            error_content_string = error_content_string + "名称：" + searchResultBean.getBody().getAirport_list().get(i).getAIRPORT_NAME()
+                                    + "，ID为：" + searchResultBean.getBody().getAirport_list().get(i).getAIRPORT_ID() + "；";
+                        }
+                    }
+                    error_content = error_content + error_content_string;
                     if (NetWorkUtils.isNetworkConnected(AirportRepeatActivity.this)) {
                         putWrondInfoData();
                     } else {
