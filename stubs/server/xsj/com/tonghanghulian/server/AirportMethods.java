@@ -6,13 +6,14 @@
  * that the upload screen put into the OSS store under photo/{link_type}/{link_id}/, newest first.
  * Also the page that stands in for the map service's live weather (/v3/weather/weatherInfo?city=
  * <adcode or name>, asked by the weather search stand-in in stubs/java), from the same file's
- * weather_list.
+ * weather_list. The pictures the data names are served from data/objects under this server's
+ * address.
  */
 package xsj.com.tonghanghulian.server;
 
-import com.google.gson.JsonObject;
-
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.Collator;
 import java.text.SimpleDateFormat;
@@ -59,6 +60,7 @@ public class AirportMethods implements StubServer.Area {
             for (String key : DETAIL) {
                 detail.add(key, airport.get(key));
             }
+            detail.addProperty("IMG_URL", r.base + airport.get("IMG_URL").getAsString());
             detail.addProperty("AIRPORT_TYPE", name("airport_type_list", airport, "TYPE_ID"));
             detail.addProperty("AIRPORT_LEVEL", name("airport_level_list", airport, "LEVEL_ID"));
             detail.addProperty("REGION", name("airport_region_list", airport, "REGION_ID"));
@@ -85,8 +87,16 @@ public class AirportMethods implements StubServer.Area {
         });
         server.method("10036", r -> {
             JsonObject album = server.find(FILE, "img_list", "IMG_ID", r.str("img_id"));
-            return album == null || album.getAsJsonArray("img_detail_list").size() == 0
-                    ? StubServer.noData() : StubServer.ok("img_detail_list", album.get("img_detail_list"));
+            if (album == null || album.getAsJsonArray("img_detail_list").size() == 0) {
+                return StubServer.noData();
+            }
+            JsonArray pictures = new JsonArray();
+            for (JsonElement picture : album.getAsJsonArray("img_detail_list")) {
+                JsonObject served = new JsonObject();
+                served.addProperty("IMG_URL", r.base + picture.getAsJsonObject().get("IMG_URL").getAsString());
+                pictures.add(served);
+            }
+            return StubServer.ok("img_detail_list", pictures);
         });
         server.method("10060", r -> {
             String prefix = "/" + UserInfo.TESTBUCKET + "/photo/" + r.str("link_type") + "/" + r.str("link_id") + "/";
@@ -182,6 +192,7 @@ public class AirportMethods implements StubServer.Area {
             for (String key : ROW) {
                 row.add(key, airport.get(key));
             }
+            row.addProperty("IMG_URL", r.base + airport.get("IMG_URL").getAsString());
             rows.add(row);
         }
         return rows.isEmpty() ? StubServer.noData() : StubServer.ok("airport_list", StubServer.array(rows));

@@ -1,6 +1,8 @@
 package xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,12 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.ui.shouye.bean.AirportImageUrlBean;
+import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: one tab per album of the airport; each tab shows its pictures or "no picture". */
+/** Job 5: one tab per album of the airport, plus the users' album; each tab shows its pictures or "no picture". */
 @RunWith(RobolectricTestRunner.class)
 public class AirportPictureTest extends ScreenTest {
 
@@ -61,6 +71,33 @@ public class AirportPictureTest extends ScreenTest {
         assertEquals(2, ((GridView) second.findViewById(R.id.airport_gridView)).getAdapter().getCount());
         View hangarAlbum = page(activity, 2);
         assertEquals(View.VISIBLE, hangarAlbum.findViewById(R.id.noPicture_relativeLayout).getVisibility());
+    }
+
+    @Test
+    public void theUsersAlbumShowsWhatWasUploadedForTheAirport() throws Exception {
+        UserInfo.ENDPOINT = server.url();
+        AirportDetailsActivity details = AirportDetailsTest.open("3002");
+        details.findViewById(R.id.uploadPhoto_airport).performClick();
+        UpLoadPhotoActivity upload = AirportDetailsTest.launch(UpLoadPhotoActivity.class, shadowOf(details).getNextStartedActivity());
+        upload.findViewById(R.id.button_choosePhoto).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("airport", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(picture.toPath(), bytes);
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        upload.findViewById(R.id.button_upLoadPhoto).performClick();
+        waitForToast("图片上传成功");
+
+        details.findViewById(R.id.picture_airportStorage).performClick();
+        AirportPictureActivity activity = AirportDetailsTest.launch(AirportPictureActivity.class, shadowOf(details).getNextStartedActivity());
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout_top);
+        waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("网友相册", tabs.getTabAt(1).getText().toString());
+        GridView users = (GridView) page(activity, 1).findViewById(R.id.airport_gridView);
+        assertEquals(1, users.getAdapter().getCount());
+        String url = ((AirportImageUrlBean.BodyBean.ImgDetailListBean) users.getAdapter().getItem(0)).getIMG_URL();
+        assertArrayEquals(bytes, server.objects.get(url.substring(server.url().length())));
     }
 
     @Test
