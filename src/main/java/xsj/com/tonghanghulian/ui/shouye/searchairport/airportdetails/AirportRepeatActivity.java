@@ -154,7 +154,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                                     + "，ID为：" + searchResultBean.getBody().getAirport_list().get(i).getAIRPORT_ID() + "；";
                         }
                     }
-                    error_content = error_content + error_content_string;
+                    error_content = "机场名称：" + airport_name + "，机场ID：" + airport_id + "。重复机场：" + error_content_string;
                     if (NetWorkUtils.isNetworkConnected(AirportRepeatActivity.this)) {
                         putWrondInfoData();
                     } else {

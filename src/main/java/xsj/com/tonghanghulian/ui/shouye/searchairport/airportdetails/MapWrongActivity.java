@@ -129,11 +129,8 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
                 this.finish();
                 break;
             case R.id.button_tijiaozuobiao:
-                // Submission goes ahead only when both the longitude and the latitude text differ
-                // from the values passed in. Moving along a single axis counts as unchanged. The
-                // doubles are compared as Double.toString output, so "116.40" passed in never
-                // equals "116.4" from the camera.
-                if (!Double.toString(userLongitude).equals(longitude)&&!Double.toString(userLatitude).equals(latitude)) {
+                // The map gives its centre back rounded, so the points are compared to about a metre.
+                if (Math.abs(userLongitude - Double.parseDouble(longitude)) > 0.00001 || Math.abs(userLatitude - Double.parseDouble(latitude)) > 0.00001) {
                     this.error_content = "机场名称：" + AIRPORT_NAME + "机场ID:" + AIRPORT_ID + "经纬度由" + longitude + "," +
                             latitude + ",修改为" + userLongitude + "," + userLatitude;
                     if (NetWorkUtils.isNetworkConnected(MapWrongActivity.this)) {

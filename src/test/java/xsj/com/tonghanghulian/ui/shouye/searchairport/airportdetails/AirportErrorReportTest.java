@@ -5,7 +5,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.amap.api.maps2d.model.CameraPosition;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,14 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AirportErrorReportTest extends ScreenTest {
 
-    private AirportErrorRecoveryActivity recovery;
-
     @Before
-    public void openTheRecoveryScreenOfAnAirport() {
+    public void logIn() {
         login("13800000001", "123456", "9001");
-        AirportDetailsActivity details = AirportDetailsTest.open("3001");
+    }
+
+    /** The error recovery screen, opened from the airport's details. */
+    private static AirportErrorRecoveryActivity recovery(String airportId) {
+        AirportDetailsActivity details = AirportDetailsTest.open(airportId);
         details.findViewById(R.id.error_recovery).performClick();
-        recovery = AirportDetailsTest.launch(AirportErrorRecoveryActivity.class, shadowOf(details).getNextStartedActivity());
+        return AirportDetailsTest.launch(AirportErrorRecoveryActivity.class, shadowOf(details).getNextStartedActivity());
     }
 
     /** The last report the server keeps: title and text. */
@@ -43,7 +47,7 @@ public class AirportErrorReportTest extends ScreenTest {
         return reports.get(reports.size() - 1).getAsJsonObject();
     }
 
-    private <T extends android.app.Activity> T choose(int button, Class<T> screen) {
+    private static <T extends android.app.Activity> T choose(AirportErrorRecoveryActivity recovery, int button, Class<T> screen) {
         recovery.findViewById(button).performClick();
         return AirportDetailsTest.launch(screen, shadowOf(recovery).getNextStartedActivity());
     }
@@ -83,28 +87,34 @@ public class AirportErrorReportTest extends ScreenTest {
                 lastReport().get("ERROR_CONTENT").getAsString());
         assertEquals("9001", lastReport().get("USER_ID").getAsString());
 
-        assertEquals("3001", choose(R.id.button_infoErrorAirport, AirportInfoErrorActivity.class).getIntent().getStringExtra("airport_id"));
+        assertEquals("3001", choose(recovery("3001"), R.id.button_infoErrorAirport, AirportInfoErrorActivity.class).getIntent().getStringExtra("airport_id"));
     }
 
     @Test
     public void aMovedMapPointIsSentAndAnUnmovedOneIsNot() {
-        MapWrongActivity map = choose(R.id.mapPositionWrong, MapWrongActivity.class);
-        assertEquals("北京市延庆区八达岭镇岔道村", text(map, R.id.text_airportCityAddress));
-        map.onCameraChange(new CameraPosition(new LatLng(40.438, 115.986), 18, 0, 0));
+        MapWrongActivity map = choose(recovery("3003"), R.id.mapPositionWrong, MapWrongActivity.class);
+        assertEquals("上海市浦东新区高东镇光明路", text(map, R.id.text_airportCityAddress));
+        // The map centres on the airport (and gives that centre back rounded): nothing moved yet.
+        waitFor(() -> true);
         map.findViewById(R.id.button_tijiaozuobiao).performClick();
         assertEquals("纠正经纬度与原经纬度相同！", lastToast());
+        assertTrue(server.lastCall("10063") == null);
 
-        map.onCameraChange(new CameraPosition(new LatLng(40.4402, 115.9901), 18, 0, 0));
+        AMap aMap = ((MapView) map.findViewById(R.id.mapWrong)).getMap();
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.3321, 121.6352), 18));
+        waitFor(() -> true);
+        LatLng moved = aMap.getCameraPosition().target;
         map.findViewById(R.id.button_tijiaozuobiao).performClick();
         waitForToast("地理位置纠错信息已提交成功");
         assertEquals("机场纠错-地图位置错误", lastReport().get("ERROR_TITLE").getAsString());
-        assertEquals("机场名称：八达岭通用机场机场ID:3001经纬度由115.986,40.438,修改为115.9901,40.4402",
+        assertEquals("机场名称：上海高东直升机场机场ID:3003经纬度由121.633,31.330,修改为" + moved.longitude + "," + moved.latitude,
                 lastReport().get("ERROR_CONTENT").getAsString());
+        assertEquals(31.3321, moved.latitude, 0.00001);
     }
 
     @Test
     public void aDuplicateFoundBySearchIsSent() {
-        AirportRepeatActivity repeat = choose(R.id.button_airportRepeat, AirportRepeatActivity.class);
+        AirportRepeatActivity repeat = choose(recovery("3001"), R.id.button_airportRepeat, AirportRepeatActivity.class);
         EditText search = (EditText) repeat.findViewById(R.id.editRepeat_search_airport);
         search.setText("北京");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -129,7 +139,7 @@ public class AirportErrorReportTest extends ScreenTest {
 
     @Test
     public void aMissingAirportIsSent() {
-        AirportNotExistActivity notExist = choose(R.id.airport_notExist, AirportNotExistActivity.class);
+        AirportNotExistActivity notExist = choose(recovery("3001"), R.id.airport_notExist, AirportNotExistActivity.class);
         assertEquals("八达岭通用机场", text(notExist, R.id.text_notExistAirportName));
         notExist.findViewById(R.id.button_notExistSubmit).performClick();
         waitForToast("机场不存在纠错提交成功");
