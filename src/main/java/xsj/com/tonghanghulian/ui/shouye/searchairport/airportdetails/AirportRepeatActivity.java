@@ -182,8 +182,8 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     break;
 
                 case 9:
-                    // The report prefix is rebuilt for each new result list. On submit, the ticked
-                    // rows reported by the adapter are appended after it.
+                    // The report prefix is rebuilt for each new result list; on submit the report
+                    // is built anew from it and the ticked rows.
                     error_content = "机场名称：" + airport_name + "，机场ID：" + airport_id + "。重复机场：";
                     itemListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
