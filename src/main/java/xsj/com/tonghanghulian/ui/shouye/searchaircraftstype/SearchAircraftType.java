@@ -227,9 +227,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             //下拉刷新
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down advances currentPage2 and its reply is handled as message 12 or 11,
-                // which replaces the whole list.
-                currentPage2 = currentPage2 + 1;
+                // Pull-down asks for the first page again and its reply is handled as message 12
+                // or 11, which replaces the whole list.
+                currentPage2 = 0;
                 getAircraftListData2();
             }
 
@@ -246,7 +246,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                searchDataAdapter.setCheckItem(position);
+                searchDataAdapter.setCheckItem(position-1);
                 // position - 1 because the pull-to-refresh list counts its header as row 0; the
                 // first result arrives as position 1.
                 aircraftTypeId = resultList1.get(position-1).getPLANE_ID();
@@ -510,10 +510,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         if (NetWorkUtils.isNetworkConnected(SearchAircraftType.this)) {
             // The list stays hidden until the first result (message 9) makes it visible.
             mPullToRefreshListView.setVisibility(View.GONE);
-            // Both counters go from 0 to 1 here, so the first request asks for page 1 and its
-            // reply is appended rather than cleared.
-            currentPage = currentPage + 1;
-            currentPage2 = currentPage2 + 1;
+            // The first request asks for page 0, so its reply replaces the list.
             getAircraftListData();
         } else {
             Toast.makeText(SearchAircraftType.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -912,8 +909,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
 
     /**
-     * Result handler: 9 appends or replaces by currentPage, 12 always replaces, and 10 and 11 show
-     * the empty view.
+     * Result handler: 9 appends or replaces by currentPage, 12 always replaces, 11 and a first-page
+     * 10 show the empty view.
      */
     private Handler mHandler5 = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -922,8 +919,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     searchAircraftTypeBean = (SearchAircraftTypeBean) msg.obj;
-                    // currentPage is 0 only after a filter change, so that reply replaces the
-                    // list; otherwise pages are appended.
+                    // currentPage is 0 only on the first load and after a filter change, so that
+                    // reply replaces the list; otherwise pages are appended.
                     if (currentPage == 0) {
                         resultList1.clear();
                         resultList1.addAll(searchAircraftTypeBean.getBody().getPlane_list());
@@ -931,14 +928,21 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                         resultList1.addAll(searchAircraftTypeBean.getBody().getPlane_list());
                     }
                     searchDataAdapter.notifyDataSetChanged();
-                    // Ends the pull animation; the empty cases 10 and 11 do not call it.
+                    // Ends the pull animation.
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 10:
+                    mPullToRefreshListView.onRefreshComplete();
+                    if (currentPage > 0) {
+                        // A pull-up past the last page: the rows already loaded stay.
+                        currentPage = currentPage - 1;
+                        break;
+                    }
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
                     break;
                 case 11:
+                    mPullToRefreshListView.onRefreshComplete();
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
                     break;
@@ -947,8 +951,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     noDataView.setVisibility(View.GONE);
                     searchAircraftTypeBean = (SearchAircraftTypeBean) msg.obj;
                     resultList1.clear();
-                    // After a pull-down replaces the list, the next pull-up starts again from page
-                    // 1.
+                    // After a pull-down replaces the list with page 0, the next pull-up asks for
+                    // page 1.
                     currentPage= 0;
                     resultList1.addAll(searchAircraftTypeBean.getBody().getPlane_list());
                     searchDataAdapter.notifyDataSetChanged();

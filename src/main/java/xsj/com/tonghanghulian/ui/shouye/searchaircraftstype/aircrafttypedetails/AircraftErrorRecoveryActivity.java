@@ -76,11 +76,11 @@ public class AircraftErrorRecoveryActivity extends Activity implements View.OnCl
             case R.id.button_ErrorAircraftInfo:
                 Intent intent = new Intent(this,AircraftTypeInfoErrorActivity.class);
                 intent.putExtra("plane_id",planeId);
+                intent.putExtra("plane_name",plane_name);
                 startActivity(intent);
                 break;
 
             case R.id.aircraft_infoRepeat:
-                // Only the repeat report gets the plane name as well as the id.
                 Intent intent1 = new Intent(this,AircraftTypeRepeatActivity.class);
                 intent1.putExtra("plane_id",planeId);
                 intent1.putExtra("plane_name",plane_name);
@@ -88,9 +88,9 @@ public class AircraftErrorRecoveryActivity extends Activity implements View.OnCl
                 break;
 
             case R.id.aircraft_notExist:
-                // No plane data goes with this intent, since this report is about a type that is
-                // not in the list.
                 Intent intent2 = new Intent(this,AircraftTypeNotExistActivity.class);
+                intent2.putExtra("plane_id",planeId);
+                intent2.putExtra("plane_name",plane_name);
                 startActivity(intent2);
                 break;
 

@@ -424,6 +424,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                     if (aircraftAgencybean.getBody().getPlane_dealerList().size() > 0) {
                         aircraftTypeAgencyAdapter = new AircraftTypeAgencyAdapter(AircraftTypeDetailsActivity.this, aircraftAgencybean.getBody().getPlane_dealerList(),
                                 aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME(), aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_ID());
+                        aircraftTypeAgencyAdapter.addItemNum(aircraftAgencybean.getBody().getPlane_dealerList().size());
                         agencyList.setDividerHeight(0);
                         agencyList.setHeaderDividersEnabled(false);
                         agencyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -470,16 +471,16 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
                     if (personalInfoReviseBean2.getBody().getCode() == 0) {
                         if (followOrNo) {
-                            Toast.makeText(AircraftTypeDetailsActivity.this, "取消关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AircraftTypeDetailsActivity.this, "取消关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
                             followOrNo = (false);
                         } else {
-                            Toast.makeText(AircraftTypeDetailsActivity.this, "关注机场成功", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AircraftTypeDetailsActivity.this, "关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_followed);
                             followOrNo = (true);
                         }
                     } else {
-                        Toast.makeText(AircraftTypeDetailsActivity.this, "该机场不存在", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AircraftTypeDetailsActivity.this, "该机型不存在", Toast.LENGTH_SHORT).show();
                         followButton.setImageResource(R.mipmap.image_star_details);
                     }
                     break;

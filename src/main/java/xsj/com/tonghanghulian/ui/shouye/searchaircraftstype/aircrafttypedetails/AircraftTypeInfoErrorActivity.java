@@ -50,7 +50,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
     private EditText normalSpeed,flyRange,smallSpeed,takeOffDistance,downDistance,mostHeight,flyRate;
     private AirportDetailsBean airportDetailsBean;
     private RegisterSuccessBean registerSuccessBean;
-    private String airport_id,user_id,error_title = "机场纠错-机场信息有误";
+    private String airport_id,user_id,error_title = "机型纠错-机型信息有误";
     private String planePricemy,whereProducemy,planeLevelmy,motorTypemy,motorNumbermy,whoProducemy,planeLengthmy;
     private String planeSpreadmy,planeHeightmy,cabinLengthmy,cabinWidthmy,cabinHeigthmy,luggageLengthmy,humanNumbermy,motroPmy;
     private String oilTypemy,cylinderNumbermy,pagerNumbermy,tboNumbermy,takeOffWeightmy,downWeightmy,emptyWeightmy,oilNormalmy;
