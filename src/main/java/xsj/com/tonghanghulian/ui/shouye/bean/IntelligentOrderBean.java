@@ -3,7 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.bean;
 import java.util.List;
 
 /**
- * The sort orders a search screen offers.
+ * Reply of a sort option list: the name shown in the tab and the value sent back as orderby.
  */
 public class IntelligentOrderBean {
 
@@ -14,11 +14,17 @@ public class IntelligentOrderBean {
     }
 
     public static class BodyBean {
+
         private int code;
+        private String msg;
         private List<OrderbyListBean> orderby_list;
 
         public int getCode() {
             return code;
+        }
+
+        public String getMsg() {
+            return msg;
         }
 
         public List<OrderbyListBean> getOrderby_list() {
@@ -26,6 +32,7 @@ public class IntelligentOrderBean {
         }
 
         public static class OrderbyListBean {
+
             private String ORDER_NAME;
             private String ORDER_VALUE;
 
