@@ -1,0 +1,106 @@
+package xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.ScreenTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Error reports on an aircraft type, from the report menu of its details screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AircraftTypeReportTest extends ScreenTest {
+
+    @Before
+    public void signIn() {
+        login("13800000001", "123456", "9001");
+    }
+
+    /** Opens the report menu as the details screen does and taps one of its choices. */
+    private Intent choose(int buttonId) {
+        Intent menu = new Intent().putExtra("plane_id", "4001").putExtra("plane_name", "安翔AX-20");
+        Activity activity = Robolectric.buildActivity(AircraftErrorRecoveryActivity.class, menu).setup().get();
+        activity.findViewById(buttonId).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private JsonObject lastReport() {
+        JsonArray reports = server.data.get("error_reports").getAsJsonArray("report_list");
+        return reports.size() == 0 ? null : reports.get(reports.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void infoWrongSendsOnlyTheChangedParameters() {
+        Intent intent = choose(R.id.button_ErrorAircraftInfo);
+        Activity activity = Robolectric.buildActivity(AircraftTypeInfoErrorActivity.class, intent).setup().get();
+        waitFor(() -> text(activity, R.id.aircraft_name_error).equals("安翔AX-20"));
+        assertEquals("268万元", text(activity, R.id.aircraft_edit001));
+        assertEquals("4", text(activity, R.id.aircraft_edit014));
+        assertEquals("290", text(activity, R.id.aircraft_edit028));
+
+        activity.findViewById(R.id.button_finish_aircraft).performClick();
+        assertEquals("您没有修改任何内容", lastToast());
+        assertNull(server.lastCall("10063"));
+
+        ((EditText) activity.findViewById(R.id.aircraft_edit014)).setText("5");
+        activity.findViewById(R.id.button_finish_aircraft).performClick();
+        waitForToast("机型信息纠错提交成功");
+        assertTrue(activity.isFinishing());
+        JsonObject report = lastReport();
+        assertEquals("9001", report.get("USER_ID").getAsString());
+        assertEquals("机型纠错-机型信息有误", report.get("ERROR_TITLE").getAsString());
+        assertEquals("机型名称：安翔AX-20，机型ID：4001。载客量由4修改为5,", report.get("ERROR_CONTENT").getAsString());
+    }
+
+    @Test
+    public void duplicateSearchesTicksAndSendsTheTickedTypes() {
+        Intent intent = choose(R.id.aircraft_infoRepeat);
+        Activity activity = Robolectric.buildActivity(AircraftTypeRepeatActivity.class, intent).setup().get();
+        EditText search = (EditText) activity.findViewById(R.id.editRepeat_search_aircraft);
+        search.setText("直升机");
+        // The keyboard's search key reaches the field as an Enter key event.
+        search.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ListView list = (ListView) activity.findViewById(R.id.aircraftTypeRepeatError_listView);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        assertEquals("长空CK-300直升机", texts(list.getChildAt(0)).get(0));
+        assertEquals("翔龙XL-5直升机", texts(list.getChildAt(1)).get(0));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> !list.isLayoutRequested());
+        activity.findViewById(R.id.Repeattijiao_aircraftType).performClick();
+        waitForToast("机型重复纠错提交成功");
+        JsonObject report = lastReport();
+        assertEquals("机型纠错-机型重复", report.get("ERROR_TITLE").getAsString());
+        assertEquals("机型名称：安翔AX-20，机型ID：4001。重复机型：名称：翔龙XL-5直升机，ID为：4007；",
+                report.get("ERROR_CONTENT").getAsString());
+    }
+
+    @Test
+    public void notExistNamesTheType() {
+        Intent intent = choose(R.id.aircraft_notExist);
+        Activity activity = Robolectric.buildActivity(AircraftTypeNotExistActivity.class, intent).setup().get();
+        assertEquals("安翔AX-20", text(activity, R.id.aircraft_name_notExist));
+        activity.findViewById(R.id.button_notExist_aircraft).performClick();
+        waitForToast("机型不存在纠错提交成功");
+        assertTrue(activity.isFinishing());
+        JsonObject report = lastReport();
+        assertEquals("机型纠错-机型不存在", report.get("ERROR_TITLE").getAsString());
+        assertEquals("机型名称：安翔AX-20，机型ID：4001。该机型不存在。", report.get("ERROR_CONTENT").getAsString());
+    }
+}
