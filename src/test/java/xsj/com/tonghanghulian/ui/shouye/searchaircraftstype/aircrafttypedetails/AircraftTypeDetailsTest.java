@@ -3,6 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportPictureActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
 import xsj.com.tonghanghulian.utils.umengshare.Defaultcontent;
 
@@ -132,7 +134,7 @@ public class AircraftTypeDetailsTest extends ScreenTest {
     }
 
     @Test
-    public void uploadsAPhotoOfTheType() throws Exception {
+    public void uploadsAPhotoOfTheTypeThatItsPicturesThenShow() throws Exception {
         AircraftTypeDetailsActivity activity = open("4001");
         activity.findViewById(R.id.uploadPhoto_aircraftType).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -149,6 +151,15 @@ public class AircraftTypeDetailsTest extends ScreenTest {
         String key = server.objects.keySet().iterator().next();
         assertTrue(key, key.startsWith("/pic-bucket/photo/0/4001/"));
         assertArrayEquals(bytes, server.objects.get(key));
+
+        activity.findViewById(R.id.picture_AircraftTypeStorage).performClick();
+        AirportPictureActivity pictures = Robolectric.buildActivity(AirportPictureActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TabLayout tabs = (TabLayout) pictures.findViewById(R.id.tabLayout_top);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("安翔AX-20图片", text(pictures, R.id.title_top_picture));
+        assertEquals("外观", tabs.getTabAt(0).getText().toString());
+        assertEquals("网友相册", tabs.getTabAt(1).getText().toString());
     }
 
     @Test
@@ -157,8 +168,7 @@ public class AircraftTypeDetailsTest extends ScreenTest {
         waitFor(() -> text(activity, R.id.text_aircraftName).length() > 0);
         activity.findViewById(R.id.picture_AircraftTypeStorage).performClick();
         Intent pictures = shadowOf(activity).getNextStartedActivity();
-        assertEquals("xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportPictureActivity",
-                pictures.getComponent().getClassName());
+        assertEquals(AirportPictureActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals("4001", pictures.getStringExtra("link_id"));
         assertEquals(0, pictures.getIntExtra("type", -1));
         assertEquals("安翔AX-20", pictures.getStringExtra("title"));
