@@ -83,11 +83,13 @@ public class AircraftTypeReportTest extends ScreenTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         waitFor(() -> !list.isLayoutRequested());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> !list.isLayoutRequested());
         activity.findViewById(R.id.Repeattijiao_aircraftType).performClick();
         waitForToast("机型重复纠错提交成功");
         JsonObject report = lastReport();
         assertEquals("机型纠错-机型重复", report.get("ERROR_TITLE").getAsString());
-        assertEquals("机型名称：安翔AX-20，机型ID：4001。重复机型：名称：翔龙XL-5直升机，ID为：4007；",
+        assertEquals("机型名称：安翔AX-20，机型ID：4001。重复机型：名称：长空CK-300直升机，ID为：4003；名称：翔龙XL-5直升机，ID为：4007；",
                 report.get("ERROR_CONTENT").getAsString());
     }
 
