@@ -18,6 +18,9 @@ import java.util.TreeMap;
 
 public class AircraftMethods implements StubServer.Area {
 
+    /** Where the pictures of brands, types and videos are kept (the OSS store's address). */
+    private static final String PICTURES = "http://pic-bucket.example/";
+
     private StubServer server;
 
     @Override
@@ -29,7 +32,7 @@ public class AircraftMethods implements StubServer.Area {
                 JsonObject item = new JsonObject();
                 item.addProperty("BRAND_ID", brand.get("BRAND_ID").getAsString());
                 item.addProperty("CN_NAME", brand.get("CN_NAME").getAsString());
-                item.addProperty("LOGO_IMG", brand.get("LOGO_IMG").getAsString());
+                item.addProperty("LOGO_IMG", PICTURES + "brand/" + brand.get("BRAND_ID").getAsString() + ".png");
                 byLetter.computeIfAbsent(brand.get("FIRST_NAME").getAsString(), k -> new JsonArray()).add(item);
             }
             JsonArray groups = new JsonArray();
@@ -108,6 +111,7 @@ public class AircraftMethods implements StubServer.Area {
                 if (video.get("PLANE_ID").getAsString().equals(r.str("relation_id"))) {
                     JsonObject item = video.deepCopy();
                     item.addProperty("VIDEO_URL", r.base + "/video/play?id=" + video.get("VIDEO_ID").getAsString());
+                    item.addProperty("IMG_URL", PICTURES + "video/" + video.get("VIDEO_ID").getAsString() + ".jpg");
                     found.add(item);
                 }
             }
@@ -124,6 +128,10 @@ public class AircraftMethods implements StubServer.Area {
 
     private JsonObject data() {
         return server.data.get("aircraft");
+    }
+
+    private static String picture(JsonObject plane) {
+        return PICTURES + "plane/" + plane.get("PLANE_ID").getAsString() + ".jpg";
     }
 
     private JsonObject plane(String planeId) {
@@ -153,7 +161,7 @@ public class AircraftMethods implements StubServer.Area {
                 item.addProperty("PLANE_BRAND", brand);
                 item.addProperty("PLANE_TYPE", name("plane_types", plane.get("TYPE_ID").getAsString()));
                 item.addProperty("PLANE_PRICE", plane.get("PLANE_PRICE").getAsString());
-                item.addProperty("IMG_URL", plane.get("IMG_URL").getAsString());
+                item.addProperty("IMG_URL", picture(plane));
                 item.addProperty("PRICE_WAN", wan);
                 item.addProperty("SEATS", Integer.parseInt(plane.getAsJsonObject("PARAM").get("PASSENGER_NUM").getAsString()));
                 found.add(item);
@@ -182,9 +190,10 @@ public class AircraftMethods implements StubServer.Area {
 
     private JsonObject detail(JsonObject plane) {
         JsonObject detail = new JsonObject();
-        for (String key : new String[]{"PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "IMG_URL", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS"}) {
+        for (String key : new String[]{"PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS"}) {
             detail.add(key, plane.get(key));
         }
+        detail.addProperty("IMG_URL", picture(plane));
         detail.addProperty("PLANE_PRICE_MIN", plane.get("PRICE_WAN").getAsString());
         detail.addProperty("PLANE_PRICE_MAX", plane.get("PRICE_WAN").getAsString());
         detail.addProperty("PLANE_BRAND", name("brands", plane.get("BRAND_ID").getAsString()));
