@@ -91,7 +91,7 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage2 = currentPage2+1;
+                currentPage2 = 0;
                 // 下拉刷新
                 getCompanyAptitudeListData2();
             }

@@ -143,9 +143,8 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
             //下拉刷新
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down keeps its own page counter, separate from the pull-up one. The search
-                // button sets both back to 0.
-                currentPage2++;
+                // Pull-down refreshes from the first page.
+                currentPage2 = 0;
                 getAptitudeListData2();
             }
 

@@ -93,7 +93,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
         mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                currentPage2++;
+                currentPage2=0;
                 getMyDemandList2();
             }
 
@@ -169,7 +169,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
             if(showCount!=0){
                 bodyParam.put("showCount",showCount);
             }
-            bodyParam.put("currentPage",currentPage);
+            bodyParam.put("currentPage",currentPage2);
             paramMap=getParam.getParamMap();
 
             new Thread(new Runnable() {
@@ -230,7 +230,6 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
                         resultList1.addAll(myDemandListBean.getBody().getDemand_list());
                     }else{
                         if(resultList2!=myDemandListBean.getBody().getDemand_list()){
-                            resultList1.clear();
                             resultList1.addAll(myDemandListBean.getBody().getDemand_list());
                         }
                     }

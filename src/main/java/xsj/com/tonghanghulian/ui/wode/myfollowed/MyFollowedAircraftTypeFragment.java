@@ -18,7 +18,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -37,6 +39,7 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
     private JSONObject bodyParam;
     private Map<String, String> paramMap;
     public String follow_type;
+    private List<MyFollowedAircraftTypeBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private String user_id;
     private String plane_id;
     private int showCount=5;
@@ -127,14 +130,15 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     myFollowedAircraftTypeBean = (MyFollowedAircraftTypeBean) msg.obj;
-                    myFollowedAircraftTypeAdapter = new MyFollowedAircraftTypeAdapter(getActivity(), myFollowedAircraftTypeBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedAircraftTypeBean.getBody().getFollow_list());
+                    myFollowedAircraftTypeAdapter = new MyFollowedAircraftTypeAdapter(getActivity(), followList);
                     mPullToRefreshListView.setAdapter(myFollowedAircraftTypeAdapter);
                     myFollowedAircraftTypeAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             myFollowedAircraftTypeAdapter.setCheckItem(position);
-                            plane_id=myFollowedAircraftTypeBean.getBody().getFollow_list().get(position-1).getPLANE_ID();
+                            plane_id=followList.get(position-1).getPLANE_ID();
                             Intent intent=new Intent(getActivity(), AircraftTypeDetailsActivity.class);
                             intent.putExtra("plane_id",plane_id);
                             startActivity(intent);
@@ -144,8 +148,10 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
 
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

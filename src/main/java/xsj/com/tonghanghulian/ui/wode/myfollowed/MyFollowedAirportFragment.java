@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -39,6 +41,7 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
     private MyFollowedAirportAdapter myFollowedAirportAdapter;
     private String user_id;
     public String follow_type;
+    private List<MyFollowedAirportBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private String airport_id;
     private RelativeLayout noDataView;
     private Md5Sign getParam;
@@ -122,7 +125,8 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     myFollowedAirportBean = (MyFollowedAirportBean) msg.obj;
-                    myFollowedAirportAdapter = new MyFollowedAirportAdapter(getActivity(), myFollowedAirportBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedAirportBean.getBody().getFollow_list());
+                    myFollowedAirportAdapter = new MyFollowedAirportAdapter(getActivity(), followList);
                     mPullToRefreshListView.setAdapter(myFollowedAirportAdapter);
                     myFollowedAirportAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,7 +134,7 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // 改变条目的状态
                             myFollowedAirportAdapter.setCheckItem(position);
-                            airport_id = myFollowedAirportBean.getBody().getFollow_list().get(position - 1).getAIRPORT_ID();
+                            airport_id = followList.get(position - 1).getAIRPORT_ID();
                             Intent intent = new Intent(getActivity(), AirportDetailsActivity.class);
                             intent.putExtra("airport_id", airport_id);
                             startActivity(intent);
@@ -138,8 +142,10 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                     });
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

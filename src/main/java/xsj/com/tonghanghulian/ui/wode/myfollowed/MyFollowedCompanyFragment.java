@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -39,6 +41,7 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
     private MyFollowedCompanyAdapter myFollowedCompanyAdapter;
     private String user_id;
     public String follow_type;
+    private List<MyFollowedCompanyBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private String company_id;
     private RelativeLayout noDataView;
     private Md5Sign getParam;
@@ -126,7 +129,8 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     myFollowedCompanyBean = (MyFollowedCompanyBean) msg.obj;
-                    myFollowedCompanyAdapter = new MyFollowedCompanyAdapter(getActivity(), myFollowedCompanyBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedCompanyBean.getBody().getFollow_list());
+                    myFollowedCompanyAdapter = new MyFollowedCompanyAdapter(getActivity(), followList);
                     mPullToRefreshListView.setAdapter(myFollowedCompanyAdapter);
                     myFollowedCompanyAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,7 +138,7 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // 改变条目的状态
                             myFollowedCompanyAdapter.setCheckItem(position);
-                            company_id = myFollowedCompanyBean.getBody().getFollow_list().get(position - 1).getCOMPANY_ID();
+                            company_id = followList.get(position - 1).getCOMPANY_ID();
                             Intent intent = new Intent(getActivity(), CompanyDetailsActivity.class);
                             intent.putExtra("company_id", company_id);
                             startActivity(intent);
@@ -142,8 +146,10 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                     });
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -39,6 +41,7 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
     private MyFollowedDemandAdapter myFollowedDemandAdapter;
     private String user_id;
     public String follow_type;
+    private List<MyFollowedDemandBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private String demand_id;
     private RelativeLayout noDataView;
     private Md5Sign getParam;
@@ -126,7 +129,8 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     myFollowedDemandBean = (MyFollowedDemandBean) msg.obj;
-                    myFollowedDemandAdapter = new MyFollowedDemandAdapter(getActivity(), myFollowedDemandBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedDemandBean.getBody().getFollow_list());
+                    myFollowedDemandAdapter = new MyFollowedDemandAdapter(getActivity(), followList);
                     mPullToRefreshListView.setAdapter(myFollowedDemandAdapter);
                     myFollowedDemandAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -134,7 +138,7 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // 改变条目的状态
                             myFollowedDemandAdapter.setCheckItem(position);
-                            demand_id = myFollowedDemandBean.getBody().getFollow_list().get(position - 1).getDEMAND_ID();
+                            demand_id = followList.get(position - 1).getDEMAND_ID();
                             Intent intent = new Intent(getActivity(), FindDemandDetailsActivity.class);
                             intent.putExtra("demand_id", demand_id);
                             startActivity(intent);
@@ -142,8 +146,10 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                     });
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

@@ -18,7 +18,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -38,6 +40,7 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
     private Map<String, String> paramMap;
     private String user_id;
     public String follow_type;
+    private List<MyFollowedServiceBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private int showCount = 5;//每页显示的数量
     private int currentPage = 0;//当前页
     private MyFollowedServiceAdapter myFollowedServiceAdapter;
@@ -120,23 +123,27 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
                     myFollowedServiceBean = (MyFollowedServiceBean) msg.obj;
-                    myFollowedServiceAdapter = new MyFollowedServiceAdapter(getActivity(),myFollowedServiceBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedServiceBean.getBody().getFollow_list());
+                    myFollowedServiceAdapter = new MyFollowedServiceAdapter(getActivity(),followList);
                     mPullToRefreshListView.setAdapter(myFollowedServiceAdapter);
                     myFollowedServiceAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             myFollowedServiceAdapter.setCheckItem(i);
-                            service_detail_id = myFollowedServiceBean.getBody().getFollow_list().get(i - 1).getSERVICE_DETAIL_ID();
+                            service_detail_id = followList.get(i - 1).getSERVICE_DETAIL_ID();
                             Intent intent = new Intent(getActivity(), FindServiceDetailsActivity.class);
                             intent.putExtra("service_detail_id", service_detail_id);
+                            intent.putExtra("SERVICE_NAME", followList.get(i - 1).getSERVICE_NAME());
                             startActivity(intent);
                         }
                     });
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

@@ -18,7 +18,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -38,6 +40,7 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
     private Map<String, String> paramMap;
     private String user_id;
     public String follow_type;
+    private List<MyFollowedTalentBean.BodyBean.FollowListBean> followList = new ArrayList<>();//已加载的各页
     private int showCount = 5;//每页显示的数量
     private int currentPage = 0;//当前页
     private MyFollowedTalentAdapter myFollowedTalentAdapter;
@@ -120,14 +123,15 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     noDataVeiw.setVisibility(View.GONE);
                     myFollowedTalentBean = (MyFollowedTalentBean) msg.obj;
-                    myFollowedTalentAdapter = new MyFollowedTalentAdapter(getActivity(),myFollowedTalentBean.getBody().getFollow_list());
+                    followList.addAll(myFollowedTalentBean.getBody().getFollow_list());
+                    myFollowedTalentAdapter = new MyFollowedTalentAdapter(getActivity(),followList);
                     mPullToRefreshListView.setAdapter(myFollowedTalentAdapter);
                     myFollowedTalentAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                             myFollowedTalentAdapter.setCheckItem(i);
-                            person_id = myFollowedTalentBean.getBody().getFollow_list().get(i - 1).getPERSON_ID();
+                            person_id = followList.get(i - 1).getPERSON_ID();
                             Intent intent = new Intent(getActivity(), TalentsDetailsActivity.class);
                             intent.putExtra("person_id", person_id);
                             startActivity(intent);
@@ -135,8 +139,10 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
                     });
                     break;
                 case 2:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataVeiw.setVisibility(View.VISIBLE);
+                    if (followList.isEmpty()) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataVeiw.setVisibility(View.VISIBLE);
+                    }
                     break;
             }
             super.handleMessage(msg);

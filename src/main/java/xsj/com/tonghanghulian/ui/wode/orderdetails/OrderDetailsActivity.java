@@ -57,7 +57,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                         case 3:orderStatus.setText("待退款");break;
                         case 4:orderStatus.setText("已退款");break;
                     }
-                    linkCompany.setText(myOrderDetailsBean.getBody().getService_detail().getCOMPANY_ID());
+                    linkCompany.setText(myOrderDetailsBean.getBody().getService_detail().getCOMPANY_NAME());
                     linkService.setText(myOrderDetailsBean.getBody().getService_detail().getSERVICE_NAME());
             }
             super.handleMessage(msg);

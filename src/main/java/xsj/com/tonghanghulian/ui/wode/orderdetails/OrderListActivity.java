@@ -21,7 +21,9 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -46,6 +48,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
     private ImageButton backButton;
     private MyOrderListAdapter myOrderListAdapter;
     private MyOrderListBean myOrderListBean;
+    private List<MyOrderListBean.BodyBean.OrderListBean> orderList = new ArrayList<>();//已加载的各页
     private Map<String, String> paramMap;
     private int showCount = 5;
     private int currentPage = 0;
@@ -59,14 +62,15 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
                     noDataView.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     myOrderListBean = (MyOrderListBean) msg.obj;
-                    myOrderListAdapter = new MyOrderListAdapter(OrderListActivity.this, myOrderListBean.getBody().getOrder_list());
+                    orderList.addAll(myOrderListBean.getBody().getOrder_list());
+                    myOrderListAdapter = new MyOrderListAdapter(OrderListActivity.this, orderList);
                     mPullToRefreshListView.setAdapter(myOrderListAdapter);
                     myOrderListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             myOrderListAdapter.setCheckItem(position);
-                            order_id = myOrderListBean.getBody().getOrder_list().get(position-1).getORDER_ID();
+                            order_id = orderList.get(position-1).getORDER_ID();
                             Intent detailIntent = new Intent(OrderListActivity.this,OrderDetailsActivity.class);
                             detailIntent.putExtra("order_id",order_id);
                             startActivity(detailIntent);
@@ -74,8 +78,10 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
                     });
                     break;
                 case 2:
-                    noDataView.setVisibility(View.VISIBLE);
-                    mPullToRefreshListView.setVisibility(View.GONE);
+                    if (orderList.isEmpty()) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                    }
                     break;
             }
             super.handleMessage(msg);

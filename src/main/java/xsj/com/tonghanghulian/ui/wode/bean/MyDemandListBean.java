@@ -1,0 +1,56 @@
+package xsj.com.tonghanghulian.ui.wode.bean;
+
+import java.util.List;
+
+/**
+ * One page of the demands a user published (10116).
+ */
+public class MyDemandListBean {
+
+    private BodyBean body;
+
+    public BodyBean getBody() {
+        return body;
+    }
+
+    public static class BodyBean {
+        private List<DemandListBean> demand_list;
+
+        public List<DemandListBean> getDemand_list() {
+            return demand_list;
+        }
+
+        public static class DemandListBean {
+            private String DEMAND_ID;
+            private String DEMAND_NAME;
+            private String OFFER_PRICE;
+            private String DEMAND_TIME;
+            private String ADDRESS;
+            private String CREATE_TIME;
+
+            public String getDEMAND_ID() {
+                return DEMAND_ID;
+            }
+
+            public String getDEMAND_NAME() {
+                return DEMAND_NAME;
+            }
+
+            public String getOFFER_PRICE() {
+                return OFFER_PRICE;
+            }
+
+            public String getDEMAND_TIME() {
+                return DEMAND_TIME;
+            }
+
+            public String getADDRESS() {
+                return ADDRESS;
+            }
+
+            public String getCREATE_TIME() {
+                return CREATE_TIME;
+            }
+        }
+    }
+}
