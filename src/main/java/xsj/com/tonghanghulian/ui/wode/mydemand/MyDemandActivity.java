@@ -218,8 +218,11 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 1:
-                    mPullToRefreshListView.setVisibility(View.GONE);
-                    noDataView.setVisibility(View.VISIBLE);
+                    if (currentPage == 0) {
+                        mPullToRefreshListView.setVisibility(View.GONE);
+                        noDataView.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 2:
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
@@ -240,6 +243,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
                case 3:
                    mPullToRefreshListView.setVisibility(View.GONE);
                    noDataView.setVisibility(View.VISIBLE);
+                   mPullToRefreshListView.onRefreshComplete();
                    break;
                case 4:
                    mPullToRefreshListView.setVisibility(View.VISIBLE);
