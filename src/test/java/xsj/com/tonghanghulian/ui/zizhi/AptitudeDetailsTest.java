@@ -1,0 +1,76 @@
+package xsj.com.tonghanghulian.ui.zizhi;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import xsj.com.tonghanghulian.R;
+import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails.AircraftTypeDetailsActivity;
+import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.CompanyDetailsActivity;
+import xsj.com.tonghanghulian.ui.zizhi.conpanyaptitudedetails.CompanyAptitudeDetailsActivity;
+import xsj.com.tonghanghulian.ui.zizhi.planeaptitudedetails.PlaneAptitudeDetailsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AptitudeDetailsTest extends ScreenTest {
+
+    @Test
+    public void planeRecordShowsTheAircraftWithItsTypeAndCompanyEachOpeningItsDetails() {
+        PlaneAptitudeDetailsActivity activity = Robolectric.buildActivity(PlaneAptitudeDetailsActivity.class,
+                new Intent().putExtra("grab_data_id", "8505")).setup().get();
+        waitFor(() -> text(activity, R.id.text_planeAptitudeMachineNo).equals("B-7351"));
+        assertEquals("长空CK-300直升机", text(activity, R.id.text_planeAptitudeMachineType));
+        assertEquals("CK-T400涡轴发动机", text(activity, R.id.text_planeAptitudeEngine));
+        assertEquals("东方直升机救援服务有限公司", text(activity, R.id.text_planeAptitudeAirlineCompany));
+        assertEquals("2017-08-08", text(activity, R.id.text_planeAptitudeIntroducedTime));
+        assertEquals("在役", text(activity, R.id.text_planeAptitudeStatus));
+        assertEquals("医疗救护构型", text(activity, R.id.text_planeAptitudeRemark));
+        assertEquals("长空CK-300直升机", text(activity, R.id.text_LinkPlaneName));
+        assertEquals("长空航空器", text(activity, R.id.text_LinkPlaneBrand));
+        assertEquals("东方直升机救援服务有限公司", text(activity, R.id.text_LinkPlaneCompanyName));
+        assertEquals("上海市浦东新区川沙路1188号", text(activity, R.id.text_LinkPlaneCompanyAddress));
+
+        activity.findViewById(R.id.link_planeCompany_info).performClick();
+        Intent company = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("2005", company.getStringExtra("company_id"));
+        activity.findViewById(R.id.link_plane_info).performClick();
+        Intent plane = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AircraftTypeDetailsActivity.class.getName(), plane.getComponent().getClassName());
+        assertEquals("4003", plane.getStringExtra("plane_id"));
+    }
+
+    @Test
+    public void companyRecordShowsTheQualificationAndTheCompanyRowOpensTheCompany() {
+        CompanyAptitudeDetailsActivity activity = Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class,
+                new Intent().putExtra("companydata_id", "8603")).setup().get();
+        waitFor(() -> text(activity, R.id.text_companyAptitudeName_text).equals("蓝天航空科技股份有限公司"));
+        assertEquals("甲类通用航空经营许可", text(activity, R.id.text_companyAptitudeGuanli_text));
+        assertEquals("陈思远", text(activity, R.id.text_companyAptitudePerson_text));
+        assertEquals("2029-03-15", text(activity, R.id.text_companyAptitudeDataLong_text));
+        assertEquals("蓝天航空科技股份有限公司", text(activity, R.id.text_LinkCompanyName));
+        assertEquals("四川省成都市双流区航空港大道1号", text(activity, R.id.text_LinkCompanyAddress));
+        activity.findViewById(R.id.link_company_info).performClick();
+        Intent company = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
+        assertEquals("2003", company.getStringExtra("company_id"));
+    }
+
+    @Test
+    public void anUnknownRecordSaysThereIsNoneAndOfflineTheScreensSaySo() {
+        Robolectric.buildActivity(PlaneAptitudeDetailsActivity.class, new Intent().putExtra("grab_data_id", "8599")).setup();
+        waitForToast("暂时没有数据记录");
+        offline();
+        Robolectric.buildActivity(PlaneAptitudeDetailsActivity.class, new Intent().putExtra("grab_data_id", "8501")).setup();
+        assertEquals("网络连接异常", lastToast());
+        Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class, new Intent().putExtra("companydata_id", "8601")).setup();
+        assertEquals("网络连接异常", lastToast());
+        assertEquals(1, server.calls.size());
+    }
+}
