@@ -31,10 +31,15 @@ public class AptitudeDetailsTest extends ScreenTest {
         assertEquals("2017-08-08", text(activity, R.id.text_planeAptitudeIntroducedTime));
         assertEquals("在役", text(activity, R.id.text_planeAptitudeStatus));
         assertEquals("医疗救护构型", text(activity, R.id.text_planeAptitudeRemark));
-        assertEquals("长空CK-300直升机", text(activity, R.id.text_LinkPlaneName));
-        assertEquals("长空航空器", text(activity, R.id.text_LinkPlaneBrand));
-        assertEquals("东方直升机救援服务有限公司", text(activity, R.id.text_LinkPlaneCompanyName));
-        assertEquals("上海市浦东新区川沙路1188号", text(activity, R.id.text_LinkPlaneCompanyAddress));
+        assertEquals(server.find("aircraft", "planes", "PLANE_ID", "4003").get("PLANE_CN_NAME").getAsString(),
+                text(activity, R.id.text_LinkPlaneName));
+        assertEquals(server.find("aircraft", "brands", "BRAND_ID",
+                server.find("aircraft", "planes", "PLANE_ID", "4003").get("BRAND_ID").getAsString()).get("CN_NAME").getAsString(),
+                text(activity, R.id.text_LinkPlaneBrand));
+        assertEquals(server.find("companies", "company_list", "ID", "2005").get("NAME").getAsString(),
+                text(activity, R.id.text_LinkPlaneCompanyName));
+        assertEquals(server.find("companies", "company_list", "ID", "2005").get("ADDR").getAsString(),
+                text(activity, R.id.text_LinkPlaneCompanyAddress));
 
         activity.findViewById(R.id.link_planeCompany_info).performClick();
         Intent company = shadowOf(activity).getNextStartedActivity();
@@ -54,8 +59,10 @@ public class AptitudeDetailsTest extends ScreenTest {
         assertEquals("甲类通用航空经营许可", text(activity, R.id.text_companyAptitudeGuanli_text));
         assertEquals("陈思远", text(activity, R.id.text_companyAptitudePerson_text));
         assertEquals("2029-03-15", text(activity, R.id.text_companyAptitudeDataLong_text));
-        assertEquals("蓝天航空科技股份有限公司", text(activity, R.id.text_LinkCompanyName));
-        assertEquals("四川省成都市双流区航空港大道1号", text(activity, R.id.text_LinkCompanyAddress));
+        assertEquals(server.find("companies", "company_list", "ID", "2003").get("NAME").getAsString(),
+                text(activity, R.id.text_LinkCompanyName));
+        assertEquals(server.find("companies", "company_list", "ID", "2003").get("ADDR").getAsString(),
+                text(activity, R.id.text_LinkCompanyAddress));
         activity.findViewById(R.id.link_company_info).performClick();
         Intent company = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());

@@ -50,6 +50,11 @@ public class MyFollowedActivityTest extends ScreenTest {
                 sign.getParamMap(), null).contains("请求成功"));
     }
 
+    /** A field of an item of another area's data. */
+    private String name(String file, String list, String key, String id, String field) {
+        return server.find(file, list, key, id).get(field).getAsString();
+    }
+
     private MyFollowedActivity open() {
         login("13800000001", "123456", "9001");
         return Robolectric.buildActivity(MyFollowedActivity.class, new Intent().putExtra("user_id", "9001")).setup().get();
@@ -105,7 +110,10 @@ public class MyFollowedActivityTest extends ScreenTest {
         assertEquals(6, tabs.getTabCount());
         assertEquals("人才", tabs.getTabAt(5).getText().toString());
 
-        String[] names = {"北鹰BY-6教练机", "八达岭通用机场", "蓝天航空科技股份有限公司", "低空观光游览", "航拍宣传片拍摄", "李云"};
+        String[] names = {name("aircraft", "planes", "PLANE_ID", "4002", "PLANE_CN_NAME"),
+                name("airports", "airport_list", "AIRPORT_ID", "3001", "AIRPORT_NAME"), name("companies", "company_list", "ID", "2003", "NAME"),
+                name("services", "service_detail_list", "SERVICE_DETAIL_ID", "6004", "SERVICE_NAME"),
+                name("demands", "demand_list", "DEMAND_ID", "7003", "DEMAND_NAME"), name("talents", "person_list", "PERSON_ID", "5002", "NAME")};
         Class<?>[] screens = {AircraftTypeDetailsActivity.class, AirportDetailsActivity.class, CompanyDetailsActivity.class,
                 FindServiceDetailsActivity.class, FindDemandDetailsActivity.class, TalentsDetailsActivity.class};
         String[] extras = {"plane_id", "airport_id", "company_id", "service_detail_id", "demand_id", "person_id"};
@@ -120,7 +128,7 @@ public class MyFollowedActivityTest extends ScreenTest {
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             assertEquals(ids[i], intent.getStringExtra(extras[i]));
             if (i == 3) {
-                assertEquals("低空观光游览", intent.getStringExtra("SERVICE_NAME"));
+                assertEquals(names[3], intent.getStringExtra("SERVICE_NAME"));
             }
         }
     }
@@ -133,10 +141,10 @@ public class MyFollowedActivityTest extends ScreenTest {
         MyFollowedActivity activity = open();
         View services = tab(activity, 3);
         waitFor(() -> rows(services, 3) == 5);
-        assertEquals("发动机部件维修", rowText(services, 3, 0));
+        assertEquals(name("services", "service_detail_list", "SERVICE_DETAIL_ID", "6007", "SERVICE_NAME"), rowText(services, 3, 0));
         ((PullToRefreshListView) services.findViewById(LISTS[3])).pullUp();
         waitFor(() -> rows(services, 3) == 7);
-        assertEquals("航油加注服务", rowText(services, 3, 6));
+        assertEquals(name("services", "service_detail_list", "SERVICE_DETAIL_ID", "6001", "SERVICE_NAME"), rowText(services, 3, 6));
         assertEquals("6001", tap(activity, services, 3, 6).getStringExtra("service_detail_id"));
         // Past the last follow the rows stay.
         ((PullToRefreshListView) services.findViewById(LISTS[3])).pullUp();

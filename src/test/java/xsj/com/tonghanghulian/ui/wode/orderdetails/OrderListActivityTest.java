@@ -33,6 +33,11 @@ public class OrderListActivityTest extends ScreenTest {
                 sign.getParamMap(), null).contains("请求成功"));
     }
 
+    /** The service's name in the services' data. */
+    private String serviceName(String id) {
+        return server.find("services", "service_detail_list", "SERVICE_DETAIL_ID", id).get("SERVICE_NAME").getAsString();
+    }
+
     private OrderListActivity open(String userId) {
         login("13800000001", "123456", userId);
         return Robolectric.buildActivity(OrderListActivity.class).setup().get();
@@ -66,10 +71,10 @@ public class OrderListActivityTest extends ScreenTest {
         book("6005");
         OrderListActivity activity = open("9001");
         waitFor(() -> rows(activity) == 3);
-        assertTrue(rowText(activity, 0).startsWith("航拍测绘服务 "));
+        assertTrue(rowText(activity, 0).startsWith(serviceName("6005") + " "));
         assertTrue(rowText(activity, 0).endsWith(" 5000.0 待付款"));
-        assertEquals("低空观光游览 2026-11-20 15:30:00 300.0 待付款", rowText(activity, 1));
-        assertEquals("机库托管服务 2026-11-02 10:15:00 2000.0 已下单", rowText(activity, 2));
+        assertEquals(serviceName("6004") + " 2026-11-20 15:30:00 300.0 待付款", rowText(activity, 1));
+        assertEquals(serviceName("6002") + " 2026-11-02 10:15:00 2000.0 已下单", rowText(activity, 2));
 
         Intent intent = tap(activity, 0);
         assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -78,12 +83,14 @@ public class OrderListActivityTest extends ScreenTest {
         waitFor(() -> text(details, R.id.orderDetails_Type).length() > 0);
         assertEquals("5000.0", text(details, R.id.orderDetails_Money));
         assertEquals("待付款", text(details, R.id.orderDetails_Status));
-        assertEquals("东方直升机救援服务有限公司", text(details, R.id.text_service_company));
-        assertEquals("航拍测绘服务", text(details, R.id.lingCompany_service));
+        String companyId = server.find("services", "service_detail_list", "SERVICE_DETAIL_ID", "6005").get("COMPANY_ID").getAsString();
+        assertEquals(server.find("companies", "company_list", "ID", companyId).get("NAME").getAsString(),
+                text(details, R.id.text_service_company));
+        assertEquals(serviceName("6005"), text(details, R.id.lingCompany_service));
         details.findViewById(R.id.orderCompany_button).performClick();
         Intent company = shadowOf(details).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), company.getComponent().getClassName());
-        assertEquals("2005", company.getStringExtra("company_id"));
+        assertEquals(companyId, company.getStringExtra("company_id"));
     }
 
     @Test
@@ -98,7 +105,7 @@ public class OrderListActivityTest extends ScreenTest {
         waitFor(() -> rows(activity) == 5);
         list(activity).pullUp();
         waitFor(() -> rows(activity) == 6);
-        assertTrue(rowText(activity, 5).startsWith("机库托管服务 "));
+        assertTrue(rowText(activity, 5).startsWith(serviceName("6002") + " "));
         assertEquals("8001", tap(activity, 5).getStringExtra("order_id"));
         list(activity).pullUp();
         waitFor(() -> server.lastCall("10113").get("currentPage").getAsInt() == 2);
