@@ -223,7 +223,7 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
             case R.id.myFollowedRelativeLayout:
                 if (UserInfo.LOGINSTATUS) {
                     Intent intent6 = new Intent(getActivity(),MyFollowedActivity.class);
-                    intent6.putExtra("user_id",registerSuccessBean.getBody().getUser().getUSER_ID());
+                    intent6.putExtra("user_id",user_id);
                     MobclickAgent.onEvent(getActivity(), "click16");
                     startActivity(intent6);
                 }else{
@@ -252,7 +252,7 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
             case R.id.my_needs_layout:
                 if (UserInfo.LOGINSTATUS) {
                     Intent intent7=new Intent(getActivity(),MyDemandActivity.class);
-                    intent7.putExtra("user_id",registerSuccessBean.getBody().getUser().getUSER_ID());
+                    intent7.putExtra("user_id",user_id);
                     MobclickAgent.onEvent(getActivity(), "click19");
                     startActivity(intent7);
                 }else{

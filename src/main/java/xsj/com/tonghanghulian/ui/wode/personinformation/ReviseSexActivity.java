@@ -73,7 +73,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
                 break;
             case R.id.revise_button_userSex:
                 if (editText.getText().toString().equals("") || editText.getText().toString().length() <=0){
-                    Toast.makeText(this,"用户电话不能为空",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this,"用户性别不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     if (editText.getText().toString().equals("男") || editText.getText().toString().equals("女")){
                         if (NetWorkUtils.isNetworkConnected(this)){
