@@ -20,6 +20,8 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
@@ -61,6 +63,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
     private String uploadObject;                //上传的图片名字
     private String imagePath;
     private OSS oss;
+    private OSSAsyncTask<PutObjectResult> uploadTask;
     private static final String endpoint = UserInfo.ENDPOINT;
     private static final String accessKeyId = UserInfo.ACCESSKEYID;
     private static final String accessKeySecret = UserInfo.ACCESSKEYSECRET;
@@ -177,7 +180,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                     img_url = "http://pic-bucket.example/"+uploadObject;
                     if (NetWorkUtils.isNetworkConnected(TalentPictureActivity.this)) {
                         PutObjectSamples sample = new PutObjectSamples(oss, testBucket, uploadObject, imagePath);
-                        sample.asyncPutObjectFromLocalFile();
+                        uploadTask = sample.asyncPutObjectFromLocalFile();
                         putWrongInformation();
                     } else {
                         Toast.makeText(TalentPictureActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -215,6 +218,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    uploadTask.waitUntilFinished();//图片上传完成后再提交
                     String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean = new Gson().fromJson(data, PersonalInfoReviseBean.class);
                     Message mMessage = handler.obtainMessage();
