@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
-import xsj.com.tonghanghulian.config.UserInfo;
 import xsj.com.tonghanghulian.ui.wode.companyattestation.CompanyPictureActivity;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.AttestationTalentActivity;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.TalentPictureActivity;
@@ -42,7 +41,6 @@ public class AttestationTest extends ScreenTest {
 
     @Before
     public void store() {
-        UserInfo.ENDPOINT = server.url();
         Bimp.tempSelectBitmap.clear();
         Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
