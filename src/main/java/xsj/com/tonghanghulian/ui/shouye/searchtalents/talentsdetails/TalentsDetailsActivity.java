@@ -73,7 +73,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                     String string = (String) msg.obj;
                     talentsDetailsBean = ParserTalentJsonDetails.paserJsonToList(string);
                     company_id = talentsDetailsBean.getCOMPANY_ID();
-                    talentName.setText(talentsDetailsBean.getNAME());
+                    talentName.setText(talentsDetailsBean.getTALENT_NAME());
                     if (!talentsDetailsBean.getSEX().equals("") && talentsDetailsBean.getSEX().equals("1")) {
                         talentSex.setText("男");
                     } else {
@@ -182,7 +182,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
         if (NetWorkUtils.isNetworkConnected(this)) {
             getTalentsDetailsData();
         } else {
-            Toast.makeText(TalentsDetailsActivity.this, "网络连异常", Toast.LENGTH_SHORT).show();
+            Toast.makeText(TalentsDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
     }
 
