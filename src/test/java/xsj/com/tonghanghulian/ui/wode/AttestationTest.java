@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
@@ -116,7 +117,7 @@ public class AttestationTest extends ScreenTest {
         ActivityController<TalentPictureActivity> offline = Robolectric.buildActivity(TalentPictureActivity.class).setup();
         assertEquals("网络连接异常", lastToast());
         pickPhoto(offline, R.id.image_oneoneTwo);
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         offline.get().findViewById(R.id.tijiao_button_talent).performClick();
         assertEquals("网络连接异常", lastToast());
     }

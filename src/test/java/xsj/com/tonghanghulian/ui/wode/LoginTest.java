@@ -13,14 +13,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.CloseActivityMap;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.SearchAircraftType;
+import xsj.com.tonghanghulian.ui.shouye.searchairport.SearchAirportActivity;
+import xsj.com.tonghanghulian.ui.shouye.searchcompany.SearchCompanyActivity;
+import xsj.com.tonghanghulian.ui.shouye.searchtalents.SearchTalentsActivity;
+import xsj.com.tonghanghulian.ui.wode.companyattestation.CompanyPictureActivity;
+import xsj.com.tonghanghulian.ui.wode.mydemand.MyDemandActivity;
+import xsj.com.tonghanghulian.ui.wode.myfollowed.MyFollowedActivity;
+import xsj.com.tonghanghulian.ui.wode.orderdetails.OrderListActivity;
 import xsj.com.tonghanghulian.ui.wode.personinformation.PersonInfoActivity;
 import xsj.com.tonghanghulian.ui.wode.personinformation.ReviseAddressActivity;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.ResetPasswordInputPhoneActivity;
+import xsj.com.tonghanghulian.ui.wode.talentattestation.TalentPictureActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +51,18 @@ public class LoginTest extends ScreenTest {
         return intent;
     }
 
+    /** The tab as the main screen holds it. */
+    private static View openTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentWoDe tab = new FragmentWoDe();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.getView();
+    }
+
+    private static String nickName(View tab) {
+        return ((TextView) tab.findViewById(R.id.text_nickName)).getText().toString();
+    }
+
     private static Activity logIn(Intent intent, String phone, String password) {
         Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
@@ -51,6 +73,95 @@ public class LoginTest extends ScreenTest {
 
     private String user(String phone, String field) {
         return server.find("users", "users", "PHONE", phone).get(field).getAsString();
+    }
+
+    @Test
+    public void logInFromTheTabOpenItsEntriesAndLogOut() {
+        View tab = openTab();
+        Activity host = (Activity) tab.getContext();
+        assertEquals("点击登录", nickName(tab));
+        assertEquals(View.GONE, tab.findViewById(R.id.backButton_fragment_login).getVisibility());
+        int[] entries = {R.id.air_type, R.id.company, R.id.talent, R.id.airport, R.id.layout_personalInfo,
+                R.id.myFollowedRelativeLayout, R.id.talent_attestation, R.id.layout_companyAttestation,
+                R.id.my_needs_layout, R.id.my_order, R.id.backButton_fragment_login};
+        for (int entry : entries) {
+            ShadowToast.reset();
+            tab.findViewById(entry).performClick();
+            assertEquals("您还未登录", lastToast());
+        }
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        tab.findViewById(R.id.relativeLayout_login).performClick();
+        Intent toLogin = started(host, LoginActivity.class.getName());
+        assertSame(host, CloseActivityMap.activityMap.get("loginMain"));
+        logIn(toLogin, "", "");
+        assertEquals("请输入手机号", lastToast());
+        logIn(toLogin, "13800000001", "");
+        assertEquals("请输入密码", lastToast());
+        logIn(toLogin, "13800000001", "654321");
+        waitForToast("手机号或密码错误");
+        assertFalse(UserInfo.LOGINSTATUS);
+        Activity login = logIn(toLogin, "13800000001", "123456");
+        Intent main = started(login, MAIN);
+        assertEquals("9001", main.getStringExtra("use_id"));
+        assertEquals("张飞行", main.getStringExtra("niceName"));
+        assertTrue(host.isFinishing());
+        assertTrue(login.isFinishing());
+        assertTrue(UserInfo.LOGINSTATUS);
+        SharedPreferences config = context().getSharedPreferences("config", Context.MODE_PRIVATE);
+        assertEquals("13800000001/123456/9001", config.getString("username", "") + "/"
+                + config.getString("password", "") + "/" + config.getString("user_id", ""));
+
+        // the main screen opens the tab again; user 9001 is a certified talent
+        UserInfo.saveRenZhengStatus(context(), true);
+        View loggedIn = openTab();
+        waitFor(() -> nickName(loggedIn).equals("张飞行"));
+        assertEquals(View.VISIBLE, loggedIn.findViewById(R.id.backButton_fragment_login).getVisibility());
+        loggedIn.findViewById(R.id.relativeLayout_login).performClick();
+        assertEquals("您已经登录，不能重复登录", lastToast());
+        Object[][] opens = {{R.id.air_type, SearchAircraftType.class}, {R.id.company, SearchCompanyActivity.class},
+                {R.id.talent, SearchTalentsActivity.class}, {R.id.airport, SearchAirportActivity.class},
+                {R.id.layout_personalInfo, PersonInfoActivity.class}, {R.id.myFollowedRelativeLayout, MyFollowedActivity.class},
+                {R.id.talent_attestation, TalentPictureActivity.class}, {R.id.layout_companyAttestation, CompanyPictureActivity.class},
+                {R.id.my_needs_layout, MyDemandActivity.class}, {R.id.my_order, OrderListActivity.class}};
+        Activity mainHost = (Activity) loggedIn.getContext();
+        for (Object[] open : opens) {
+            loggedIn.findViewById((Integer) open[0]).performClick();
+            Intent intent = started(mainHost, ((Class<?>) open[1]).getName());
+            if (open[1] == MyFollowedActivity.class || open[1] == MyDemandActivity.class) {
+                assertEquals("9001", intent.getStringExtra("user_id"));
+            }
+        }
+
+        loggedIn.findViewById(R.id.backButton_fragment_login).performClick();
+        assertEquals("退出登录成功", lastToast());
+        assertEquals("点击登录", nickName(loggedIn));
+        assertEquals(View.GONE, loggedIn.findViewById(R.id.backButton_fragment_login).getVisibility());
+        assertFalse(UserInfo.LOGINSTATUS);
+        assertNull(config.getString("username", null));
+    }
+
+    @Test
+    public void aKeptLoginLogsInWhenTheTabOpens() {
+        login("13800000002", "654321", "9002");
+        UserInfo.saveRenZhengStatus(context(), false);
+        View tab = openTab();
+        // follows and demands open with the kept user before the login reply has arrived
+        tab.findViewById(R.id.myFollowedRelativeLayout).performClick();
+        assertEquals("9002", started((Activity) tab.getContext(), MyFollowedActivity.class.getName()).getStringExtra("user_id"));
+        tab.findViewById(R.id.my_needs_layout).performClick();
+        assertEquals("9002", started((Activity) tab.getContext(), MyDemandActivity.class.getName()).getStringExtra("user_id"));
+        waitFor(() -> nickName(tab).equals("李云"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.backButton_fragment_login).getVisibility());
+        tab.findViewById(R.id.layout_personalInfo).performClick();
+        assertEquals("您还未通过人才认证", lastToast());
+
+        // the password kept no longer matches the server's
+        server.find("users", "users", "USER_ID", "9002").addProperty("PASSWORD", "changed");
+        View refused = openTab();
+        waitForToast("登录失败,请稍后重试");
+        assertFalse(UserInfo.LOGINSTATUS);
+        assertEquals("点击登录", nickName(refused));
     }
 
     @Test
@@ -103,6 +214,8 @@ public class LoginTest extends ScreenTest {
     public void withoutNetworkEachScreenSaysSo() {
         login("13800000001", "123456", "9001");
         offline();
+        openTab();
+        assertEquals("网络连接异常", lastToast());
         logIn(new Intent(), "13800000001", "123456");
         assertEquals("网络连接异常", lastToast());
         Robolectric.buildActivity(PersonInfoActivity.class).setup();
