@@ -2,11 +2,17 @@ package xsj.com.tonghanghulian;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -14,7 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import xsj.com.tonghanghulian.config.UserInfo;
@@ -53,6 +61,23 @@ public abstract class ScreenTest {
     protected static void login(String phone, String password, String userId) {
         UserInfo.saveLoginInfo(context(), phone, password, userId);
         UserInfo.LOGINSTATUS = true;
+    }
+
+    /** Gives the device a GPS fix in Xi'an and a geocoder that names its city. */
+    protected static void locateDevice() {
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(34.3416);
+        location.setLongitude(108.9398);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("西安市");
+        address.setLatitude(34.3416);
+        address.setLongitude(108.9398);
+        AMapLocationClient.geocoder = new Geocoder(context());
+        shadowOf(AMapLocationClient.geocoder).setFromLocation(Collections.singletonList(address));
     }
 
     protected static void offline() {

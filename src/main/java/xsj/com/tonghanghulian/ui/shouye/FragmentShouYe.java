@@ -257,6 +257,8 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
                     } else {
                         Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), "您还未登录", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.config.CloseActivityMap;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.ui.main.IMainActivity;
 import xsj.com.tonghanghulian.ui.wode.bean.RegisterSuccessBean;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.ResetPasswordInputPhoneActivity;
 import xsj.com.tonghanghulian.utils.Md5Sign;
@@ -60,8 +61,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             loginMain.finish();
                         }
                         // 主界面由 use_id 打开"我的"页面
-                        Intent intent = new Intent();
-                        intent.setClassName(LoginActivity.this, "xsj.com.tonghanghulian.ui.main.IMainActivity");
+                        Intent intent = new Intent(LoginActivity.this, IMainActivity.class);
                         intent.putExtra("use_id", userId);
                         intent.putExtra("niceName", registerSuccessBean.getBody().getUser().getNICKNAME());
                         startActivity(intent);
