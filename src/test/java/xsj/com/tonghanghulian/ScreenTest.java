@@ -104,6 +104,12 @@ public abstract class ScreenTest {
         }
     }
 
+    /** Runs the main looper for 500 ms, so that replies already on their way are handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until a toast with that text has been shown. */
     protected static void waitForToast(String text) {
         waitFor(() -> ShadowToast.showedToast(text));

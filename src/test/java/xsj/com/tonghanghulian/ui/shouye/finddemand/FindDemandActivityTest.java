@@ -66,8 +66,7 @@ public class FindDemandActivityTest extends ScreenTest {
                 new Intent().putExtra("demand_id", demandId)).setup().get();
         waitFor(() -> count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         return activity;
     }
 

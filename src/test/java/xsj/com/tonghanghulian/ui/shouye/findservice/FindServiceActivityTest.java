@@ -66,8 +66,7 @@ public class FindServiceActivityTest extends ScreenTest {
         FindServiceDetailsActivity activity = Robolectric.buildActivity(FindServiceDetailsActivity.class, intent).setup().get();
         waitFor(() -> count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         return activity;
     }
 

@@ -79,14 +79,14 @@ public class SearchAirportTest extends ScreenTest {
     }
 
     /** Lets the main looper run its due work and a few frames (layout of changed views). */
-    private static void settle() {
+    private static void runFrames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Opens a tab of the drop-down menu and gives its popup view. */
     private View tab(int index) {
         ((ViewGroup) menu.getChildAt(0)).getChildAt(index).performClick();
-        settle();
+        runFrames();
         return ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(index);
     }
 
@@ -149,7 +149,7 @@ public class SearchAirportTest extends ScreenTest {
         View cityPopup = tab(0);
         ListView cities = (ListView) ((LinearLayout) cityPopup).getChildAt(1);
         cities.performItemClick(cities.getChildAt(0), 0, 0);
-        settle();
+        runFrames();
         assertEquals("北京市", tabText(0));
         radio(cities, "北京市").performClick();
         waitForRows("八达岭通用机场", "密云穆家峪通用机场");

@@ -54,8 +54,7 @@ public class SearchTalentsActivityTest extends ScreenTest {
                 new Intent().putExtra("person_id", personId)).setup().get();
         waitFor(() -> count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         return activity;
     }
 

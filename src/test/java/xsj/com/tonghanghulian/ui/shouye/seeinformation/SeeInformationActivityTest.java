@@ -88,8 +88,7 @@ public class SeeInformationActivityTest extends ScreenTest {
         // Past the last page the rows stay.
         list(activity, 0).pullUp();
         waitFor(() -> server.calls.size() >= 5);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(7, rows(activity, 0));
         assertEquals(View.VISIBLE, list(activity, 0).getVisibility());
         list(activity, 0).pullDown();

@@ -78,8 +78,7 @@ public class MyDemandActivityTest extends ScreenTest {
         assertEquals("机库临时停放", rowText(activity, 21).split(" ")[0]);
         list(activity).pullUp();
         waitFor(() -> server.lastCall("10116").get("currentPage").getAsInt() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(22, rows(activity));
         assertEquals(View.VISIBLE, list(activity).getVisibility());
         // The refresh is over, so a pull down starts again from the first page.

@@ -149,8 +149,7 @@ public class MyFollowedActivityTest extends ScreenTest {
         // Past the last follow the rows stay.
         ((PullToRefreshListView) services.findViewById(LISTS[3])).pullUp();
         waitFor(() -> server.lastCall("10112").get("currentPage").getAsInt() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(7, rows(services, 3));
         assertEquals(View.VISIBLE, services.findViewById(LISTS[3]).getVisibility());
 

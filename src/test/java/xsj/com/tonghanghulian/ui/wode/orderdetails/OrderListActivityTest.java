@@ -109,8 +109,7 @@ public class OrderListActivityTest extends ScreenTest {
         assertEquals("8001", tap(activity, 5).getStringExtra("order_id"));
         list(activity).pullUp();
         waitFor(() -> server.lastCall("10113").get("currentPage").getAsInt() == 2);
-        long settled = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(6, rows(activity));
         assertEquals(View.VISIBLE, list(activity).getVisibility());
 

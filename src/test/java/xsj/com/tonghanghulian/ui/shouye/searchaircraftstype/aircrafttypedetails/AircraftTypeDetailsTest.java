@@ -43,6 +43,7 @@ public class AircraftTypeDetailsTest extends ScreenTest {
         AircraftTypeDetailsActivity activity = Robolectric.buildActivity(AircraftTypeDetailsActivity.class,
                 new Intent().putExtra("plane_id", planeId)).setup().get();
         waitFor(() -> server.lastCall("10111") != null);
+        settle();
         return activity;
     }
 

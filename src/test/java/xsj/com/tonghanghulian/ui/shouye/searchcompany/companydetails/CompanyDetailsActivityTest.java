@@ -54,6 +54,7 @@ public class CompanyDetailsActivityTest extends ScreenTest {
         CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup().get();
         waitFor(() -> server.lastCall("10111") != null);
         waitFor(() -> !text(activity, R.id.details_companyName).isEmpty());
+        settle();
         return activity;
     }
 
