@@ -143,6 +143,17 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** How many calls of that method have come. */
+    public int count(String methodId) {
+        int n = 0;
+        for (String[] call : calls) {
+            if (call[0].equals(methodId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The body of the last call of that method, or null. */
     public JsonObject lastCall(String methodId) {
         for (int i = calls.size() - 1; i >= 0; i--) {

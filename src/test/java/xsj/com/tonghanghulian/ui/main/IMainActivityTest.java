@@ -52,8 +52,9 @@ public class IMainActivityTest extends ScreenTest {
 
     private IMainActivity start() {
         locateDevice();
+        int banners = server.count("10059");
         IMainActivity activity = Robolectric.buildActivity(IMainActivity.class).setup().get();
-        waitFor(() -> server.lastCall("10059") != null && "西安市".equals(text(activity, R.id.city)));
+        waitFor(() -> server.count("10059") > banners && "西安市".equals(text(activity, R.id.city)));
         return activity;
     }
 
@@ -129,9 +130,10 @@ public class IMainActivityTest extends ScreenTest {
         assertEquals(SeeInformationActivity.class.getName(), open(activity, R.id.layout_seeInformation).getComponent().getClassName());
 
         login("13800000002", "654321", "9002");
+        int checks = server.count("10064");
         IMainActivity uncertified = start();
-        waitFor(() -> server.lastCall("10064") != null);
-        waitFor(() -> context().getSharedPreferences("configRenZheng", Context.MODE_PRIVATE).contains("renzheng_status"));
+        waitFor(() -> server.count("10064") > checks);
+        settle();
         for (int entry : new int[]{R.id.search_company, R.id.search_talents, R.id.layout_findDemand}) {
             assertNull(open(uncertified, entry));
             assertEquals("您还未通过人才认证", lastToast());

@@ -56,15 +56,11 @@ public class FindDemandActivityTest extends ScreenTest {
         return activity;
     }
 
-    private int count(String methodId) {
-        return (int) server.calls.stream().filter(c -> c[0].equals(methodId)).count();
-    }
-
     private FindDemandDetailsActivity details(String demandId) {
-        int follows = count("10111");
+        int follows = server.count("10111");
         FindDemandDetailsActivity activity = Robolectric.buildActivity(FindDemandDetailsActivity.class,
                 new Intent().putExtra("demand_id", demandId)).setup().get();
-        waitFor(() -> count("10111") > follows);
+        waitFor(() -> server.count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
         settle();
         return activity;

@@ -57,14 +57,10 @@ public class FindServiceActivityTest extends ScreenTest {
         return activity;
     }
 
-    private int count(String methodId) {
-        return (int) server.calls.stream().filter(c -> c[0].equals(methodId)).count();
-    }
-
     private FindServiceDetailsActivity details(Intent intent) {
-        int follows = count("10111");
+        int follows = server.count("10111");
         FindServiceDetailsActivity activity = Robolectric.buildActivity(FindServiceDetailsActivity.class, intent).setup().get();
-        waitFor(() -> count("10111") > follows);
+        waitFor(() -> server.count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
         settle();
         return activity;

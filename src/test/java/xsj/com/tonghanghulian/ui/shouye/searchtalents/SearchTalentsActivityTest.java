@@ -44,15 +44,11 @@ public class SearchTalentsActivityTest extends ScreenTest {
         return activity;
     }
 
-    private int count(String methodId) {
-        return (int) server.calls.stream().filter(c -> c[0].equals(methodId)).count();
-    }
-
     private TalentsDetailsActivity details(String personId) {
-        int follows = count("10111");
+        int follows = server.count("10111");
         TalentsDetailsActivity activity = Robolectric.buildActivity(TalentsDetailsActivity.class,
                 new Intent().putExtra("person_id", personId)).setup().get();
-        waitFor(() -> count("10111") > follows);
+        waitFor(() -> server.count("10111") > follows);
         // The follow state's reply is handled on the main thread just after the call arrives.
         settle();
         return activity;

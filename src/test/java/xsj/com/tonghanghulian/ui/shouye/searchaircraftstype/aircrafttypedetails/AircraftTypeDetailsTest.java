@@ -40,9 +40,10 @@ public class AircraftTypeDetailsTest extends ScreenTest {
 
     /** Opens the details as the search list does and waits until the follow state has come. */
     private AircraftTypeDetailsActivity open(String planeId) {
+        int follows = server.count("10111");
         AircraftTypeDetailsActivity activity = Robolectric.buildActivity(AircraftTypeDetailsActivity.class,
                 new Intent().putExtra("plane_id", planeId)).setup().get();
-        waitFor(() -> server.lastCall("10111") != null);
+        waitFor(() -> server.count("10111") > follows);
         settle();
         return activity;
     }

@@ -51,8 +51,9 @@ public class CompanyDetailsActivityTest extends ScreenTest {
     /** Opens a company's details as the search list, the follows list, ... do, and waits for them. */
     private CompanyDetailsActivity open(String companyId) {
         Intent intent = new Intent(context(), CompanyDetailsActivity.class).putExtra("company_id", companyId);
+        int follows = server.count("10111");
         CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup().get();
-        waitFor(() -> server.lastCall("10111") != null);
+        waitFor(() -> server.count("10111") > follows);
         waitFor(() -> !text(activity, R.id.details_companyName).isEmpty());
         settle();
         return activity;
