@@ -47,7 +47,7 @@ public class AptitudeMethods implements StubServer.Area {
             JsonObject fields = new JsonObject();
             fields.add("grab_data_detail", pick(item, GRAB_DATA_KEYS));
             fields.add("plane_detail", pick(plane(server, item.get("PLANE_ID").getAsString()), PLANE_KEYS));
-            fields.add("enterprise_detail", pick(FollowsMethods.company(server, item.get("COMPANY_ID").getAsString()), ENTERPRISE_KEYS));
+            fields.add("enterprise_detail", pick(CompanyMethods.company(server, item.get("COMPANY_ID").getAsString()), ENTERPRISE_KEYS));
             return StubServer.ok(fields);
         });
         server.method("10213", r -> {
@@ -68,7 +68,7 @@ public class AptitudeMethods implements StubServer.Area {
             }
             JsonObject fields = new JsonObject();
             fields.add("companydata_detail", pick(item, COMPANYDATA_KEYS));
-            fields.add("enterprise_detail", pick(FollowsMethods.company(server, item.get("LINK_COMPANYID").getAsString()), ENTERPRISE_KEYS));
+            fields.add("enterprise_detail", pick(CompanyMethods.company(server, item.get("LINK_COMPANYID").getAsString()), ENTERPRISE_KEYS));
             return StubServer.ok(fields);
         });
     }
@@ -80,12 +80,12 @@ public class AptitudeMethods implements StubServer.Area {
             return null;
         }
         JsonObject out = pick(plane, "PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "IMG_URL", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS");
-        out.addProperty("PLANE_PRICE_MIN", FollowsMethods.s(plane, "PRICE_WAN"));
-        out.addProperty("PLANE_PRICE_MAX", FollowsMethods.s(plane, "PRICE_WAN"));
-        out.addProperty("PLANE_BRAND", FollowsMethods.s(FollowsMethods.item(server, "aircraft", "brands", "BRAND_ID", FollowsMethods.s(plane, "BRAND_ID")), "CN_NAME"));
-        out.addProperty("PLANE_TYPE", FollowsMethods.s(FollowsMethods.item(server, "aircraft", "plane_types", "DIC_DETAIL_ID", FollowsMethods.s(plane, "TYPE_ID")), "CN_NAME"));
-        out.addProperty("PLANE_USES", FollowsMethods.s(FollowsMethods.item(server, "aircraft", "uses", "DIC_DETAIL_ID", FollowsMethods.s(plane, "USES_ID")), "CN_NAME"));
-        out.addProperty("PLANE_NATION", FollowsMethods.s(FollowsMethods.item(server, "aircraft", "nations", "DIC_DETAIL_ID", FollowsMethods.s(plane, "NATION_ID")), "CN_NAME"));
+        out.addProperty("PLANE_PRICE_MIN", StubServer.text(plane, "PRICE_WAN"));
+        out.addProperty("PLANE_PRICE_MAX", StubServer.text(plane, "PRICE_WAN"));
+        out.addProperty("PLANE_BRAND", StubServer.text(FollowsMethods.item(server, "aircraft", "brands", "BRAND_ID", StubServer.text(plane, "BRAND_ID")), "CN_NAME"));
+        out.addProperty("PLANE_TYPE", StubServer.text(FollowsMethods.item(server, "aircraft", "plane_types", "DIC_DETAIL_ID", StubServer.text(plane, "TYPE_ID")), "CN_NAME"));
+        out.addProperty("PLANE_USES", StubServer.text(FollowsMethods.item(server, "aircraft", "uses", "DIC_DETAIL_ID", StubServer.text(plane, "USES_ID")), "CN_NAME"));
+        out.addProperty("PLANE_NATION", StubServer.text(FollowsMethods.item(server, "aircraft", "nations", "DIC_DETAIL_ID", StubServer.text(plane, "NATION_ID")), "CN_NAME"));
         return out;
     }
 

@@ -125,4 +125,13 @@ public class CompanyMethods implements StubServer.Area {
         double dx = (Double.parseDouble(clng) - lng) * Math.cos(Math.toRadians(lat)), dy = Double.parseDouble(clat) - lat;
         return Math.sqrt(dx * dx + dy * dy);
     }
+
+    /** A company of data/companies.json, or null. */
+    static JsonObject company(StubServer server, String id) {
+        return id.isEmpty() ? null : server.find("companies", "company_list", "ID", id);
+    }
+
+    static String companyName(StubServer server, String id) {
+        return StubServer.text(company(server, id), "NAME");
+    }
 }

@@ -9,15 +9,13 @@
 package xsj.com.tonghanghulian.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
+
+import static xsj.com.tonghanghulian.server.StubServer.text;
 
 public class FollowsMethods implements StubServer.Area {
 
@@ -39,8 +37,8 @@ public class FollowsMethods implements StubServer.Area {
         JsonArray follows = kept == null ? new JsonArray() : kept.getAsJsonArray("follow_list");
         for (int i = follows.size() - 1; i >= 0; i--) {
             JsonObject follow = follows.get(i).getAsJsonObject();
-            if (s(follow, "USER_ID").equals(r.str("user_id")) && s(follow, "FOLLOW_TYPE").equals(r.str("follow_type"))) {
-                JsonObject row = followRow(s(follow, "FOLLOW_TYPE"), s(follow, "FOLLOW_ID"));
+            if (text(follow, "USER_ID").equals(r.str("user_id")) && text(follow, "FOLLOW_TYPE").equals(r.str("follow_type"))) {
+                JsonObject row = followRow(text(follow, "FOLLOW_TYPE"), text(follow, "FOLLOW_ID"));
                 if (row != null) {
                     rows.add(row);
                 }
@@ -57,57 +55,57 @@ public class FollowsMethods implements StubServer.Area {
             case "0": {
                 JsonObject plane = item("aircraft", "planes", "PLANE_ID", id);
                 if (plane == null) return null;
-                JsonObject brand = item("aircraft", "brands", "BRAND_ID", s(plane, "BRAND_ID"));
+                JsonObject brand = item("aircraft", "brands", "BRAND_ID", text(plane, "BRAND_ID"));
                 row.addProperty("PLANE_ID", id);
-                row.addProperty("PLANE_CN_NAME", s(plane, "PLANE_CN_NAME"));
-                row.addProperty("PLANE_BRAND", brand == null ? "" : s(brand, "CN_NAME"));
-                row.addProperty("IMG_URL", s(plane, "IMG_URL"));
+                row.addProperty("PLANE_CN_NAME", text(plane, "PLANE_CN_NAME"));
+                row.addProperty("PLANE_BRAND", brand == null ? "" : text(brand, "CN_NAME"));
+                row.addProperty("IMG_URL", text(plane, "IMG_URL"));
                 return row;
             }
             case "1": {
                 JsonObject airport = item("airports", "airport_list", "AIRPORT_ID", id);
                 if (airport == null) return null;
                 row.addProperty("AIRPORT_ID", id);
-                row.addProperty("AIRPORT_NAME", s(airport, "AIRPORT_NAME"));
-                row.addProperty("ADDRESS", s(airport, "ADDRESS"));
-                row.addProperty("IMG_URL", s(airport, "IMG_URL"));
+                row.addProperty("AIRPORT_NAME", text(airport, "AIRPORT_NAME"));
+                row.addProperty("ADDRESS", text(airport, "ADDRESS"));
+                row.addProperty("IMG_URL", text(airport, "IMG_URL"));
                 return row;
             }
             case "2": {
-                JsonObject company = company(server, id);
+                JsonObject company = CompanyMethods.company(server, id);
                 if (company == null) return null;
                 row.addProperty("COMPANY_ID", id);
-                row.addProperty("COMPANY_NAME", s(company, "NAME"));
-                row.addProperty("ADDRESS", s(company, "ADDR"));
-                row.addProperty("IMG_URL", s(company, "LOGO"));
+                row.addProperty("COMPANY_NAME", text(company, "NAME"));
+                row.addProperty("ADDRESS", text(company, "ADDR"));
+                row.addProperty("IMG_URL", text(company, "LOGO"));
                 return row;
             }
             case "3": {
                 JsonObject service = item("services", "service_detail_list", "SERVICE_DETAIL_ID", id);
                 if (service == null) return null;
                 row.addProperty("SERVICE_DETAIL_ID", id);
-                row.addProperty("SERVICE_NAME", s(service, "SERVICE_NAME"));
-                row.addProperty("COMPANY_NAME", companyName(s(service, "COMPANY_ID")));
-                row.addProperty("INTRODUCE", s(service, "INTRODUCE"));
+                row.addProperty("SERVICE_NAME", text(service, "SERVICE_NAME"));
+                row.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(service, "COMPANY_ID")));
+                row.addProperty("INTRODUCE", text(service, "INTRODUCE"));
                 return row;
             }
             case "4": {
                 JsonObject demand = item("demands", "demand_list", "DEMAND_ID", id);
                 if (demand == null) return null;
                 row.addProperty("DEMAND_ID", id);
-                row.addProperty("DEMAND_NAME", s(demand, "DEMAND_NAME"));
-                row.addProperty("ADDRESS", s(demand, "ADDRESS"));
-                row.addProperty("DEMAND_TIME", day(s(demand, "DEMAND_TIME")));
+                row.addProperty("DEMAND_NAME", text(demand, "DEMAND_NAME"));
+                row.addProperty("ADDRESS", text(demand, "ADDRESS"));
+                row.addProperty("DEMAND_TIME", TalentMethods.day(text(demand, "DEMAND_TIME")));
                 return row;
             }
             case "5": {
                 JsonObject person = item("talents", "person_list", "PERSON_ID", id);
                 if (person == null) return null;
                 row.addProperty("PERSON_ID", id);
-                row.addProperty("NAME", s(person, "NAME"));
-                row.addProperty("POSITION", s(person, "POSITION"));
-                row.addProperty("COMPANY_NAME", companyName(s(person, "COMPANY_ID")));
-                row.addProperty("HEAD_IMAGE", s(person, "HEAD_IMAGE"));
+                row.addProperty("NAME", text(person, "NAME"));
+                row.addProperty("POSITION", text(person, "POSITION"));
+                row.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
+                row.addProperty("HEAD_IMAGE", text(person, "HEAD_IMAGE"));
                 return row;
             }
             default:
@@ -119,16 +117,16 @@ public class FollowsMethods implements StubServer.Area {
     private JsonObject myDemands(StubServer.Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject demand : server.list("demands", "demand_list")) {
-            if (!r.str("user_id").isEmpty() && s(demand, "USER_ID").equals(r.str("user_id"))) {
+            if (!r.str("user_id").isEmpty() && text(demand, "USER_ID").equals(r.str("user_id"))) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"DEMAND_ID", "DEMAND_NAME", "OFFER_PRICE", "ADDRESS", "CREATE_TIME"}) {
-                    row.addProperty(key, s(demand, key));
+                    row.addProperty(key, text(demand, key));
                 }
-                row.addProperty("DEMAND_TIME", day(s(demand, "DEMAND_TIME")));
+                row.addProperty("DEMAND_TIME", TalentMethods.day(text(demand, "DEMAND_TIME")));
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparing((JsonObject d) -> s(d, "CREATE_TIME")).reversed());
+        rows.sort(Comparator.comparing((JsonObject d) -> text(d, "CREATE_TIME")).reversed());
         List<JsonObject> page = StubServer.page(rows, r, 20);
         return page.isEmpty() ? StubServer.noData() : StubServer.ok("demand_list", StubServer.array(page));
     }
@@ -137,18 +135,18 @@ public class FollowsMethods implements StubServer.Area {
     private JsonObject orders(StubServer.Request r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : server.list("services", "order_list")) {
-            if (!r.str("user_id").isEmpty() && s(order, "USER_ID").equals(r.str("user_id"))) {
-                JsonObject service = item("services", "service_detail_list", "SERVICE_DETAIL_ID", s(order, "SERVICE_DETAIL_ID"));
+            if (!r.str("user_id").isEmpty() && text(order, "USER_ID").equals(r.str("user_id"))) {
+                JsonObject service = item("services", "service_detail_list", "SERVICE_DETAIL_ID", text(order, "SERVICE_DETAIL_ID"));
                 JsonObject row = new JsonObject();
-                row.addProperty("ORDER_ID", s(order, "ORDER_ID"));
-                row.addProperty("SERVICE_NAME", service == null ? "" : s(service, "SERVICE_NAME"));
-                row.addProperty("CREATE_TIME", s(order, "CREATE_TIME"));
+                row.addProperty("ORDER_ID", text(order, "ORDER_ID"));
+                row.addProperty("SERVICE_NAME", service == null ? "" : text(service, "SERVICE_NAME"));
+                row.addProperty("CREATE_TIME", text(order, "CREATE_TIME"));
                 row.add("PAY_MONEY", order.get("PAY_MONEY"));
                 row.add("ORDER_STATUS", order.get("ORDER_STATUS"));
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparing((JsonObject o) -> s(o, "CREATE_TIME")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> text(o, "CREATE_TIME")).reversed());
         List<JsonObject> page = StubServer.page(rows, r, 5);
         return page.isEmpty() ? StubServer.noData() : StubServer.ok("order_list", StubServer.array(page));
     }
@@ -159,19 +157,19 @@ public class FollowsMethods implements StubServer.Area {
         if (order == null) {
             return StubServer.noData();
         }
-        JsonObject service = item("services", "service_detail_list", "SERVICE_DETAIL_ID", s(order, "SERVICE_DETAIL_ID"));
-        String serviceName = service == null ? "" : s(service, "SERVICE_NAME");
+        JsonObject service = item("services", "service_detail_list", "SERVICE_DETAIL_ID", text(order, "SERVICE_DETAIL_ID"));
+        String serviceName = service == null ? "" : text(service, "SERVICE_NAME");
         JsonObject detail = new JsonObject();
-        detail.addProperty("ORDER_ID", s(order, "ORDER_ID"));
+        detail.addProperty("ORDER_ID", text(order, "ORDER_ID"));
         detail.addProperty("SERVICE_NAME", serviceName);
-        detail.addProperty("CREATE_TIME", s(order, "CREATE_TIME"));
+        detail.addProperty("CREATE_TIME", text(order, "CREATE_TIME"));
         detail.add("PAY_MONEY", order.get("PAY_MONEY"));
         detail.add("ORDER_STATUS", order.get("ORDER_STATUS"));
         JsonObject serviceDetail = new JsonObject();
-        serviceDetail.addProperty("SERVICE_DETAIL_ID", s(order, "SERVICE_DETAIL_ID"));
+        serviceDetail.addProperty("SERVICE_DETAIL_ID", text(order, "SERVICE_DETAIL_ID"));
         serviceDetail.addProperty("SERVICE_NAME", serviceName);
-        serviceDetail.addProperty("COMPANY_ID", service == null ? "" : s(service, "COMPANY_ID"));
-        serviceDetail.addProperty("COMPANY_NAME", service == null ? "" : companyName(s(service, "COMPANY_ID")));
+        serviceDetail.addProperty("COMPANY_ID", service == null ? "" : text(service, "COMPANY_ID"));
+        serviceDetail.addProperty("COMPANY_NAME", service == null ? "" : CompanyMethods.companyName(server, text(service, "COMPANY_ID")));
         JsonObject fields = new JsonObject();
         fields.add("order_detail", detail);
         fields.add("service_detail", serviceDetail);
@@ -180,44 +178,12 @@ public class FollowsMethods implements StubServer.Area {
 
     // ---- joins to the other areas' data
 
-    /** The item of another area's list, or null when the item (or that area's data) is absent. */
+    /** The item of another area's list, or null when there is none. */
     private JsonObject item(String file, String list, String key, String id) {
         return item(server, file, list, key, id);
     }
 
     static JsonObject item(StubServer server, String file, String list, String key, String id) {
-        JsonObject data = server.data.get(file);
-        if (id.isEmpty() || data == null || !data.has(list)) {
-            return null;
-        }
-        for (JsonElement e : data.getAsJsonArray(list)) {
-            if (s(e.getAsJsonObject(), key).equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** A company (2001-2008) of the company area's data. */
-    static JsonObject company(StubServer server, String id) {
-        return item(server, "companies", "company_list", "ID", id);
-    }
-
-    private String companyName(String id) {
-        JsonObject company = company(server, id);
-        return company == null ? "" : s(company, "NAME");
-    }
-
-    static String s(JsonObject item, String key) {
-        return item != null && item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
-    }
-
-    /** "yyyyMMddHHmmss" as the publish screen sends it, shown as "yyyy-MM-dd". */
-    private static String day(String time) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(time));
-        } catch (ParseException e) {
-            return time;
-        }
+        return id.isEmpty() ? null : server.find(file, list, key, id);
     }
 }

@@ -308,6 +308,11 @@ public class StubServer {
         return array;
     }
 
+    /** The item's field as text, "" when the item or the field is absent. */
+    public static String text(JsonObject item, String key) {
+        return item != null && item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
+    }
+
     /** True when the item's field contains the keywords (or no keywords were given). */
     public static boolean matches(JsonObject item, String field, String keywords) {
         return keywords.isEmpty() || (item.has(field) && item.get(field).getAsString().contains(keywords));

@@ -22,6 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static xsj.com.tonghanghulian.server.StubServer.text;
+
 public class TalentMethods implements StubServer.Area {
 
     /** The company keys the detail parsers require, in company_detail. */
@@ -67,16 +69,16 @@ public class TalentMethods implements StubServer.Area {
             if (equalsOrAny(person, "SEX", r.str("sex")) && equalsOrAny(person, "PERSON_TYPE", r.str("person_type"))
                     && (StubServer.matches(person, "NAME", r.str("keywords"))
                     || StubServer.matches(person, "DESCRIPTION", r.str("keywords"))
-                    || companyName(s(person, "COMPANY_ID")).contains(r.str("keywords")))) {
+                    || CompanyMethods.companyName(server, text(person, "COMPANY_ID")).contains(r.str("keywords")))) {
                 found.add(person);
             }
         }
         switch (r.str("orderby")) {
             case "create_time":
-                found.sort(Comparator.comparing((JsonObject p) -> s(p, "CREATE_TIME")).reversed());
+                found.sort(Comparator.comparing((JsonObject p) -> text(p, "CREATE_TIME")).reversed());
                 break;
             case "age":
-                found.sort(Comparator.comparingInt((JsonObject p) -> Integer.parseInt(s(p, "AGE"))));
+                found.sort(Comparator.comparingInt((JsonObject p) -> Integer.parseInt(text(p, "AGE"))));
                 break;
             default:
                 found.sort(byName("NAME"));
@@ -89,12 +91,12 @@ public class TalentMethods implements StubServer.Area {
         JsonArray rows = new JsonArray();
         for (JsonObject person : page) {
             JsonObject row = new JsonObject();
-            row.addProperty("PERSON_ID", s(person, "PERSON_ID"));
-            row.addProperty("NAME", s(person, "NAME"));
-            row.addProperty("PERSON_TYPE", personTypeName(s(person, "PERSON_TYPE")));
-            row.addProperty("COMPANY_NAME", companyName(s(person, "COMPANY_ID")));
-            row.addProperty("CURRENT_CITY", s(person, "CURRENT_CITY"));
-            row.addProperty("HEAD_IMAGE", s(person, "HEAD_IMAGE"));
+            row.addProperty("PERSON_ID", text(person, "PERSON_ID"));
+            row.addProperty("NAME", text(person, "NAME"));
+            row.addProperty("PERSON_TYPE", personTypeName(text(person, "PERSON_TYPE")));
+            row.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
+            row.addProperty("CURRENT_CITY", text(person, "CURRENT_CITY"));
+            row.addProperty("HEAD_IMAGE", text(person, "HEAD_IMAGE"));
             rows.add(row);
         }
         return StubServer.ok("person_list", rows);
@@ -107,19 +109,19 @@ public class TalentMethods implements StubServer.Area {
         }
         JsonObject detail = new JsonObject();
         for (String key : PERSON_KEYS) {
-            detail.addProperty(key, s(person, key));
+            detail.addProperty(key, text(person, key));
         }
-        detail.addProperty("COMPANY_NAME", companyName(s(person, "COMPANY_ID")));
-        detail.addProperty("PERSON_TYPE", personTypeName(s(person, "PERSON_TYPE")));
+        detail.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
+        detail.addProperty("PERSON_TYPE", personTypeName(text(person, "PERSON_TYPE")));
         JsonObject fields = new JsonObject();
         fields.add("person_detail", detail);
-        addCompany(fields, s(person, "COMPANY_ID"));
+        addCompany(fields, text(person, "COMPANY_ID"));
         return StubServer.ok(fields);
     }
 
     private String personTypeName(String id) {
         JsonObject type = server.find("talents", "person_type_list", "DIC_DETAIL_ID", id);
-        return type == null ? "" : s(type, "CN_NAME");
+        return type == null ? "" : text(type, "CN_NAME");
     }
 
     // ---- services
@@ -130,7 +132,7 @@ public class TalentMethods implements StubServer.Area {
             if (equalsOrAny(service, "PATTERN", r.str("pattern")) && equalsOrAny(service, "SERVICE_TYPE", r.str("service_type"))
                     && (StubServer.matches(service, "SERVICE_NAME", r.str("keywords"))
                     || StubServer.matches(service, "INTRODUCE", r.str("keywords"))
-                    || companyName(s(service, "COMPANY_ID")).contains(r.str("keywords")))) {
+                    || CompanyMethods.companyName(server, text(service, "COMPANY_ID")).contains(r.str("keywords")))) {
                 found.add(service);
             }
         }
@@ -139,7 +141,7 @@ public class TalentMethods implements StubServer.Area {
                 found.sort(Comparator.comparingDouble((JsonObject x) -> x.get("FRONT_MONEY").getAsDouble()));
                 break;
             case "create_time":
-                found.sort(Comparator.comparing((JsonObject x) -> s(x, "CREATE_TIME")).reversed());
+                found.sort(Comparator.comparing((JsonObject x) -> text(x, "CREATE_TIME")).reversed());
                 break;
             default:
                 found.sort(byName("SERVICE_NAME"));
@@ -151,13 +153,13 @@ public class TalentMethods implements StubServer.Area {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject service : page) {
-            JsonObject company = company(s(service, "COMPANY_ID"));
+            JsonObject company = CompanyMethods.company(server, text(service, "COMPANY_ID"));
             JsonObject row = new JsonObject();
-            row.addProperty("SERVICE_DETAIL_ID", s(service, "SERVICE_DETAIL_ID"));
-            row.addProperty("SERVICE_NAME", s(service, "SERVICE_NAME"));
-            row.addProperty("COMPANY_NAME", company == null ? "" : s(company, "NAME"));
+            row.addProperty("SERVICE_DETAIL_ID", text(service, "SERVICE_DETAIL_ID"));
+            row.addProperty("SERVICE_NAME", text(service, "SERVICE_NAME"));
+            row.addProperty("COMPANY_NAME", company == null ? "" : text(company, "NAME"));
             row.add("FRONT_MONEY", service.get("FRONT_MONEY"));
-            row.addProperty("LOGO", company == null ? "" : s(company, "LOGO"));
+            row.addProperty("LOGO", company == null ? "" : text(company, "LOGO"));
             rows.add(row);
         }
         return StubServer.ok("service_detail_list", rows);
@@ -170,16 +172,16 @@ public class TalentMethods implements StubServer.Area {
         }
         JsonObject detail = new JsonObject();
         for (String key : new String[]{"NOTICE", "INTRODUCE_DETAIL", "SERVICE_DETAIL_ID", "COMPANY_ID", "INTRODUCE", "SERVICE_NAME"}) {
-            detail.addProperty(key, s(service, key));
+            detail.addProperty(key, text(service, key));
         }
         detail.add("FRONT_MONEY", service.get("FRONT_MONEY"));
-        detail.addProperty("SERVICE_TYPE", serviceTypeName(s(service, "SERVICE_TYPE")));
-        if (company(s(service, "COMPANY_ID")) != null) {
-            detail.addProperty("COMPANY_NAME", companyName(s(service, "COMPANY_ID")));
+        detail.addProperty("SERVICE_TYPE", serviceTypeName(text(service, "SERVICE_TYPE")));
+        if (CompanyMethods.company(server, text(service, "COMPANY_ID")) != null) {
+            detail.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(service, "COMPANY_ID")));
         }
         JsonObject fields = new JsonObject();
         fields.add("service_detail", detail);
-        addCompany(fields, s(service, "COMPANY_ID"));
+        addCompany(fields, text(service, "COMPANY_ID"));
         return StubServer.ok(fields);
     }
 
@@ -192,11 +194,11 @@ public class TalentMethods implements StubServer.Area {
         JsonArray orders = server.data.get("services").getAsJsonArray("order_list");
         int id = 8001;
         for (JsonObject order : server.list("services", "order_list")) {
-            id = Math.max(id, Integer.parseInt(s(order, "ORDER_ID")) + 1);
+            id = Math.max(id, Integer.parseInt(text(order, "ORDER_ID")) + 1);
         }
         JsonObject order = new JsonObject();
         order.addProperty("ORDER_ID", String.valueOf(id));
-        order.addProperty("SERVICE_DETAIL_ID", s(service, "SERVICE_DETAIL_ID"));
+        order.addProperty("SERVICE_DETAIL_ID", text(service, "SERVICE_DETAIL_ID"));
         order.addProperty("USER_ID", r.str("user_id"));
         order.addProperty("TELEPHONE", r.str("telephone"));
         order.addProperty("REMARK", r.str("remark"));
@@ -210,8 +212,8 @@ public class TalentMethods implements StubServer.Area {
     private String serviceTypeName(String id) {
         for (JsonObject group : server.list("services", "service_type_list")) {
             for (JsonElement sub : group.getAsJsonArray("SUBSERVICE")) {
-                if (s(sub.getAsJsonObject(), "SERVICE_ID").equals(id)) {
-                    return s(sub.getAsJsonObject(), "SERVICE_NAME");
+                if (text(sub.getAsJsonObject(), "SERVICE_ID").equals(id)) {
+                    return text(sub.getAsJsonObject(), "SERVICE_NAME");
                 }
             }
         }
@@ -227,12 +229,12 @@ public class TalentMethods implements StubServer.Area {
             JsonArray subs = new JsonArray();
             for (JsonElement e : group.getAsJsonArray("SUBSERVICE")) {
                 JsonObject sub = new JsonObject();
-                sub.addProperty("TYPE_NAME", s(e.getAsJsonObject(), "SERVICE_NAME"));
-                sub.addProperty("TYPE_ID", s(e.getAsJsonObject(), "SERVICE_ID"));
+                sub.addProperty("TYPE_NAME", text(e.getAsJsonObject(), "SERVICE_NAME"));
+                sub.addProperty("TYPE_ID", text(e.getAsJsonObject(), "SERVICE_ID"));
                 subs.add(sub);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("TYPE_NAME", s(group, "SERVICE_NAME"));
+            out.addProperty("TYPE_NAME", text(group, "SERVICE_NAME"));
             out.add("SUB_TYPE", subs);
             groups.add(out);
         }
@@ -244,7 +246,7 @@ public class TalentMethods implements StubServer.Area {
         String personId = r.str("person_id");
         if (personId.isEmpty()) {
             JsonObject user = server.find("users", "users", "USER_ID", r.str("user_id"));
-            personId = user == null ? "" : s(user, "PERSON_ID");
+            personId = user == null ? "" : text(user, "PERSON_ID");
         }
         if (server.find("talents", "person_list", "PERSON_ID", personId) == null || r.str("demand_name").isEmpty()
                 || serviceTypeName(r.str("demand_type")).isEmpty()) {
@@ -252,7 +254,7 @@ public class TalentMethods implements StubServer.Area {
         }
         int id = 7001;
         for (JsonObject demand : server.list("demands", "demand_list")) {
-            id = Math.max(id, Integer.parseInt(s(demand, "DEMAND_ID")) + 1);
+            id = Math.max(id, Integer.parseInt(text(demand, "DEMAND_ID")) + 1);
         }
         JsonObject demand = new JsonObject();
         demand.addProperty("DEMAND_ID", String.valueOf(id));
@@ -278,7 +280,7 @@ public class TalentMethods implements StubServer.Area {
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject demand : server.list("demands", "demand_list")) {
-            if (equalsOrAny(demand, "DEMAND_TYPE", r.str("demand_type")) && s(demand, "CREATE_TIME").compareTo(since) >= 0
+            if (equalsOrAny(demand, "DEMAND_TYPE", r.str("demand_type")) && text(demand, "CREATE_TIME").compareTo(since) >= 0
                     && (StubServer.matches(demand, "DEMAND_NAME", r.str("keywords"))
                     || StubServer.matches(demand, "DETAILS", r.str("keywords")))) {
                 found.add(demand);
@@ -286,13 +288,13 @@ public class TalentMethods implements StubServer.Area {
         }
         switch (r.str("orderby")) {
             case "offer_price":
-                found.sort(Comparator.comparingDouble((JsonObject d) -> number(s(d, "OFFER_PRICE"))).reversed());
+                found.sort(Comparator.comparingDouble((JsonObject d) -> number(text(d, "OFFER_PRICE"))).reversed());
                 break;
             case "demand_time":
-                found.sort(Comparator.comparing((JsonObject d) -> s(d, "DEMAND_TIME")));
+                found.sort(Comparator.comparing((JsonObject d) -> text(d, "DEMAND_TIME")));
                 break;
             default:
-                found.sort(Comparator.comparing((JsonObject d) -> s(d, "CREATE_TIME")).reversed());
+                found.sort(Comparator.comparing((JsonObject d) -> text(d, "CREATE_TIME")).reversed());
                 break;
         }
         List<JsonObject> page = StubServer.page(found, r, 10);
@@ -302,12 +304,12 @@ public class TalentMethods implements StubServer.Area {
         JsonArray rows = new JsonArray();
         for (JsonObject demand : page) {
             JsonObject row = new JsonObject();
-            row.addProperty("DEMAND_ID", s(demand, "DEMAND_ID"));
-            row.addProperty("DEMAND_NAME", s(demand, "DEMAND_NAME"));
-            row.addProperty("DEMAND_TYPE", serviceTypeName(s(demand, "DEMAND_TYPE")));
-            row.addProperty("OFFER_PRICE", s(demand, "OFFER_PRICE"));
-            row.addProperty("ADDRESS", s(demand, "ADDRESS"));
-            row.addProperty("CREATE_TIME", s(demand, "CREATE_TIME"));
+            row.addProperty("DEMAND_ID", text(demand, "DEMAND_ID"));
+            row.addProperty("DEMAND_NAME", text(demand, "DEMAND_NAME"));
+            row.addProperty("DEMAND_TYPE", serviceTypeName(text(demand, "DEMAND_TYPE")));
+            row.addProperty("OFFER_PRICE", text(demand, "OFFER_PRICE"));
+            row.addProperty("ADDRESS", text(demand, "ADDRESS"));
+            row.addProperty("CREATE_TIME", text(demand, "CREATE_TIME"));
             rows.add(row);
         }
         return StubServer.ok("demand_list", rows);
@@ -319,19 +321,19 @@ public class TalentMethods implements StubServer.Area {
             return StubServer.noData();
         }
         JsonObject detail = new JsonObject();
-        detail.addProperty("DEMAND_TYPE", serviceTypeName(s(demand, "DEMAND_TYPE")));
-        detail.addProperty("CREATE_TIME", s(demand, "CREATE_TIME"));
-        detail.addProperty("DEMAND_TIME", day(s(demand, "DEMAND_TIME")));
-        detail.addProperty("ADDRESS", s(demand, "ADDRESS"));
-        detail.addProperty("OFFER_PRICE", s(demand, "OFFER_PRICE"));
-        detail.addProperty("DEMAND_NAME", s(demand, "DEMAND_NAME"));
+        detail.addProperty("DEMAND_TYPE", serviceTypeName(text(demand, "DEMAND_TYPE")));
+        detail.addProperty("CREATE_TIME", text(demand, "CREATE_TIME"));
+        detail.addProperty("DEMAND_TIME", day(text(demand, "DEMAND_TIME")));
+        detail.addProperty("ADDRESS", text(demand, "ADDRESS"));
+        detail.addProperty("OFFER_PRICE", text(demand, "OFFER_PRICE"));
+        detail.addProperty("DEMAND_NAME", text(demand, "DEMAND_NAME"));
         detail.add("DEMAND_STATUS", demand.get("DEMAND_STATUS"));
-        detail.addProperty("DETAILS", s(demand, "DETAILS"));
-        JsonObject poster = server.find("talents", "person_list", "PERSON_ID", s(demand, "PERSON_ID"));
+        detail.addProperty("DETAILS", text(demand, "DETAILS"));
+        JsonObject poster = server.find("talents", "person_list", "PERSON_ID", text(demand, "PERSON_ID"));
         JsonObject person = new JsonObject();
-        person.addProperty("STATUS", poster == null ? "1" : s(poster, "STATUS"));
-        person.addProperty("PERSON_ID", s(demand, "PERSON_ID"));
-        person.addProperty("PHONE", poster == null ? "" : s(poster, "PHONE"));
+        person.addProperty("STATUS", poster == null ? "1" : text(poster, "STATUS"));
+        person.addProperty("PERSON_ID", text(demand, "PERSON_ID"));
+        person.addProperty("PHONE", poster == null ? "" : text(poster, "PHONE"));
         JsonObject fields = new JsonObject();
         fields.add("demand_detail", detail);
         fields.add("person_detail", person);
@@ -339,7 +341,7 @@ public class TalentMethods implements StubServer.Area {
     }
 
     /** "yyyyMMddHHmmss" as the publish screen sends it, shown as "yyyy-MM-dd". */
-    private static String day(String time) {
+    static String day(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).parse(time));
         } catch (ParseException e) {
@@ -349,22 +351,15 @@ public class TalentMethods implements StubServer.Area {
 
     // ---- companies
 
-    private JsonObject company(String id) {
-        return id.isEmpty() ? null : server.find("companies", "company_list", "ID", id);
-    }
 
-    private String companyName(String id) {
-        JsonObject company = company(id);
-        return company == null ? "" : s(company, "NAME");
-    }
 
     /** company_detail with the keys the parsers require, when the company is known. */
     private void addCompany(JsonObject fields, String id) {
-        JsonObject company = company(id);
+        JsonObject company = CompanyMethods.company(server, id);
         if (company != null) {
             JsonObject detail = new JsonObject();
             for (String key : COMPANY_KEYS) {
-                detail.addProperty(key, s(company, key));
+                detail.addProperty(key, text(company, key));
             }
             fields.add("company_detail", detail);
         }
@@ -372,12 +367,9 @@ public class TalentMethods implements StubServer.Area {
 
     // ---- helpers
 
-    private static String s(JsonObject item, String key) {
-        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
-    }
 
     private static boolean equalsOrAny(JsonObject item, String key, String value) {
-        return value.isEmpty() || s(item, key).equals(value);
+        return value.isEmpty() || text(item, key).equals(value);
     }
 
     private static double number(String value) {
@@ -390,6 +382,6 @@ public class TalentMethods implements StubServer.Area {
 
     private static Comparator<JsonObject> byName(String key) {
         Collator collator = Collator.getInstance(Locale.CHINA);
-        return (a, b) -> collator.compare(s(a, key), s(b, key));
+        return (a, b) -> collator.compare(text(a, key), text(b, key));
     }
 }
