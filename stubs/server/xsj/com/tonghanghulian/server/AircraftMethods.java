@@ -18,9 +18,6 @@ import java.util.TreeMap;
 
 public class AircraftMethods implements StubServer.Area {
 
-    /** Where the pictures of brands, types and videos are kept (the OSS store's address). */
-    private static final String PICTURES = "http://pic-bucket.example/";
-
     private StubServer server;
 
     @Override
@@ -32,7 +29,7 @@ public class AircraftMethods implements StubServer.Area {
                 JsonObject item = new JsonObject();
                 item.addProperty("BRAND_ID", brand.get("BRAND_ID").getAsString());
                 item.addProperty("CN_NAME", brand.get("CN_NAME").getAsString());
-                item.addProperty("LOGO_IMG", PICTURES + "brand/" + brand.get("BRAND_ID").getAsString() + ".png");
+                item.addProperty("LOGO_IMG", StubServer.picture(r, brand.get("LOGO_IMG").getAsString()));
                 byLetter.computeIfAbsent(brand.get("FIRST_NAME").getAsString(), k -> new JsonArray()).add(item);
             }
             JsonArray groups = new JsonArray();
@@ -60,7 +57,7 @@ public class AircraftMethods implements StubServer.Area {
                 return StubServer.noData();
             }
             JsonObject fields = new JsonObject();
-            fields.add("plane_detail", detail(plane));
+            fields.add("plane_detail", detail(r, plane));
             fields.add("plane_param", param(plane));
             return StubServer.ok(fields);
         });
@@ -99,7 +96,7 @@ public class AircraftMethods implements StubServer.Area {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject news : server.list("news", "news_list")) {
                 if (news.get("PLANE_ID").getAsString().equals(r.str("relation_id"))) {
-                    found.add(news);
+                    found.add(NewsMethods.served(r, news));
                 }
             }
             List<JsonObject> page = StubServer.page(found, r, 10);
@@ -111,7 +108,7 @@ public class AircraftMethods implements StubServer.Area {
                 if (video.get("PLANE_ID").getAsString().equals(r.str("relation_id"))) {
                     JsonObject item = video.deepCopy();
                     item.addProperty("VIDEO_URL", r.base + "/video/play?id=" + video.get("VIDEO_ID").getAsString());
-                    item.addProperty("IMG_URL", PICTURES + "video/" + video.get("VIDEO_ID").getAsString() + ".jpg");
+                    item.addProperty("IMG_URL", StubServer.picture(r, video.get("IMG_URL").getAsString()));
                     found.add(item);
                 }
             }
@@ -128,10 +125,6 @@ public class AircraftMethods implements StubServer.Area {
 
     private JsonObject data() {
         return server.data.get("aircraft");
-    }
-
-    private static String picture(JsonObject plane) {
-        return PICTURES + "plane/" + plane.get("PLANE_ID").getAsString() + ".jpg";
     }
 
     private JsonObject plane(String planeId) {
@@ -161,7 +154,7 @@ public class AircraftMethods implements StubServer.Area {
                 item.addProperty("PLANE_BRAND", brand);
                 item.addProperty("PLANE_TYPE", name("plane_types", plane.get("TYPE_ID").getAsString()));
                 item.addProperty("PLANE_PRICE", plane.get("PLANE_PRICE").getAsString());
-                item.addProperty("IMG_URL", picture(plane));
+                item.addProperty("IMG_URL", StubServer.picture(r, plane.get("IMG_URL").getAsString()));
                 item.addProperty("PRICE_WAN", wan);
                 item.addProperty("SEATS", Integer.parseInt(plane.getAsJsonObject("PARAM").get("PASSENGER_NUM").getAsString()));
                 found.add(item);
@@ -188,12 +181,12 @@ public class AircraftMethods implements StubServer.Area {
         return wanted.isEmpty() || plane.get(field).getAsString().equals(wanted);
     }
 
-    private JsonObject detail(JsonObject plane) {
+    private JsonObject detail(StubServer.Request r, JsonObject plane) {
         JsonObject detail = new JsonObject();
         for (String key : new String[]{"PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS"}) {
             detail.add(key, plane.get(key));
         }
-        detail.addProperty("IMG_URL", picture(plane));
+        detail.addProperty("IMG_URL", StubServer.picture(r, plane.get("IMG_URL").getAsString()));
         detail.addProperty("PLANE_PRICE_MIN", plane.get("PRICE_WAN").getAsString());
         detail.addProperty("PLANE_PRICE_MAX", plane.get("PRICE_WAN").getAsString());
         detail.addProperty("PLANE_BRAND", name("brands", plane.get("BRAND_ID").getAsString()));

@@ -60,7 +60,7 @@ public class AirportMethods implements StubServer.Area {
             for (String key : DETAIL) {
                 detail.add(key, airport.get(key));
             }
-            detail.addProperty("IMG_URL", r.base + airport.get("IMG_URL").getAsString());
+            detail.addProperty("IMG_URL", StubServer.picture(r, airport.get("IMG_URL").getAsString()));
             detail.addProperty("AIRPORT_TYPE", name("airport_type_list", airport, "TYPE_ID"));
             detail.addProperty("AIRPORT_LEVEL", name("airport_level_list", airport, "LEVEL_ID"));
             detail.addProperty("REGION", name("airport_region_list", airport, "REGION_ID"));
@@ -93,7 +93,7 @@ public class AirportMethods implements StubServer.Area {
             JsonArray pictures = new JsonArray();
             for (JsonElement picture : album.getAsJsonArray("img_detail_list")) {
                 JsonObject served = new JsonObject();
-                served.addProperty("IMG_URL", r.base + picture.getAsJsonObject().get("IMG_URL").getAsString());
+                served.addProperty("IMG_URL", StubServer.picture(r, picture.getAsJsonObject().get("IMG_URL").getAsString()));
                 pictures.add(served);
             }
             return StubServer.ok("img_detail_list", pictures);
@@ -110,7 +110,7 @@ public class AirportMethods implements StubServer.Area {
             List<JsonObject> pictures = new ArrayList<>();
             for (String key : keys) {
                 JsonObject picture = new JsonObject();
-                picture.addProperty("IMG_URL", r.base + key);
+                picture.addProperty("IMG_URL", StubServer.picture(r, key));
                 pictures.add(picture);
             }
             return pictures.isEmpty() || r.str("link_id").isEmpty() ? StubServer.noData() : StubServer.ok("img_detail_list", StubServer.array(pictures));
@@ -192,7 +192,7 @@ public class AirportMethods implements StubServer.Area {
             for (String key : ROW) {
                 row.add(key, airport.get(key));
             }
-            row.addProperty("IMG_URL", r.base + airport.get("IMG_URL").getAsString());
+            row.addProperty("IMG_URL", StubServer.picture(r, airport.get("IMG_URL").getAsString()));
             rows.add(row);
         }
         return rows.isEmpty() ? StubServer.noData() : StubServer.ok("airport_list", StubServer.array(rows));

@@ -46,8 +46,8 @@ public class AptitudeMethods implements StubServer.Area {
             }
             JsonObject fields = new JsonObject();
             fields.add("grab_data_detail", pick(item, GRAB_DATA_KEYS));
-            fields.add("plane_detail", pick(plane(server, item.get("PLANE_ID").getAsString()), PLANE_KEYS));
-            fields.add("enterprise_detail", pick(CompanyMethods.company(server, item.get("COMPANY_ID").getAsString()), ENTERPRISE_KEYS));
+            fields.add("plane_detail", pick(plane(r, server, item.get("PLANE_ID").getAsString()), PLANE_KEYS));
+            fields.add("enterprise_detail", enterprise(r, server, item.get("COMPANY_ID").getAsString()));
             return StubServer.ok(fields);
         });
         server.method("10213", r -> {
@@ -68,24 +68,32 @@ public class AptitudeMethods implements StubServer.Area {
             }
             JsonObject fields = new JsonObject();
             fields.add("companydata_detail", pick(item, COMPANYDATA_KEYS));
-            fields.add("enterprise_detail", pick(CompanyMethods.company(server, item.get("LINK_COMPANYID").getAsString()), ENTERPRISE_KEYS));
+            fields.add("enterprise_detail", enterprise(r, server, item.get("LINK_COMPANYID").getAsString()));
             return StubServer.ok(fields);
         });
     }
 
     /** The aircraft type (4001-4008) of the aircraft area's data, with its brand, kind, uses and nation by name. */
-    static JsonObject plane(StubServer server, String id) {
+    static JsonObject plane(StubServer.Request r, StubServer server, String id) {
         JsonObject plane = FollowsMethods.item(server, "aircraft", "planes", "PLANE_ID", id);
         if (plane == null) {
             return null;
         }
-        JsonObject out = pick(plane, "PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "IMG_URL", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS");
+        JsonObject out = pick(plane, "PLANE_ID", "PLANE_CN_NAME", "PLANE_CN_PINYIN", "DESCRIPTION_CN", "PLANE_PRICE", "STATUS");
+        out.addProperty("IMG_URL", StubServer.picture(r, StubServer.text(plane, "IMG_URL")));
         out.addProperty("PLANE_PRICE_MIN", StubServer.text(plane, "PRICE_WAN"));
         out.addProperty("PLANE_PRICE_MAX", StubServer.text(plane, "PRICE_WAN"));
         out.addProperty("PLANE_BRAND", StubServer.text(FollowsMethods.item(server, "aircraft", "brands", "BRAND_ID", StubServer.text(plane, "BRAND_ID")), "CN_NAME"));
         out.addProperty("PLANE_TYPE", StubServer.text(FollowsMethods.item(server, "aircraft", "plane_types", "DIC_DETAIL_ID", StubServer.text(plane, "TYPE_ID")), "CN_NAME"));
         out.addProperty("PLANE_USES", StubServer.text(FollowsMethods.item(server, "aircraft", "uses", "DIC_DETAIL_ID", StubServer.text(plane, "USES_ID")), "CN_NAME"));
         out.addProperty("PLANE_NATION", StubServer.text(FollowsMethods.item(server, "aircraft", "nations", "DIC_DETAIL_ID", StubServer.text(plane, "NATION_ID")), "CN_NAME"));
+        return out;
+    }
+
+    /** The company's fields for a qualification, its logo on this server. */
+    private static JsonObject enterprise(StubServer.Request r, StubServer server, String id) {
+        JsonObject out = pick(CompanyMethods.company(server, id), ENTERPRISE_KEYS);
+        out.addProperty("LOGO", StubServer.picture(r, out.get("LOGO").getAsString()));
         return out;
     }
 

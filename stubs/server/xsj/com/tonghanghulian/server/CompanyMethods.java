@@ -52,7 +52,7 @@ public class CompanyMethods implements StubServer.Area {
                 for (String key : new String[]{"ID", "NAME", "ADDR", "LAT", "LNG"}) {
                     row.add(key, company.get(key));
                 }
-                row.addProperty("LOGO", r.base + company.get("LOGO").getAsString());
+                row.addProperty("LOGO", StubServer.picture(r, company.get("LOGO").getAsString()));
                 rows.add(row);
             }
             return rows.isEmpty() ? StubServer.noData() : StubServer.ok("enterprise_list", StubServer.array(rows));
@@ -67,7 +67,7 @@ public class CompanyMethods implements StubServer.Area {
             for (String key : DETAIL_KEYS) {
                 detail.add(key, company.get(key));
             }
-            detail.addProperty("LOGO", r.base + company.get("LOGO").getAsString());
+            detail.addProperty("LOGO", StubServer.picture(r, company.get("LOGO").getAsString()));
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject item : server.list("news", "news_list")) {
                 if (item.get("ENTERPRISE_ID").getAsString().equals(company.get("ID").getAsString())) {
@@ -75,6 +75,7 @@ public class CompanyMethods implements StubServer.Area {
                     for (String key : NEWS_KEYS) {
                         row.add(key, item.get(key));
                     }
+                    row.addProperty("IMG_URL", StubServer.picture(r, item.get("IMG_URL").getAsString()));
                     news.add(row);
                 }
             }
@@ -101,7 +102,7 @@ public class CompanyMethods implements StubServer.Area {
             detail.add("LATITUDE", company.get("LAT"));
             detail.add("LONGITUDE", company.get("LNG"));
             detail.add("COMPANY_TYPE", company.get("TYPE"));
-            detail.addProperty("IMG_URL", r.base + company.get("LOGO").getAsString());
+            detail.addProperty("IMG_URL", StubServer.picture(r, company.get("LOGO").getAsString()));
             detail.add("DESCRIPTION", company.get("CONTENT"));
             return StubServer.ok("company_detail", detail);
         });

@@ -38,7 +38,7 @@ public class FollowsMethods implements StubServer.Area {
         for (int i = follows.size() - 1; i >= 0; i--) {
             JsonObject follow = follows.get(i).getAsJsonObject();
             if (text(follow, "USER_ID").equals(r.str("user_id")) && text(follow, "FOLLOW_TYPE").equals(r.str("follow_type"))) {
-                JsonObject row = followRow(text(follow, "FOLLOW_TYPE"), text(follow, "FOLLOW_ID"));
+                JsonObject row = followRow(r, text(follow, "FOLLOW_TYPE"), text(follow, "FOLLOW_ID"));
                 if (row != null) {
                     rows.add(row);
                 }
@@ -49,7 +49,7 @@ public class FollowsMethods implements StubServer.Area {
     }
 
     /** The row of one followed item with the fields its tab shows, or null when the item is unknown. */
-    private JsonObject followRow(String type, String id) {
+    private JsonObject followRow(StubServer.Request r, String type, String id) {
         JsonObject row = new JsonObject();
         switch (type) {
             case "0": {
@@ -59,7 +59,7 @@ public class FollowsMethods implements StubServer.Area {
                 row.addProperty("PLANE_ID", id);
                 row.addProperty("PLANE_CN_NAME", text(plane, "PLANE_CN_NAME"));
                 row.addProperty("PLANE_BRAND", brand == null ? "" : text(brand, "CN_NAME"));
-                row.addProperty("IMG_URL", text(plane, "IMG_URL"));
+                row.addProperty("IMG_URL", StubServer.picture(r, text(plane, "IMG_URL")));
                 return row;
             }
             case "1": {
@@ -68,7 +68,7 @@ public class FollowsMethods implements StubServer.Area {
                 row.addProperty("AIRPORT_ID", id);
                 row.addProperty("AIRPORT_NAME", text(airport, "AIRPORT_NAME"));
                 row.addProperty("ADDRESS", text(airport, "ADDRESS"));
-                row.addProperty("IMG_URL", text(airport, "IMG_URL"));
+                row.addProperty("IMG_URL", StubServer.picture(r, text(airport, "IMG_URL")));
                 return row;
             }
             case "2": {
@@ -77,7 +77,7 @@ public class FollowsMethods implements StubServer.Area {
                 row.addProperty("COMPANY_ID", id);
                 row.addProperty("COMPANY_NAME", text(company, "NAME"));
                 row.addProperty("ADDRESS", text(company, "ADDR"));
-                row.addProperty("IMG_URL", text(company, "LOGO"));
+                row.addProperty("IMG_URL", StubServer.picture(r, text(company, "LOGO")));
                 return row;
             }
             case "3": {
@@ -105,7 +105,7 @@ public class FollowsMethods implements StubServer.Area {
                 row.addProperty("NAME", text(person, "NAME"));
                 row.addProperty("POSITION", text(person, "POSITION"));
                 row.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
-                row.addProperty("HEAD_IMAGE", text(person, "HEAD_IMAGE"));
+                row.addProperty("HEAD_IMAGE", StubServer.picture(r, text(person, "HEAD_IMAGE")));
                 return row;
             }
             default:

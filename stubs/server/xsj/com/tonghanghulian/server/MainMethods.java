@@ -16,7 +16,7 @@ public class MainMethods implements StubServer.Area {
             JsonArray banners = new JsonArray();
             for (JsonObject banner : server.list("main", "pos_list")) {
                 JsonObject item = banner.deepCopy();
-                item.addProperty("IMG_URL", r.base + banner.get("IMG_URL").getAsString());
+                item.addProperty("IMG_URL", StubServer.picture(r, banner.get("IMG_URL").getAsString()));
                 banners.add(item);
             }
             JsonObject fields = new JsonObject();

@@ -98,7 +98,7 @@ public class MineMethods implements StubServer.Area {
             JsonObject check = new JsonObject();
             check.addProperty("CHECK_TYPE", r.str("check_type"));
             check.add("STATUS", user.get(prefix + "STATUS"));
-            check.add("IMG_URL", user.get(prefix + "IMG_URL"));
+            check.addProperty("IMG_URL", StubServer.picture(r, user.get(prefix + "IMG_URL").getAsString()));
             return StubServer.ok("check", check);
         });
         server.method("10065", r -> {

@@ -19,7 +19,7 @@ public class NewsMethods implements StubServer.Area {
             for (JsonObject news : server.list("news", "news_list")) {
                 if ((r.str("news_type").isEmpty() || r.str("news_type").equals(news.get("NEWS_TYPE").getAsString()))
                         && StubServer.matches(news, "TITLE", r.str("keywords"))) {
-                    found.add(news);
+                    found.add(served(r, news));
                 }
             }
             List<JsonObject> page = StubServer.page(found, r, 10);
@@ -37,5 +37,12 @@ public class NewsMethods implements StubServer.Area {
                     + "</title></head><body><h1>" + news.get("TITLE").getAsString() + "</h1><p>"
                     + news.get("CONTENT").getAsString() + "</p></body></html>";
         });
+    }
+
+    /** A news item as answered: its picture on this server. */
+    static JsonObject served(StubServer.Request r, JsonObject news) {
+        JsonObject item = news.deepCopy();
+        item.addProperty("IMG_URL", StubServer.picture(r, news.get("IMG_URL").getAsString()));
+        return item;
     }
 }

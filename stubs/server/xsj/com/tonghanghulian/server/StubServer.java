@@ -175,6 +175,15 @@ public class StubServer {
         }
     }
 
+    /** The object store's public host, on which the app and the data name pictures: http://pic-bucket.example/<key>. */
+    private static final String STORE = "http://pic-bucket.example";
+
+    /** This server's own address for a picture named in the data or kept from the app: a store key
+     *  (/pic-bucket/...) or an address on the store's public host; "" (no picture) stays "". */
+    public static String picture(Request request, String named) {
+        return named.isEmpty() ? named : request.base + (named.startsWith(STORE) ? "/pic-bucket" + named.substring(STORE.length()) : named);
+    }
+
     /** The items of a data file's list, as objects. */
     public List<JsonObject> list(String file, String key) {
         List<JsonObject> items = new ArrayList<>();

@@ -96,7 +96,7 @@ public class TalentMethods implements StubServer.Area {
             row.addProperty("PERSON_TYPE", personTypeName(text(person, "PERSON_TYPE")));
             row.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
             row.addProperty("CURRENT_CITY", text(person, "CURRENT_CITY"));
-            row.addProperty("HEAD_IMAGE", text(person, "HEAD_IMAGE"));
+            row.addProperty("HEAD_IMAGE", StubServer.picture(r, text(person, "HEAD_IMAGE")));
             rows.add(row);
         }
         return StubServer.ok("person_list", rows);
@@ -111,11 +111,13 @@ public class TalentMethods implements StubServer.Area {
         for (String key : PERSON_KEYS) {
             detail.addProperty(key, text(person, key));
         }
+        detail.addProperty("HEAD_IMAGE", StubServer.picture(r, text(person, "HEAD_IMAGE")));
+        detail.addProperty("CERT_IMAGE", StubServer.picture(r, text(person, "CERT_IMAGE")));
         detail.addProperty("COMPANY_NAME", CompanyMethods.companyName(server, text(person, "COMPANY_ID")));
         detail.addProperty("PERSON_TYPE", personTypeName(text(person, "PERSON_TYPE")));
         JsonObject fields = new JsonObject();
         fields.add("person_detail", detail);
-        addCompany(fields, text(person, "COMPANY_ID"));
+        addCompany(r, fields, text(person, "COMPANY_ID"));
         return StubServer.ok(fields);
     }
 
@@ -159,7 +161,7 @@ public class TalentMethods implements StubServer.Area {
             row.addProperty("SERVICE_NAME", text(service, "SERVICE_NAME"));
             row.addProperty("COMPANY_NAME", company == null ? "" : text(company, "NAME"));
             row.add("FRONT_MONEY", service.get("FRONT_MONEY"));
-            row.addProperty("LOGO", company == null ? "" : text(company, "LOGO"));
+            row.addProperty("LOGO", company == null ? "" : StubServer.picture(r, text(company, "LOGO")));
             rows.add(row);
         }
         return StubServer.ok("service_detail_list", rows);
@@ -181,7 +183,7 @@ public class TalentMethods implements StubServer.Area {
         }
         JsonObject fields = new JsonObject();
         fields.add("service_detail", detail);
-        addCompany(fields, text(service, "COMPANY_ID"));
+        addCompany(r, fields, text(service, "COMPANY_ID"));
         return StubServer.ok(fields);
     }
 
@@ -354,13 +356,14 @@ public class TalentMethods implements StubServer.Area {
 
 
     /** company_detail with the keys the parsers require, when the company is known. */
-    private void addCompany(JsonObject fields, String id) {
+    private void addCompany(StubServer.Request r, JsonObject fields, String id) {
         JsonObject company = CompanyMethods.company(server, id);
         if (company != null) {
             JsonObject detail = new JsonObject();
             for (String key : COMPANY_KEYS) {
                 detail.addProperty(key, text(company, key));
             }
+            detail.addProperty("LOGO", StubServer.picture(r, text(company, "LOGO")));
             fields.add("company_detail", detail);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -102,6 +103,8 @@ public class AttestationTest extends ScreenTest {
 
         ActivityController<TalentPictureActivity> again = Robolectric.buildActivity(TalentPictureActivity.class).setup();
         waitForToast("认证状态：未审核");
+        // The photo just put in the store shows again (Glide fades it in).
+        waitFor(() -> ((ImageView) again.get().findViewById(R.id.image_oneoneTwo)).getDrawable() instanceof TransitionDrawable);
         pickPhoto(again, R.id.image_oneoneTwo);
         again.get().findViewById(R.id.tijiao_button_talent).performClick();
         waitForToast("您已提交认证资料,请等待审核");
