@@ -207,6 +207,9 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
                 break;
             case R.id.layout_personalInfo:// 个人信息,需通过人才认证
                 if (UserInfo.LOGINSTATUS) {
+                    renzhengStatus = getActivity().getSharedPreferences(
+                            "configRenZheng", Context.MODE_PRIVATE).getBoolean(
+                            "renzheng_status", false);
                     if (renzhengStatus) {
                         intent = new Intent(getActivity(),
                                 PersonInfoActivity.class);

@@ -80,6 +80,11 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 2:
+                    // A new search that finds nothing empties the list; a pull-up past the last page keeps it.
+                    if (currentPage == 0) {
+                        resultList1.clear();
+                        planAptitudeAdapter.notifyDataSetChanged();
+                    }
                     Toast.makeText(getActivity(), "未检索到您要查找的内容", Toast.LENGTH_SHORT).show();
                     mPullToRefreshListView.onRefreshComplete();
                     break;

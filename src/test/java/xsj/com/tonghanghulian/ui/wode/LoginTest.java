@@ -19,6 +19,7 @@ import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.CloseActivityMap;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.ui.main.IMainActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.SearchAircraftType;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.SearchAirportActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.SearchCompanyActivity;
@@ -112,10 +113,14 @@ public class LoginTest extends ScreenTest {
         assertEquals("13800000001/123456/9001", config.getString("username", "") + "/"
                 + config.getString("password", "") + "/" + config.getString("user_id", ""));
 
-        // the main screen opens the tab again; user 9001 is a certified talent
-        UserInfo.saveRenZhengStatus(context(), true);
-        View loggedIn = openTab();
+        // the main screen opens on the tab; the home tab then saves that user 9001 is a certified talent
+        locateDevice();
+        IMainActivity mainHost = Robolectric.buildActivity(IMainActivity.class, main).setup().get();
+        View loggedIn = mainHost.getSupportFragmentManager().findFragmentById(R.id.fragment_content).getView();
         waitFor(() -> nickName(loggedIn).equals("张飞行"));
+        mainHost.findViewById(R.id.radio_FirstPager).performClick();
+        waitFor(() -> context().getSharedPreferences("configRenZheng", Context.MODE_PRIVATE).getBoolean("renzheng_status", false));
+        mainHost.findViewById(R.id.radio_WoDe).performClick();
         assertEquals(View.VISIBLE, loggedIn.findViewById(R.id.backButton_fragment_login).getVisibility());
         loggedIn.findViewById(R.id.relativeLayout_login).performClick();
         assertEquals("您已经登录，不能重复登录", lastToast());
@@ -124,7 +129,6 @@ public class LoginTest extends ScreenTest {
                 {R.id.layout_personalInfo, PersonInfoActivity.class}, {R.id.myFollowedRelativeLayout, MyFollowedActivity.class},
                 {R.id.talent_attestation, TalentPictureActivity.class}, {R.id.layout_companyAttestation, CompanyPictureActivity.class},
                 {R.id.my_needs_layout, MyDemandActivity.class}, {R.id.my_order, OrderListActivity.class}};
-        Activity mainHost = (Activity) loggedIn.getContext();
         for (Object[] open : opens) {
             loggedIn.findViewById((Integer) open[0]).performClick();
             Intent intent = started(mainHost, ((Class<?>) open[1]).getName());

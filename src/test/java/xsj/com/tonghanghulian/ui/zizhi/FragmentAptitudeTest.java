@@ -109,6 +109,7 @@ public class FragmentAptitudeTest extends ScreenTest {
         ShadowToast.reset();
         search(plane, R.id.plane_searchKeywords, R.id.search_button_planeInformation, "不存在的飞机");
         waitForToast("未检索到您要查找的内容");
+        assertEquals(0, rows(plane, list));
     }
 
     @Test
@@ -133,6 +134,10 @@ public class FragmentAptitudeTest extends ScreenTest {
         waitFor(() -> rows(company, list) == 5);
         ((PullToRefreshListView) company.findViewById(list)).pullUp();
         waitFor(() -> rows(company, list) == 8);
+        ShadowToast.reset();
+        search(company, R.id.company_searchKeywords, R.id.search_button_companyInformation, "不存在的公司");
+        waitForToast("未检索到您要查找的内容");
+        assertEquals(0, rows(company, list));
     }
 
     @Test

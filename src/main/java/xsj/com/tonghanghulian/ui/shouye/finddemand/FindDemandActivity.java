@@ -645,6 +645,8 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.search_topFindDemand:
                 Intent intent = new Intent(FindDemandActivity.this,SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 finish();
                 break;

@@ -649,6 +649,8 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.layout_findServiceTop:
                 Intent intent = new Intent(FindServiceActivity.this, SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 finish();
                 break;

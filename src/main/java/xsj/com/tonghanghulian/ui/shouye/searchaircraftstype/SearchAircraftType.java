@@ -968,6 +968,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.layout_searchAircraftTypeTop:
                 Intent intent = new Intent(SearchAircraftType.this, SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 // The screen finishes when opening the search screen, so going back does not
                 // return here.

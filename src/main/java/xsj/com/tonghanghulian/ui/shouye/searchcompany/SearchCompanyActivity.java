@@ -396,6 +396,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
             case R.id.search_top:
                 Intent intent = new Intent(this, SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 // Opening the search page finishes this one, so a new search starts a new
                 // instance.

@@ -697,6 +697,8 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         {
             case R.id.layout_searchTalentsTop:
                 Intent intent = new Intent(this, SearchActivity.class);
+                intent.putExtra("longitude", longitude);
+                intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 finish();
                 break;

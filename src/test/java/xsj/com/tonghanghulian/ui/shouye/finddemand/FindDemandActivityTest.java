@@ -80,6 +80,9 @@ public class FindDemandActivityTest extends ScreenTest {
         assertEquals(Arrays.asList("航油保障", "报价 ¥3000", "航油加注", "陕西省渭南市蒲城县", "2026-12-01 17:00:00"), row(activity, 0));
         assertEquals("create_time", server.lastCall("10094").get("orderby").getAsString());
         assertEquals(0, server.lastCall("10094").get("currentPage").getAsInt());
+        // the top bar opens the search with this screen's location
+        activity.findViewById(R.id.search_topFindDemand).performClick();
+        assertEquals("108.94", shadowOf(activity).getNextStartedActivity().getStringExtra("longitude"));
     }
 
     @Test

@@ -77,6 +77,9 @@ public class FindServiceActivityTest extends ScreenTest {
         assertEquals(Arrays.asList("按名称", "预付金额从低到高", "最新发布"), items(activity, MENU, 2));
         assertEquals(Arrays.asList("低空观光游览", "东方直升机救援服务有限公司", "预付 ¥300"), row(activity, 0));
         assertEquals(0, server.lastCall("10073").get("currentPage").getAsInt());
+        // the top bar opens the search with this screen's location
+        activity.findViewById(R.id.layout_findServiceTop).performClick();
+        assertEquals("108.94", shadowOf(activity).getNextStartedActivity().getStringExtra("longitude"));
     }
 
     @Test

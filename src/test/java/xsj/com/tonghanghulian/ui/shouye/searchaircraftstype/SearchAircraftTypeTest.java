@@ -130,6 +130,9 @@ public class SearchAircraftTypeTest extends ScreenTest {
         List<String> row = texts(results().getAdapter().getView(1, null, results()));
         assertEquals("安翔航空  固定翼飞机", row.get(1));
         assertEquals("￥268万", row.get(2));
+        // the top bar opens the search with this screen's location
+        activity.findViewById(R.id.layout_searchAircraftTypeTop).performClick();
+        assertEquals("108.94", shadowOf(activity).getNextStartedActivity().getStringExtra("longitude"));
     }
 
     @Test

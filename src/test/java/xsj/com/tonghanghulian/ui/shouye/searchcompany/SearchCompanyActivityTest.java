@@ -117,6 +117,9 @@ public class SearchCompanyActivityTest extends ScreenTest {
         waitFor(() -> names(byKeyword).size() == 2);
         assertEquals("通航", text(byKeyword, R.id.search_text_content));
         assertEquals(Arrays.asList("华北通航飞行学院", "海南通航机场管理有限公司"), names(byKeyword));
+        // the top bar opens the search with this screen's location
+        activity.findViewById(R.id.search_top).performClick();
+        assertEquals("108.94", shadowOf(activity).getNextStartedActivity().getStringExtra("longitude"));
     }
 
     @Test

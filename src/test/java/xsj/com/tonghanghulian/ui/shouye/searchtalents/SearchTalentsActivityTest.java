@@ -69,6 +69,9 @@ public class SearchTalentsActivityTest extends ScreenTest {
         assertEquals(Arrays.asList("李云", "机务维修", "华北通航飞行学院", "北京市顺义区"), row(activity, 0));
         assertEquals(0, server.lastCall("10103").get("currentPage").getAsInt());
         assertEquals("搜索企业、机场、机型、人才", text(activity, R.id.searchContent_talents));
+        // the top bar opens the search with this screen's location
+        activity.findViewById(R.id.layout_searchTalentsTop).performClick();
+        assertEquals("108.94", shadowOf(activity).getNextStartedActivity().getStringExtra("longitude"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.photoupload.CompanyNotExistActivity;
@@ -79,8 +80,12 @@ public class CompanyErrorRecoveryActivity extends Activity implements View.OnCli
                 startActivity(activityIntent);
                 break;
             // The map screen gets the coordinates, address and name so it can show the current
-            // point.
+            // point; a company without coordinates has none to show.
             case R.id.mapPointWrongButton:
+                if((longitude == null || longitude.length() == 0) || (latitude == null || latitude.length() == 0)){
+                    Toast.makeText(this, "该企业暂无地图坐标信息", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 activityIntent = new Intent(this,CompanyMapWrongActivity.class);
                 activityIntent.putExtra("longitude",longitude);
                 activityIntent.putExtra("latitude",latitude);

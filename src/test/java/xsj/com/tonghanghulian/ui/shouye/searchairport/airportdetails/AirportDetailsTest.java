@@ -49,7 +49,7 @@ public class AirportDetailsTest extends ScreenTest {
         waitFor(() -> !text(activity, R.id.details_airportName).isEmpty());
         // The follow state's reply is kept in this field just before it is handed to the screen.
         waitFor(() -> ReflectionHelpers.getField(activity, "personalInfoReviseBean") != null);
-        waitFor(() -> true);
+        settle();
         return activity;
     }
 

@@ -24,6 +24,7 @@ import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.photoupload.CompanyNotExistActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,11 @@ public class CompanyErrorReportTest extends ScreenTest {
         assertEquals(121.81, Double.parseDouble(point[0]), 0.0001);
         assertEquals(31.15, Double.parseDouble(point[1]), 0.0001);
         assertEquals(1, reports().size());
+
+        CompanyErrorRecoveryActivity noPoint = recovery("2006");
+        noPoint.findViewById(R.id.mapPointWrongButton).performClick();
+        assertEquals("该企业暂无地图坐标信息", lastToast());
+        assertNull(shadowOf(noPoint).getNextStartedActivity());
     }
 
     @Test
