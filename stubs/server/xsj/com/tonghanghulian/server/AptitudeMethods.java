@@ -20,8 +20,6 @@ public class AptitudeMethods implements StubServer.Area {
     static final String[] PLANE_KEYS = {"PLANE_NATION", "PLANE_USES", "PLANE_CN_NAME", "IMG_URL", "PLANE_ID",
             "PLANE_PRICE_MAX", "PLANE_PRICE_MIN", "STATUS", "PLANE_TYPE", "PLANE_CN_PINYIN", "DESCRIPTION_CN",
             "PLANE_PRICE", "PLANE_BRAND"};
-    static final String[] ENTERPRISE_KEYS = {"IATA", "ICAO", "NAME", "SERVICE", "LNG", "WEIXIN", "WEBSITE", "LAT",
-            "LOGO", "CONTENT", "TEL", "WEIBO", "ID", "NATION", "CITY", "ADDR", "TYPE"};
     static final String[] COMPANYDATA_KEYS = {"CERTIFICATION", "PERSON", "ADDRESS", "COMPANY_NAME", "LINK_COMPANYID",
             "BUSINESS_SCOPE", "COMPANYID", "LICENCE", "VALIDITYDATE"};
 
@@ -47,7 +45,7 @@ public class AptitudeMethods implements StubServer.Area {
             JsonObject fields = new JsonObject();
             fields.add("grab_data_detail", pick(item, GRAB_DATA_KEYS));
             fields.add("plane_detail", pick(plane(r, server, item.get("PLANE_ID").getAsString()), PLANE_KEYS));
-            fields.add("enterprise_detail", enterprise(r, server, item.get("COMPANY_ID").getAsString()));
+            fields.add("enterprise_detail", CompanyMethods.detail(r, CompanyMethods.company(server, item.get("COMPANY_ID").getAsString())));
             return StubServer.ok(fields);
         });
         server.method("10213", r -> {
@@ -68,7 +66,7 @@ public class AptitudeMethods implements StubServer.Area {
             }
             JsonObject fields = new JsonObject();
             fields.add("companydata_detail", pick(item, COMPANYDATA_KEYS));
-            fields.add("enterprise_detail", enterprise(r, server, item.get("LINK_COMPANYID").getAsString()));
+            fields.add("enterprise_detail", CompanyMethods.detail(r, CompanyMethods.company(server, item.get("LINK_COMPANYID").getAsString())));
             return StubServer.ok(fields);
         });
     }
@@ -87,13 +85,6 @@ public class AptitudeMethods implements StubServer.Area {
         out.addProperty("PLANE_TYPE", StubServer.text(FollowsMethods.item(server, "aircraft", "plane_types", "DIC_DETAIL_ID", StubServer.text(plane, "TYPE_ID")), "CN_NAME"));
         out.addProperty("PLANE_USES", StubServer.text(FollowsMethods.item(server, "aircraft", "uses", "DIC_DETAIL_ID", StubServer.text(plane, "USES_ID")), "CN_NAME"));
         out.addProperty("PLANE_NATION", StubServer.text(FollowsMethods.item(server, "aircraft", "nations", "DIC_DETAIL_ID", StubServer.text(plane, "NATION_ID")), "CN_NAME"));
-        return out;
-    }
-
-    /** The company's fields for a qualification, its logo on this server. */
-    private static JsonObject enterprise(StubServer.Request r, StubServer server, String id) {
-        JsonObject out = pick(CompanyMethods.company(server, id), ENTERPRISE_KEYS);
-        out.addProperty("LOGO", StubServer.picture(r, out.get("LOGO").getAsString()));
         return out;
     }
 

@@ -63,11 +63,7 @@ public class CompanyMethods implements StubServer.Area {
             if (company == null) {
                 return StubServer.noData();
             }
-            JsonObject detail = new JsonObject();
-            for (String key : DETAIL_KEYS) {
-                detail.add(key, company.get(key));
-            }
-            detail.addProperty("LOGO", StubServer.picture(r, company.get("LOGO").getAsString()));
+            JsonObject detail = detail(r, company);
             List<JsonObject> news = new ArrayList<>();
             for (JsonObject item : server.list("news", "news_list")) {
                 if (item.get("ENTERPRISE_ID").getAsString().equals(company.get("ID").getAsString())) {
@@ -125,6 +121,16 @@ public class CompanyMethods implements StubServer.Area {
         }
         double dx = (Double.parseDouble(clng) - lng) * Math.cos(Math.toRadians(lat)), dy = Double.parseDouble(clat) - lat;
         return Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /** The company's detail fields as text (all "" for no company), its logo on this server. */
+    static JsonObject detail(StubServer.Request r, JsonObject company) {
+        JsonObject detail = new JsonObject();
+        for (String key : DETAIL_KEYS) {
+            detail.addProperty(key, StubServer.text(company, key));
+        }
+        detail.addProperty("LOGO", StubServer.picture(r, StubServer.text(company, "LOGO")));
+        return detail;
     }
 
     /** A company of data/companies.json, or null. */

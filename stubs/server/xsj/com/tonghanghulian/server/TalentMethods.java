@@ -26,9 +26,6 @@ import static xsj.com.tonghanghulian.server.StubServer.text;
 
 public class TalentMethods implements StubServer.Area {
 
-    /** The company keys the detail parsers require, in company_detail. */
-    private static final String[] COMPANY_KEYS = {"IATA", "NAME", "ICAO", "SERVICE", "LNG", "WEIXIN", "WEBSITE", "LAT",
-            "LOGO", "CONTENT", "TEL", "WEIBO", "ID", "NATION", "CITY", "ADDR", "TYPE"};
     /** The person keys the talent detail parser requires, in person_detail. */
     private static final String[] PERSON_KEYS = {"BIRTHDAY", "NAME", "USER_ID", "AGE", "CURRENT_CITY", "CREATE_TIME",
             "DESCRIPTION", "COMPANY_ID", "COMPANY_NAME", "STATUS", "PERSON_TYPE", "CERT_IMAGE", "PHONE", "HEAD_IMAGE",
@@ -159,9 +156,9 @@ public class TalentMethods implements StubServer.Area {
             JsonObject row = new JsonObject();
             row.addProperty("SERVICE_DETAIL_ID", text(service, "SERVICE_DETAIL_ID"));
             row.addProperty("SERVICE_NAME", text(service, "SERVICE_NAME"));
-            row.addProperty("COMPANY_NAME", company == null ? "" : text(company, "NAME"));
+            row.addProperty("COMPANY_NAME", text(company, "NAME"));
             row.add("FRONT_MONEY", service.get("FRONT_MONEY"));
-            row.addProperty("LOGO", company == null ? "" : StubServer.picture(r, text(company, "LOGO")));
+            row.addProperty("LOGO", StubServer.picture(r, text(company, "LOGO")));
             rows.add(row);
         }
         return StubServer.ok("service_detail_list", rows);
@@ -359,12 +356,7 @@ public class TalentMethods implements StubServer.Area {
     private void addCompany(StubServer.Request r, JsonObject fields, String id) {
         JsonObject company = CompanyMethods.company(server, id);
         if (company != null) {
-            JsonObject detail = new JsonObject();
-            for (String key : COMPANY_KEYS) {
-                detail.addProperty(key, text(company, key));
-            }
-            detail.addProperty("LOGO", StubServer.picture(r, text(company, "LOGO")));
-            fields.add("company_detail", detail);
+            fields.add("company_detail", CompanyMethods.detail(r, company));
         }
     }
 
