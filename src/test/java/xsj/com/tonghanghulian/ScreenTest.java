@@ -80,6 +80,18 @@ public abstract class ScreenTest {
         shadowOf(AMapLocationClient.geocoder).setFromLocation(Collections.singletonList(address));
     }
 
+    /** The method's replies come malformed: the server answers a long error page in place of JSON. */
+    protected void malformed(String methodId) {
+        server.method(methodId, request -> {
+            throw new IllegalStateException("<html><body>" + String.join("", Collections.nCopies(40, "服务器内部错误 ")) + "</body></html>");
+        });
+    }
+
+    /** Requests get no answer: the app is pointed at a closed port of this machine. */
+    protected static void unreachable() {
+        System.setProperty("saas.server", "http://127.0.0.1:9");
+    }
+
     protected static void offline() {
         ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

@@ -335,7 +335,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String messageJson = OkHttpClientUtils.postKeyValuePair(IMainActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String messageJson = OkHttpClientUtils.postKeyValuePair(IMainActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 // The reply length decides the path: below 180 characters is treated as a short
                 // reply and not parsed.
                 if (messageJson.length() < 180) {

@@ -204,7 +204,7 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
         paramMap = getParam.getParamMap();
         final Thread downImg = new Thread(new Runnable() {
             public void run() {
-                String jsonString = OkHttpClientUtils.postKeyValuePair(getContext(),"http://api.example:9393/saas_api/api/common", paramMap,null);
+                String jsonString = OkHttpClientUtils.postKeyValuePair(getContext(),"https://api.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson = new Gson();
                 XbannerBean xbannerBean = gson.fromJson(jsonString, XbannerBean.class);
                 Message msg = mHandler.obtainMessage();
@@ -405,7 +405,7 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(getActivity(),"http://api.example:9393/saas_api/api/common", paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(getActivity(),"https://api.example:9393/saas_api/api/common", paramMap,null);
                     if (jsonString.length() < 180) {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 4;

@@ -108,7 +108,7 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 				public void run() {
 					String phoneNumberData = OkHttpClientUtils.postKeyValuePair(
 							FindPassWordActivity.this,
-							"http://service.example:9393/saas_api/api/common", paramMap, null);
+							"https://service.example:9393/saas_api/api/common", paramMap, null);
 					Gson gson=new Gson();
 					RegisterPhoneBean registerPhoneBean=gson.fromJson(phoneNumberData, RegisterPhoneBean.class);
 					int code=registerPhoneBean.getBody().getCode();

@@ -296,7 +296,7 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String loginData = OkHttpClientUtils.postKeyValuePair(getActivity(), "http://service.example:9393/saas_api/api/common", paramMap, null);
+                    String loginData = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://service.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson=new Gson();
                     registerSuccessBean=gson.fromJson(loginData, RegisterSuccessBean.class);
                     Message message=mHandler.obtainMessage();

@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     String loginData = OkHttpClientUtils.postKeyValuePair(LoginActivity.this,
-                            "http://service.example:9393/saas_api/api/common", paramMap, null);
+                            "https://service.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = new Gson().fromJson(loginData, RegisterSuccessBean.class);

@@ -104,7 +104,7 @@ public class ResetPassWordActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run() {
                     String data = OkHttpClientUtils.postKeyValuePair(ResetPassWordActivity.this,
-                            "http://service.example:9393/saas_api/api/common", paramMap, null);
+                            "https://service.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = new Gson().fromJson(data, RegisterPhoneBean.class);

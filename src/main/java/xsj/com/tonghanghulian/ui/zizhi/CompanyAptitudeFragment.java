@@ -140,7 +140,7 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
             new Thread(new Runnable() {
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (response.length()<180){
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
@@ -184,7 +184,7 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
             new Thread(new Runnable() {
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (response.length()<180){
                         Message msg = mHandler.obtainMessage();
                         msg.what = 3;

@@ -208,7 +208,7 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void run() {
                     String json = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // A reply shorter than 180 characters is taken to mean no results, and nothing
                     // is parsed. Only longer replies go through Gson and are shown.
                     if (json.length() < 180) {
@@ -255,7 +255,7 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                 @Override
                 public void run() {
                     String json = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Same 180-character rule as the load-more request, but it reports through
                     // message 3 so that a failed refresh leaves the current list in place.
                     if (json.length() < 180) {

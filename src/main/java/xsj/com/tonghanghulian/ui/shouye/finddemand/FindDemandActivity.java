@@ -471,7 +471,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                 findDemandPublishTimeBean = new Gson().fromJson(back,FindDemandPublishTimeBean.class);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 5;
@@ -496,7 +496,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                 findDemandOrderBean= new Gson().fromJson(back,FindDemandOrderBean.class);
                 Message msg = mHandler2.obtainMessage();
                 msg.what=6;
@@ -521,7 +521,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                 findDemandTypeBean= new Gson().fromJson(back,FindDemandTypeBean.class);
                 Message msg = mHandler4.obtainMessage();
                 msg.what=8;
@@ -564,7 +564,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                    String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     if(back.length()<180){
                         Message msg = mHandler5.obtainMessage();
                         msg.what = 10;
@@ -614,7 +614,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                    String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     if(back.length()<180){
                         Message msg = mHandler5.obtainMessage();
                         msg.what = 11;

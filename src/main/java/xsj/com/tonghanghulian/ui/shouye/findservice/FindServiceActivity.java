@@ -365,7 +365,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 findServiceModelBean = new Gson().fromJson(jsonReuslt, FindServiceModelBean.class);
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
@@ -391,7 +391,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 findServiceOrderBean = new Gson().fromJson(jsonReuslt, FindServiceOrderBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
@@ -417,7 +417,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 findServiceTypeBean = new Gson().fromJson(jsonReuslt, FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
@@ -463,7 +463,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (jsonReuslt.length() < 180) {
                         Message message = mHandler5.obtainMessage();
                         message.what = 10;
@@ -518,7 +518,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (jsonReuslt.length() < 180) {
                         Message message = mHandler5.obtainMessage();
                         message.what = 11;

@@ -546,7 +546,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                 public void run() {
                     // Network work runs on a plain thread; the parsed bean is handed back through
                     // the Handler so UI changes happen on the main thread.
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
                     // The field is written here on the worker thread and written again from
                     // msg.obj on the main thread.
@@ -590,7 +590,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                 Gson gson = new Gson();
                 intelligentOrderBean = gson.fromJson(jsonString, IntelligentOrderBean.class);
 
@@ -649,7 +649,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                 Gson gson = new Gson();
                 aircraftTypeBean = gson.fromJson(jsonString, AircraftTypeBean.class);
 
@@ -700,7 +700,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
 
                 // A reply shorter than 180 characters is treated as carrying no data and is not
                 // parsed; a null reply throws here on the worker thread.
@@ -813,7 +813,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
 
                     if (jsonString.length() < 180) {
                         Message msg = mHandler5.obtainMessage();
@@ -886,7 +886,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
 
                     if (jsonString.length() < 180) {
                         Message msg = mHandler5.obtainMessage();

@@ -495,7 +495,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
             @Override
             public void run() {
-                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
                 citysBean = new Gson().fromJson(jsonData, CitysBean.class);
                 Message message = mHandler.obtainMessage();
@@ -522,7 +522,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
             @Override
             public void run() {
-                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
 
                 intelligentOrderBean = new Gson().fromJson(jsonData, IntelligentOrderBean.class);
@@ -556,7 +556,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
             @Override
             public void run() {
-                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
                 airportTypeBean = new Gson().fromJson(jsonData, AirportTypeBean.class);
                 Message message = mHandler2.obtainMessage();
@@ -587,7 +587,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
             @Override
             public void run() {
-                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
                 screenBean = new Gson().fromJson(jsonData, ScreenAirportBean.class);
                 Message message = mHandler4.obtainMessage();
@@ -653,7 +653,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
                 @Override
                 public void run() {
-                    String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                    String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
                     if (jsonData.length() < 180) {
                         Message message = mHandler5.obtainMessage();
@@ -731,7 +731,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
                 @Override
                 public void run() {
-                    String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "http://service.example:9393/api/common", paramMap, null);
+                    String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
                     if (jsonData.length() < 180) {
                         Message message = mHandler5.obtainMessage();

@@ -430,7 +430,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                 // Runs on a worker thread; paramMap is read here after the method returns, so a
                 // later request that reassigns paramMap before this thread starts would send the
                 // newer parameters.
-                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 intelligentOrderBean = new Gson().fromJson(jsonString, SearchCompanyOrderBean.class);
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
@@ -482,7 +482,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString2 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString2 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 companyTypeBean = new Gson().fromJson(jsonString2, CompanyTypeBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
@@ -557,7 +557,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 searchCompanyNationBean = new Gson().fromJson(jsonString3, SearchCompanyNationBean.class);
 
                 Message message = mHandler6.obtainMessage();
@@ -607,7 +607,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 searchCompanyBusinessBean = new Gson().fromJson(jsonString3, SearchCompanyBusinessBean.class);
 
                 Message message = mHandler7.obtainMessage();
@@ -701,7 +701,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Any reply shorter than 180 characters is taken as "no companies" and shown
                     // as the empty page without parsing; a real list reply is expected to be
                     // longer than that.
@@ -780,7 +780,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Same 180-character rule as for pull-up; the empty result uses its own
                     // message codes so the pull-down reply is handled apart.
                     if (jsonString4.length() < 180) {

@@ -341,7 +341,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             @Override
             public void run()
             {
-                String mUrl = "http://api.example:9393/saas_api/api/common";
+                String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
                 talentsSexBean = new Gson().fromJson(jsonString, TalentsSexBean.class);
                 Message message = mHandler.obtainMessage();
@@ -396,7 +396,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             @Override
             public void run()
             {
-                String mUrl = "http://api.example:9393/saas_api/api/common";
+                String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
                 intelligentOrderBean = new Gson().fromJson(jsonString, IntelligentOrderBean.class);
                 Message message = mHandler3.obtainMessage();
@@ -454,7 +454,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             @Override
             public void run()
             {
-                String mUrl = "http://api.example:9393/saas_api/api/common";
+                String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
                 talentsTypeBean = new Gson().fromJson(jsonString, TalentsTypeBean.class);
                 Message message = mHandler2.obtainMessage();
@@ -541,7 +541,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run()
                 {
-                    String mUrl = "http://api.example:9393/saas_api/api/common";
+                    String mUrl = "https://api.example:9393/saas_api/api/common";
                     String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
                     if (jsonString.length() < 180)
                     {
@@ -610,7 +610,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run()
                 {
-                    String mUrl = "http://api.example:9393/saas_api/api/common";
+                    String mUrl = "https://api.example:9393/saas_api/api/common";
                     String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
                     if (jsonString.length() < 180)
                     {

@@ -88,7 +88,7 @@ public class SeeInformationActivity extends AppCompatActivity implements View.On
        new Thread(new Runnable() {
            @Override
            public void run() {
-               String json = OkHttpClientUtils.postKeyValuePair(SeeInformationActivity.this, "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+               String json = OkHttpClientUtils.postKeyValuePair(SeeInformationActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                seeInformationTitleBean = new Gson().fromJson(json, SeeInformationTitleBean.class);
                Message message = mHandler.obtainMessage();
                message.what = 1;

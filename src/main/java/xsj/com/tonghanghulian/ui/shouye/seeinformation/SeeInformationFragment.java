@@ -158,7 +158,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String json = OkHttpClientUtils.postKeyValuePair(getActivity(), "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String json = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     // A response this short is treated as having no news
                     if (json.length() < 180) {
                         Message message = mHandler.obtainMessage();
@@ -201,7 +201,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String json = OkHttpClientUtils.postKeyValuePair(getActivity(), "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String json = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     if (json.length() < 180) {
                         Message message = mHandler.obtainMessage();
                         message.what = 3;

@@ -168,7 +168,7 @@ public class CompanyPictureActivity extends Activity implements View.OnClickList
                         uploadTask.waitUntilFinished();
                     }
                     String data = OkHttpClientUtils.postKeyValuePair(CompanyPictureActivity.this,
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Message message = handler.obtainMessage();
                     if (methodId.equals("10065")) {
                         message.what = 2;

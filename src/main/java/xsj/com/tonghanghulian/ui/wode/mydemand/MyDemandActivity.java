@@ -127,7 +127,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String value= OkHttpClientUtils.postKeyValuePair(MyDemandActivity.this, "http://api.example:9393/saas_api/api/common", paramMap,null);
+                    String value= OkHttpClientUtils.postKeyValuePair(MyDemandActivity.this, "https://api.example:9393/saas_api/api/common", paramMap,null);
                     if(value.length()<180){
                         Message message=handler.obtainMessage();
                         message.what=1;
@@ -175,7 +175,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String value= OkHttpClientUtils.postKeyValuePair(MyDemandActivity.this, "http://api.example:9393/saas_api/api/common", paramMap,null);
+                    String value= OkHttpClientUtils.postKeyValuePair(MyDemandActivity.this, "https://api.example:9393/saas_api/api/common", paramMap,null);
                     if(value.length()<180){
                         Message message=handler.obtainMessage();
                         message.what=3;

@@ -94,7 +94,7 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String value= OkHttpClientUtils.postKeyValuePair(getActivity(), "http://api.example:9393/saas_api/api/common", paramMap,null);
+                    String value= OkHttpClientUtils.postKeyValuePair(getActivity(), "https://api.example:9393/saas_api/api/common", paramMap,null);
                     if(value.length()<180){
                         Message message=handler.obtainMessage();
                         message.what=2;

@@ -96,7 +96,7 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(getActivity(), "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     if (jsonString.length() < 180) {
                         Message message = handler.obtainMessage();
                         message.what = 2;

@@ -127,7 +127,7 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "http://api.example:9393/saas_api/api/common";
+                    String url = "https://api.example:9393/saas_api/api/common";
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(OrderDetailsActivity.this,url, paramMap,null);
                     myOrderDetailsBean = new Gson().fromJson(jsonStr,MyOrderDetailsBean.class);
                     Message msg = mHandler.obtainMessage();

@@ -155,7 +155,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "http://api.example:9393/saas_api/api/common";
+                    String url = "https://api.example:9393/saas_api/api/common";
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(OrderListActivity.this,url, paramMap,null);
                     if(jsonStr.length()<180){
                         Message msg = mHandler.obtainMessage();

@@ -183,7 +183,7 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
                 @Override
                 public void run() {
                     String result = OkHttpClientUtils.postKeyValuePair(PersonInfoActivity.this,
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
 
                     Log.i("tag66", "+_+_+");
                     Log.i("tag77", result);

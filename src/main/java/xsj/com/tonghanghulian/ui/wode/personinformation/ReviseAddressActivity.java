@@ -107,7 +107,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
                 @Override
                 public void run() {
                     String result = OkHttpClientUtils.postKeyValuePair(ReviseAddressActivity.this,
-                            "http://api.example:9393/saas_api/api/common",paramMap,null);
+                            "https://api.example:9393/saas_api/api/common",paramMap,null);
 
                     Gson gson = new Gson();
                     personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);

@@ -108,7 +108,7 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
                 @Override
                 public void run() {
                     String result = OkHttpClientUtils.postKeyValuePair(ReviseBirthdayActivity.this,
-                            "http://api.example:9393/saas_api/api/common",paramMap,null);
+                            "https://api.example:9393/saas_api/api/common",paramMap,null);
                     Gson gson = new Gson();
                     personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
 

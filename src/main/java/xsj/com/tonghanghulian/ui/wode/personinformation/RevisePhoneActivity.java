@@ -107,7 +107,7 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String response = OkHttpClientUtils.postKeyValuePair(RevisePhoneActivity.this,"http://api.example:9393/saas_api/api/common",paramMap,null);
+                    String response = OkHttpClientUtils.postKeyValuePair(RevisePhoneActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
                     personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;

@@ -100,7 +100,7 @@ public class ReviseSelfIntroduceActivity extends Activity implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String response = OkHttpClientUtils.postKeyValuePair(ReviseSelfIntroduceActivity.this,"http://api.example:9393/saas_api/api/common",paramMap,null);
+                    String response = OkHttpClientUtils.postKeyValuePair(ReviseSelfIntroduceActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
                     personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;

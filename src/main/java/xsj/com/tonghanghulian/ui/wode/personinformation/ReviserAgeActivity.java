@@ -99,7 +99,7 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String response = OkHttpClientUtils.postKeyValuePair(ReviserAgeActivity.this,"http://api.example:9393/saas_api/api/common",paramMap,null);
+                    String response = OkHttpClientUtils.postKeyValuePair(ReviserAgeActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
                     personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;

@@ -90,7 +90,7 @@ public class ResetPasswordInputPhoneActivity extends Activity implements View.On
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String data = OkHttpClientUtils.postKeyValuePair(ResetPasswordInputPhoneActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String data = OkHttpClientUtils.postKeyValuePair(ResetPasswordInputPhoneActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     registerPhoneBean = new Gson().fromJson(data, RegisterPhoneBean.class);
                     //调用Hnadler,将date写入消息发出
                     Message mMessage = mHandler.obtainMessage();

@@ -219,7 +219,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run() {
                     uploadTask.waitUntilFinished();//图片上传完成后再提交
-                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean = new Gson().fromJson(data, PersonalInfoReviseBean.class);
                     Message mMessage = handler.obtainMessage();
                     mMessage.what = 2;
@@ -250,7 +250,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (data.length()<180){
                         Message mMessage = handler.obtainMessage();
                         mMessage.what = 4;
@@ -285,7 +285,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (data.length()>=180){
                         talentCheckStatusBean2 = new Gson().fromJson(data, TalentCheckStatusBean.class);
                         Message mMessage = handler.obtainMessage();

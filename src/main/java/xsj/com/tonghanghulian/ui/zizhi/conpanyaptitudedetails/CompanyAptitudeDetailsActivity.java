@@ -168,7 +168,7 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
                 public void run() {
                     // Runs off the main thread because the HTTP call blocks; the result is only
                     // handed to the UI through mHandler.
-                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyAptitudeDetailsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyAptitudeDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
 
                     // 返回内容过短视为没有数据
                     if(jsonStr.length()<180){

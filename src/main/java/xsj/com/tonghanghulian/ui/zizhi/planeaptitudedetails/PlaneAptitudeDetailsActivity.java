@@ -138,7 +138,7 @@ public class PlaneAptitudeDetailsActivity extends Activity implements View.OnCli
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonStr = OkHttpClientUtils.postKeyValuePair(PlaneAptitudeDetailsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonStr = OkHttpClientUtils.postKeyValuePair(PlaneAptitudeDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // 返回内容过短视为没有数据
                     if (jsonStr.length() < 180) {
                         Message msg = mHandler.obtainMessage();

@@ -202,7 +202,7 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "http://saas-api.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "https://saas-api.example:9393/saas_api/api/common",paramMap,null);
                     // a response this short carries no demand details
                     if(jsonString.length()<180){
                         Message message = mHandler.obtainMessage();
@@ -286,7 +286,7 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "http://saas-api.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "https://saas-api.example:9393/saas_api/api/common",paramMap,null);
                     followActionBean = new Gson().fromJson(jsonString,PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
@@ -321,7 +321,7 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "http://saas-api.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindDemandDetailsActivity.this, "https://saas-api.example:9393/saas_api/api/common",paramMap,null);
                     followStatusBean = new Gson().fromJson(jsonString,PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;

@@ -152,7 +152,7 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             @Override
             public void run() {
                 String jsonString3 = null;
-                jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"http://api.service.example:9393/saas_api/api/common", paramMap,null);
+                jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson3 = new Gson();
                 ChoseDemandTypeActivity.this.findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();

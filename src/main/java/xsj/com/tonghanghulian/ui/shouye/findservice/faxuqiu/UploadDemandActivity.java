@@ -265,7 +265,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
                 @Override
                 public void run() {
                     String jsonString4 = null;
-                    jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"http://api.service.example:9393/saas_api/api/common", paramMap,null);
+                    jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
 
                     Log.i("tag55","++++++");
                     Log.i("tag66",jsonString4);

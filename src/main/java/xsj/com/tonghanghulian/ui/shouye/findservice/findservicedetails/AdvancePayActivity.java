@@ -158,7 +158,7 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AdvancePayActivity.this, "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AdvancePayActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     serviceOrderDataBean = new Gson().fromJson(jsonString, ServiceOrderDataBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;

@@ -163,7 +163,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                    // 过短的响应视为没有详情数据
                    if(jsonString.length()<180){
                        Message message = mHandler.obtainMessage();
@@ -251,7 +251,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
@@ -290,7 +290,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "http://api.service.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;  //关注

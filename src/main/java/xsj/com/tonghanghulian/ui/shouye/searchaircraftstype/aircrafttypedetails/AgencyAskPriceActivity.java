@@ -191,7 +191,7 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String string = OkHttpClientUtils.postKeyValuePair(AgencyAskPriceActivity.this,"http://api.example:9393/saas_api/api/common",paramMap,null);
+                    String string = OkHttpClientUtils.postKeyValuePair(AgencyAskPriceActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
                     askAgencyPriceBean = new Gson().fromJson(string,AskAgencyPriceBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;

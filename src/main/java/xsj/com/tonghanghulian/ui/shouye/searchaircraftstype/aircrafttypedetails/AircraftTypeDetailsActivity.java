@@ -234,7 +234,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "http://backend.example:9393/saas_api/api/common", paramMap, null);
+                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     // 返回内容过短视为无数据
                     if (result.length() < 180) {
                         Message message = mHandler.obtainMessage();
@@ -279,7 +279,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "http://backend.example:9393/saas_api/api/common", paramMap, null);
+                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     // 返回内容过短视为无数据
                     if (result.length() < 180) {
                         Message message = mHandler.obtainMessage();
@@ -546,7 +546,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 @Override
                 public void run() {
 
-                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "http://backend.example:9393/saas_api/api/common", paramMap, null);
+                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
                     personalInfoReviseBean2 = gson.fromJson(result, PersonalInfoReviseBean.class);
 
@@ -593,7 +593,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 @Override
                 public void run() {
 
-                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "http://backend.example:9393/saas_api/api/common", paramMap, null);
+                    String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
                     personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
 

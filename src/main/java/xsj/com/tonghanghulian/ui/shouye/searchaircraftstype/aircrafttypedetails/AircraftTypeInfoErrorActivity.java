@@ -173,7 +173,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                 @Override
                 public void run() {
                     // This is a blocking network call, which is why it runs off the main thread.
-                    String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common",paramMap, null);
+                    String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common",paramMap, null);
                     Gson gson = new Gson();
                     // The parsed bean is also kept in a field. The handler still reads it from
                     // message.obj.
@@ -491,7 +491,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                 public void run() {
                     // This uses the same endpoint as the load request. Only the method id and body
                     // fields tell the two apart.
-                    String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common",paramMap, null);
+                    String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common",paramMap, null);
                     Gson gson = new Gson();
                     registerSuccessBean = gson.fromJson(strResult, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();

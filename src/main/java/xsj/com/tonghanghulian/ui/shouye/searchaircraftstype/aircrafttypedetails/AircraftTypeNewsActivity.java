@@ -104,7 +104,7 @@ public class AircraftTypeNewsActivity extends Activity implements View.OnClickLi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // a short response is treated as having no news
                     if (json.length() < 180) {
                         Message msg = mHandler.obtainMessage();

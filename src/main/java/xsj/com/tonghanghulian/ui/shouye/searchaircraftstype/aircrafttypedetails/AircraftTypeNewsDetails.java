@@ -79,7 +79,7 @@ public class AircraftTypeNewsDetails extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsDetails.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsDetails.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                 webViewUrlBean = new Gson().fromJson(json, WebViewUrlBean.class);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;

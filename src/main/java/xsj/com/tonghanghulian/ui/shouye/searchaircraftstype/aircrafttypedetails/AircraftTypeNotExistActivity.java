@@ -95,7 +95,7 @@ public class AircraftTypeNotExistActivity extends Activity implements View.OnCli
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeNotExistActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;

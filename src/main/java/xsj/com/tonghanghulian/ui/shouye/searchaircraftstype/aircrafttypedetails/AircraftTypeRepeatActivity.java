@@ -184,7 +184,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                 public void run() {
                     // Runs off the main thread; the result goes back through mHandler, because
                     // views may only be touched on the UI thread.
-                    final String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "http://saas-api.example:9393/saas_api/api/common", paramMap, null);
+                    final String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "https://saas-api.example:9393/saas_api/api/common", paramMap, null);
                     Log.i("tag55", "_____'");
                     Log.i("tag66", s);
                     // A reply shorter than 180 characters is treated as an empty result list and
@@ -234,7 +234,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "http://saas-api.example:9393/saas_api/api/common", paramMap, null);
+                    String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "https://saas-api.example:9393/saas_api/api/common", paramMap, null);
                     registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;

@@ -141,7 +141,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
-                            AircraftTypeVideoActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            AircraftTypeVideoActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Log.i("tag55", "()()()");
                     // Log.i throws on a null message, so this line needs postKeyValuePair to
                     // return a non-null string.

@@ -188,7 +188,7 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
-                            MoreAircraftParamsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            MoreAircraftParamsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Unlike the video list, the reply is parsed without a length check, and
                     // message 1 is always sent.
                     aircraftTypeParamsBean = new Gson().fromJson(jsonString, AircraftTypeParamsBean.class);

@@ -184,7 +184,7 @@ public class AirportBaseStructureActivity extends Activity implements View.OnCli
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String results = OkHttpClientUtils.postKeyValuePair(AirportBaseStructureActivity.this, "http://api.airport.example:9393/saas_api/api/common", paramMap,null);
+                    String results = OkHttpClientUtils.postKeyValuePair(AirportBaseStructureActivity.this, "https://api.airport.example:9393/saas_api/api/common", paramMap,null);
                     Gson gson = new Gson();
                     airportBaseStructureBean = gson.fromJson(results,AirportBaseStructureBean.class);
                     Message msg = mHandler.obtainMessage();

@@ -257,7 +257,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
@@ -408,7 +408,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
@@ -444,7 +444,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 2;

@@ -147,7 +147,7 @@ public class AirportHangarActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String results = OkHttpClientUtils.postKeyValuePair(AirportHangarActivity.this, "http://api.airport.example:9393/saas_api/api/common", paramMap,null);
+                    String results = OkHttpClientUtils.postKeyValuePair(AirportHangarActivity.this, "https://api.airport.example:9393/saas_api/api/common", paramMap,null);
                     if (results.length()<180){
                         Message msg = mHandler.obtainMessage();
                         msg.what = 1;

@@ -381,7 +381,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
-                            AirportInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
+                            AirportInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
                     if (jsonString.length() < 180){
                         Message message = mHandler.obtainMessage();
                         message.what = 2;
@@ -431,7 +431,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
-                            AirportInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
+                            AirportInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
 
                     registerSuccessBean = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();

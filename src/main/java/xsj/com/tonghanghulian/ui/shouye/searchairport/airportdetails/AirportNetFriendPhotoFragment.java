@@ -64,7 +64,7 @@ public class AirportNetFriendPhotoFragment extends Fragment {
                 @Override
                 public void run() {
                     String json = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
                     if (json.length() < 180) {
                         message.what = 2;  //还没有数据

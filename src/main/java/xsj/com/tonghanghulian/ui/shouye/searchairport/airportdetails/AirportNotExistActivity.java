@@ -81,7 +81,7 @@ public class AirportNotExistActivity extends Activity implements View.OnClickLis
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportNotExistActivity.this,
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
                     message.obj = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
                     mHandler.sendMessage(message);

@@ -167,7 +167,7 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
                 @Override
                 public void run() {
                     final String json = OkHttpClientUtils.postKeyValuePair(AirportPictureActivity.this,
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // A reply shorter than 180 characters counts as "no data" and is not parsed; a
                     // null reply would throw here.
                     if (json.length() < 180) {
@@ -212,7 +212,7 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
                 @Override
                 public void run() {
                     final String json = OkHttpClientUtils.postKeyValuePair(AirportPictureActivity.this,
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (json.length() < 180) {
                         Message message = mHandler.obtainMessage();
                         message.what = 3;  //还没有数据

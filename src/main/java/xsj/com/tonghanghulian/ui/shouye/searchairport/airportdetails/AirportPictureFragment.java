@@ -90,7 +90,7 @@ public class AirportPictureFragment extends Fragment {
                     // getActivity() may be null if the fragment is detached before the thread
                     // runs.
                     final String json = OkHttpClientUtils.postKeyValuePair(getActivity(),
-                            "http://api.example:9393/saas_api/api/common", paramMap, null);
+                            "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Same 180-character rule as the activity: shorter replies go to case 2 and
                     // show the "no picture" layout.
                     if (json.length() < 180) {

@@ -273,7 +273,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportRepeatActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportRepeatActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Any response shorter than 180 characters is treated as an empty result and
                     // shows the no-data view (code 10) without being parsed.
                     if (jsonString.length() < 180) {
@@ -335,7 +335,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run() {
                     //访问网络，获取返回值，这是个json字符串
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportRepeatActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(AirportRepeatActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     //获取了返回值，获取的是json字符串
                     //使用gson技术对body进行解析
                     Gson gson = new Gson();

@@ -178,7 +178,7 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run() {
                     //调用封装好的网路访问
-                    String json = OkHttpClientUtils.postKeyValuePair(AirportRunWayActivity.this,"http://api.runway-service.example:9393/saas_api/api/common",paramMap,null);
+                    String json = OkHttpClientUtils.postKeyValuePair(AirportRunWayActivity.this,"https://api.runway-service.example:9393/saas_api/api/common",paramMap,null);
                     Gson gson = new Gson();
                     // A null or unparsable response gives a null bean or throws here, and then no
                     // message is sent.

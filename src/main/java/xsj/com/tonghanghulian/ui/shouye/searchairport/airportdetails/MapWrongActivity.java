@@ -329,7 +329,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String response = OkHttpClientUtils.postKeyValuePair(MapWrongActivity.this, "http://saas.example:9393/saas_api/api/common", paramMap, null);
+                    String response = OkHttpClientUtils.postKeyValuePair(MapWrongActivity.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                     // Gson returns null for an empty response, and the handler then reads
                     // getBody() from that object.
                     personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);

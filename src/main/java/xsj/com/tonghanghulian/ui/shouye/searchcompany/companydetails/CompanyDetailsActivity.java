@@ -219,7 +219,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"http://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
                     // 返回内容过短视为无记录
                     if(jsonString.length() < 180){
                         Message message = mHandler.obtainMessage();
@@ -534,7 +534,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"http://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
                     Log.i("tag33","==========");
                     Log.i("tag44",jsonString);
                     personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
@@ -574,7 +574,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"http://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
+                    String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
                     personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;

@@ -102,7 +102,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (jsonStr.length() < 180) {
                         Message message = mHandler.obtainMessage();
                         message.what = 2;
@@ -143,7 +143,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;

@@ -334,7 +334,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "http://api.example:9393/saas_api/api/common";
+                    String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyMapWrongActivity.this, url, paramMap, null);
                     Gson gson = new Gson();
                     personalInfoReviseBean = gson.fromJson(json, PersonalInfoReviseBean.class);

@@ -195,7 +195,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "http://api.example:9393/saas_api/api/common";
+                    String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyRepeatActivity.this, url, paramMap, null);
                     if (json.length() < 180) {
                         Message mgs = mHandler.obtainMessage();
@@ -239,7 +239,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String url = "http://api.example:9393/saas_api/api/common";
+                    String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyRepeatActivity.this, url, paramMap, null);
                     Gson gson = new Gson();
                     registerSuccessBean = gson.fromJson(json, RegisterSuccessBean.class);

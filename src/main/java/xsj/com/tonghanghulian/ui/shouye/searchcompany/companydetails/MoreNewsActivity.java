@@ -100,7 +100,7 @@ public class MoreNewsActivity extends Activity implements View.OnClickListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = OkHttpClientUtils.postKeyValuePair(MoreNewsActivity.this, "http://saas.example:9393/saas_api/api/common",paramMap,null);
+                    String result = OkHttpClientUtils.postKeyValuePair(MoreNewsActivity.this, "https://saas.example:9393/saas_api/api/common",paramMap,null);
                     // short responses carry no company record
                     if (result.length()< 180){
                         android.os.Message msg = mHandler.obtainMessage();

@@ -245,7 +245,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     if (string.length() < 180) {
                         Message message = mHandler.obtainMessage();
                         message.what = 2;
@@ -323,7 +323,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
                     personalInfoReviseBean2 = gson.fromJson(string, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
@@ -361,7 +361,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "http://saas.api.example:9393/saas_api/api/common", paramMap, null);
+                    String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
                     personalInfoReviseBean = gson.fromJson(string, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();

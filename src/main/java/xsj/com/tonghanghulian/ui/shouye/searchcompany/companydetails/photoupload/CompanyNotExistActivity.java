@@ -99,7 +99,7 @@ public class CompanyNotExistActivity extends Activity implements View.OnClickLis
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyNotExistActivity.this, "http://api.example:9393/saas_api/api/common", paramMap, null);
+                    String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
