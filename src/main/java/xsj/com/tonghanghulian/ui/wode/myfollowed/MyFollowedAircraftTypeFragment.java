@@ -68,6 +68,7 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
         noDataView= (RelativeLayout) view.findViewById(R.id.layout_nodatalistPager);
 
         user_id=getActivity().getSharedPreferences("config",Context.MODE_PRIVATE).getString("user_id","");
+        follow_type=getArguments().getString("follow_type");
     }
 
     public void getUserFollowedData(){
@@ -131,8 +132,10 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
                     noDataView.setVisibility(View.GONE);
                     myFollowedAircraftTypeBean = (MyFollowedAircraftTypeBean) msg.obj;
                     followList.addAll(myFollowedAircraftTypeBean.getBody().getFollow_list());
-                    myFollowedAircraftTypeAdapter = new MyFollowedAircraftTypeAdapter(getActivity(), followList);
-                    mPullToRefreshListView.setAdapter(myFollowedAircraftTypeAdapter);
+                    if (myFollowedAircraftTypeAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedAircraftTypeAdapter = new MyFollowedAircraftTypeAdapter(getActivity(), followList);
+                        mPullToRefreshListView.setAdapter(myFollowedAircraftTypeAdapter);
+                    }
                     myFollowedAircraftTypeAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -166,6 +169,7 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
             mPullToRefreshListView.onRefreshComplete();
         }else{
             Toast.makeText(getActivity(),"网络连接异常",Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 }

@@ -66,6 +66,7 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
 
     public void initView(View view) {
         user_id = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE).getString("user_id", "");
+        follow_type = getArguments().getString("follow_type");
         mPullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.refresh_list_myFollowedAirport);
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         noDataView = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerAirport);
@@ -126,8 +127,10 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                     noDataView.setVisibility(View.GONE);
                     myFollowedAirportBean = (MyFollowedAirportBean) msg.obj;
                     followList.addAll(myFollowedAirportBean.getBody().getFollow_list());
-                    myFollowedAirportAdapter = new MyFollowedAirportAdapter(getActivity(), followList);
-                    mPullToRefreshListView.setAdapter(myFollowedAirportAdapter);
+                    if (myFollowedAirportAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedAirportAdapter = new MyFollowedAirportAdapter(getActivity(), followList);
+                        mPullToRefreshListView.setAdapter(myFollowedAirportAdapter);
+                    }
                     myFollowedAirportAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -161,6 +164,7 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
             mPullToRefreshListView.onRefreshComplete();
         } else {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 

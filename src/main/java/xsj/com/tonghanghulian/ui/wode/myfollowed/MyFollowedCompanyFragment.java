@@ -70,6 +70,7 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
         mPullToRefreshListView.setOnRefreshListener(this);
         noDataView = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerCompany);
         user_id = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE).getString("user_id", "");
+        follow_type = getArguments().getString("follow_type");
     }
 
     @Override
@@ -130,8 +131,10 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                     noDataView.setVisibility(View.GONE);
                     myFollowedCompanyBean = (MyFollowedCompanyBean) msg.obj;
                     followList.addAll(myFollowedCompanyBean.getBody().getFollow_list());
-                    myFollowedCompanyAdapter = new MyFollowedCompanyAdapter(getActivity(), followList);
-                    mPullToRefreshListView.setAdapter(myFollowedCompanyAdapter);
+                    if (myFollowedCompanyAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedCompanyAdapter = new MyFollowedCompanyAdapter(getActivity(), followList);
+                        mPullToRefreshListView.setAdapter(myFollowedCompanyAdapter);
+                    }
                     myFollowedCompanyAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -165,6 +168,7 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
             mPullToRefreshListView.onRefreshComplete();
         } else {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 }

@@ -70,6 +70,7 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
         mPullToRefreshListView.setOnRefreshListener(this);
         noDataView = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerDemand);
         user_id = getActivity().getSharedPreferences("config", getActivity().MODE_PRIVATE).getString("user_id", "");
+        follow_type = getArguments().getString("follow_type");
     }
 
     @Override
@@ -130,8 +131,10 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                     noDataView.setVisibility(View.GONE);
                     myFollowedDemandBean = (MyFollowedDemandBean) msg.obj;
                     followList.addAll(myFollowedDemandBean.getBody().getFollow_list());
-                    myFollowedDemandAdapter = new MyFollowedDemandAdapter(getActivity(), followList);
-                    mPullToRefreshListView.setAdapter(myFollowedDemandAdapter);
+                    if (myFollowedDemandAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedDemandAdapter = new MyFollowedDemandAdapter(getActivity(), followList);
+                        mPullToRefreshListView.setAdapter(myFollowedDemandAdapter);
+                    }
                     myFollowedDemandAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -165,6 +168,7 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
             mPullToRefreshListView.onRefreshComplete();
         } else {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 

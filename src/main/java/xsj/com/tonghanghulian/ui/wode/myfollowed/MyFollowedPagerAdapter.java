@@ -1,5 +1,6 @@
 package xsj.com.tonghanghulian.ui.wode.myfollowed;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -23,29 +24,26 @@ public class MyFollowedPagerAdapter extends FragmentStatePagerAdapter {
 		switch (position) {
 		case 0://机型
 			fragment = new MyFollowedAircraftTypeFragment();
-			((MyFollowedAircraftTypeFragment)(fragment)).follow_type = position + "";
 			break;
 		case 1://机场
 			fragment = new MyFollowedAirportFragment();
-			((MyFollowedAirportFragment)(fragment)).follow_type = position + "";
 			break;
 		case 2://企业
 			fragment = new MyFollowedCompanyFragment();
-			((MyFollowedCompanyFragment)(fragment)).follow_type = position + "";
 			break;
 		case 3://服务
 			fragment = new MyFollowedServiceFragment();
-			((MyFollowedServiceFragment)(fragment)).follow_type = position + "";
 			break;
 		case 4://发现需求
 			fragment = new MyFollowedDemandFragment();
-			((MyFollowedDemandFragment)(fragment)).follow_type = position + "";
 			break;
 		case 5://找人才
 			fragment = new MyFollowedTalentFragment();
-			((MyFollowedTalentFragment)(fragment)).follow_type = position + "";
 			break;
 		}
+		Bundle args = new Bundle();
+		args.putString("follow_type", position + "");//系统重建页面时也保留
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -68,6 +68,7 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
         mPullToRefreshListView.setOnRefreshListener(this);
         noDataView = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerService);
         user_id = getActivity().getSharedPreferences("config",Context.MODE_PRIVATE).getString("user_id","");
+        follow_type = getArguments().getString("follow_type");
     }
 
     @Override
@@ -124,8 +125,10 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
                     noDataView.setVisibility(View.GONE);
                     myFollowedServiceBean = (MyFollowedServiceBean) msg.obj;
                     followList.addAll(myFollowedServiceBean.getBody().getFollow_list());
-                    myFollowedServiceAdapter = new MyFollowedServiceAdapter(getActivity(),followList);
-                    mPullToRefreshListView.setAdapter(myFollowedServiceAdapter);
+                    if (myFollowedServiceAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedServiceAdapter = new MyFollowedServiceAdapter(getActivity(),followList);
+                        mPullToRefreshListView.setAdapter(myFollowedServiceAdapter);
+                    }
                     myFollowedServiceAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -158,6 +161,7 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
             mPullToRefreshListView.onRefreshComplete();
         } else {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 }

@@ -68,6 +68,7 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
         mPullToRefreshListView.setOnRefreshListener(this);
         noDataVeiw = (RelativeLayout) view.findViewById(R.id.layout_nodatalistPagerTalent);
         user_id = getActivity().getSharedPreferences("config",Context.MODE_PRIVATE).getString("user_id","");
+        follow_type = getArguments().getString("follow_type");
     }
 
     @Override
@@ -124,8 +125,10 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
                     noDataVeiw.setVisibility(View.GONE);
                     myFollowedTalentBean = (MyFollowedTalentBean) msg.obj;
                     followList.addAll(myFollowedTalentBean.getBody().getFollow_list());
-                    myFollowedTalentAdapter = new MyFollowedTalentAdapter(getActivity(),followList);
-                    mPullToRefreshListView.setAdapter(myFollowedTalentAdapter);
+                    if (myFollowedTalentAdapter == null) {//同一个适配器，上拉时只追加
+                        myFollowedTalentAdapter = new MyFollowedTalentAdapter(getActivity(),followList);
+                        mPullToRefreshListView.setAdapter(myFollowedTalentAdapter);
+                    }
                     myFollowedTalentAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -157,6 +160,7 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
             mPullToRefreshListView.onRefreshComplete();
         } else {
             Toast.makeText(getActivity(), "网络连接异常", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 }

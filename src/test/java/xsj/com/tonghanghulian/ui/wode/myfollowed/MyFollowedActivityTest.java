@@ -1,6 +1,9 @@
 package xsj.com.tonghanghulian.ui.wode.myfollowed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
@@ -142,8 +146,13 @@ public class MyFollowedActivityTest extends ScreenTest {
         View services = tab(activity, 3);
         waitFor(() -> rows(services, 3) == 5);
         assertEquals(name("services", "service_detail_list", "SERVICE_DETAIL_ID", "6007", "SERVICE_NAME"), rowText(services, 3, 0));
+        listView(services, 3).setSelection(5);
+        settle();
         ((PullToRefreshListView) services.findViewById(LISTS[3])).pullUp();
         waitFor(() -> rows(services, 3) == 7);
+        settle();
+        // The rows stay where the user scrolled them (the same adapter gets the next follows).
+        assertTrue(listView(services, 3).getFirstVisiblePosition() > 0);
         assertEquals(name("services", "service_detail_list", "SERVICE_DETAIL_ID", "6001", "SERVICE_NAME"), rowText(services, 3, 6));
         assertEquals("6001", tap(activity, services, 3, 6).getStringExtra("service_detail_id"));
         // Past the last follow the rows stay.
@@ -156,6 +165,37 @@ public class MyFollowedActivityTest extends ScreenTest {
         View talents = tab(activity, 5);
         waitFor(() -> talents.findViewById(NO_DATA[5]).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, talents.findViewById(LISTS[5]).getVisibility());
+    }
+
+    @Test
+    public void aTabRecreatedByTheSystemStillAsksForItsKind() throws Exception {
+        follow("9001", "3", "6004");
+        login("13800000001", "123456", "9001");
+        ActivityController<MyFollowedActivity> controller = Robolectric.buildActivity(MyFollowedActivity.class).setup();
+        View services = tab(controller.get(), 3);
+        waitFor(() -> rows(services, 3) == 1);
+        controller.recreate();
+        View again = tab(controller.get(), 3);
+        waitFor(() -> rows(again, 3) == 1);
+    }
+
+    @Test
+    public void aPullUpWithoutNetworkEndsSoALaterPullLoadsTheNextFollows() throws Exception {
+        for (int id = 6001; id <= 6007; id++) {
+            follow("9001", "3", String.valueOf(id));
+        }
+        MyFollowedActivity activity = open();
+        View services = tab(activity, 3);
+        waitFor(() -> rows(services, 3) == 5);
+        PullToRefreshListView list = (PullToRefreshListView) services.findViewById(LISTS[3]);
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        offline();
+        list.pullUp();
+        assertEquals("网络连接异常", lastToast());
+        shadowOf(manager).setActiveNetworkInfo(network);
+        assertTrue(list.pullUp());
+        waitFor(() -> rows(services, 3) == 7);
     }
 
     @Test
