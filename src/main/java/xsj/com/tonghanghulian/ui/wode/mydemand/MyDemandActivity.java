@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -134,9 +135,13 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
                         handler.sendMessage(message);
 
                     }else{
-                        myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
+                        try {
+                            myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myDemandListBean=null;
+                        }
                         Message message=handler.obtainMessage();
-                        message.what=2;
+                        message.what=myDemandListBean==null||myDemandListBean.getBody()==null?1:2;
                         message.obj=myDemandListBean;
                         handler.sendMessage(message);
 
@@ -183,9 +188,13 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
 
 
                     }else{
-                        myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
+                        try {
+                            myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myDemandListBean=null;
+                        }
                         Message message=handler.obtainMessage();
-                        message.what=4;
+                        message.what=myDemandListBean==null||myDemandListBean.getBody()==null?3:4;
                         message.obj=myDemandListBean;
                         handler.sendMessage(message);
                     }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -101,9 +102,13 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
                         message.what=2;
                         handler.sendMessage(message);
                     }else{
-                        myFollowedAircraftTypeBean=new Gson().fromJson(value,MyFollowedAircraftTypeBean.class);
+                        try {
+                            myFollowedAircraftTypeBean=new Gson().fromJson(value,MyFollowedAircraftTypeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedAircraftTypeBean=null;
+                        }
                         Message message=handler.obtainMessage();
-                        message.what=1;
+                        message.what=myFollowedAircraftTypeBean==null||myFollowedAircraftTypeBean.getBody()==null?2:1;
                         message.obj=myFollowedAircraftTypeBean;
                         handler.sendMessage(message);
                     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -103,9 +104,13 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        myFollowedAirportBean = new Gson().fromJson(jsonString, MyFollowedAirportBean.class);
+                        try {
+                            myFollowedAirportBean = new Gson().fromJson(jsonString, MyFollowedAirportBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedAirportBean = null;
+                        }
                         Message msg = handler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = myFollowedAirportBean == null || myFollowedAirportBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedAirportBean;
                         handler.sendMessage(msg);
                     }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -107,9 +108,13 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        myFollowedCompanyBean = new Gson().fromJson(jsonString, MyFollowedCompanyBean.class);
+                        try {
+                            myFollowedCompanyBean = new Gson().fromJson(jsonString, MyFollowedCompanyBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedCompanyBean = null;
+                        }
                         Message msg = handler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = myFollowedCompanyBean == null || myFollowedCompanyBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedCompanyBean;
                         handler.sendMessage(msg);
                     }

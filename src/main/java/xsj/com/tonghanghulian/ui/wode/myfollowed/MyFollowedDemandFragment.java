@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -107,9 +108,13 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        myFollowedDemandBean = new Gson().fromJson(jsonString, MyFollowedDemandBean.class);
+                        try {
+                            myFollowedDemandBean = new Gson().fromJson(jsonString, MyFollowedDemandBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedDemandBean = null;
+                        }
                         Message msg = handler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = myFollowedDemandBean == null || myFollowedDemandBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedDemandBean;
                         handler.sendMessage(msg);
                     }

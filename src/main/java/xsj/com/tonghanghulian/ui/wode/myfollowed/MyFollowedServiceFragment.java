@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -103,9 +104,13 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
                         message.what = 2;
                         handler.sendMessage(message);
                     } else {
-                        myFollowedServiceBean = new Gson().fromJson(jsonString, MyFollowedServiceBean.class);
+                        try {
+                            myFollowedServiceBean = new Gson().fromJson(jsonString, MyFollowedServiceBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedServiceBean = null;
+                        }
                         Message message = handler.obtainMessage();
-                        message.what = 1;
+                        message.what = myFollowedServiceBean == null || myFollowedServiceBean.getBody() == null ? 2 : 1;
                         message.obj = myFollowedServiceBean;
                         handler.sendMessage(message);
                     }

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -103,9 +104,13 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
                         message.what = 2;
                         handler.sendMessage(message);
                     } else {
-                        myFollowedTalentBean = new Gson().fromJson(jsonString, MyFollowedTalentBean.class);
+                        try {
+                            myFollowedTalentBean = new Gson().fromJson(jsonString, MyFollowedTalentBean.class);
+                        } catch (JsonSyntaxException e) {
+                            myFollowedTalentBean = null;
+                        }
                         Message message = handler.obtainMessage();
-                        message.what = 1;
+                        message.what = myFollowedTalentBean == null || myFollowedTalentBean.getBody() == null ? 2 : 1;
                         message.obj = myFollowedTalentBean;
                         handler.sendMessage(message);
                     }

@@ -97,4 +97,11 @@ public class MyDemandActivityTest extends ScreenTest {
         assertEquals("网络连接异常", lastToast());
         assertEquals(1, server.calls.size());
     }
+
+    @Test
+    public void aMalformedReplyShowsTheNoDataView() {
+        malformed("10116");
+        MyDemandActivity activity = open("9001");
+        waitFor(() -> activity.findViewById(R.id.noData_mydemand).getVisibility() == View.VISIBLE);
+    }
 }

@@ -199,6 +199,13 @@ public class MyFollowedActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aMalformedReplyShowsTheTabsNoDataView() {
+        malformed("10112");
+        View services = tab(open(), 3);
+        waitFor(() -> services.findViewById(NO_DATA[3]).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void withoutNetworkTheTabsSaySo() {
         offline();
         MyFollowedActivity activity = open();
