@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -147,9 +148,13 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
                         mHandler.sendMessage(msg);
                     }else {
                         Gson gson = new Gson();
-                        getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
+                        try {
+                            getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            getCompanyAptitudeBean = null;
+                        }
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = getCompanyAptitudeBean == null || getCompanyAptitudeBean.getBody() == null ? 2 : 1;
                         msg.obj = getCompanyAptitudeBean;
                         mHandler.sendMessage(msg);
                     }
@@ -191,9 +196,13 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
                         mHandler.sendMessage(msg);
                     }else {
                         Gson gson = new Gson();
-                        getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
+                        try {
+                            getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            getCompanyAptitudeBean = null;
+                        }
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 4;
+                        msg.what = getCompanyAptitudeBean == null || getCompanyAptitudeBean.getBody() == null ? 3 : 4;
                         msg.obj = getCompanyAptitudeBean;
                         mHandler.sendMessage(msg);
                     }
@@ -208,6 +217,9 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     getCompanyAptitudeBean = (GetCompanyAptitudeBean) msg.obj;

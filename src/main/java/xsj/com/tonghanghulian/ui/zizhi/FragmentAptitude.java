@@ -41,7 +41,7 @@ public class FragmentAptitude extends Fragment{
                 }
             }
         });
-        manager = getActivity().getSupportFragmentManager();
+        manager = getChildFragmentManager();
     }
     public void initdata() {
         Setselection(0);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -65,6 +66,9 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     getPlanAptitudeBean = (GetPlanAptitudeBean) msg.obj;
@@ -178,7 +182,7 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
     }
     /**
      * Builds a signed request for method 10211 with the current keywords and page, then fetches it
-     * on a new thread. The result is posted as message 1 (rows) or 2 (empty).
+     * on a new thread. The result is posted as message 1 (rows) or 2 (empty or unreadable).
      */
     public void getAptitudeListData(){
         getParam = null;
@@ -210,15 +214,19 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                     String json = OkHttpClientUtils.postKeyValuePair(getActivity(),
                             "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // A reply shorter than 180 characters is taken to mean no results, and nothing
-                    // is parsed. Only longer replies go through Gson and are shown.
+                    // is parsed. Only longer replies go through Gson, and are shown when they parse.
                     if (json.length() < 180) {
                         Message message = mHandler.obtainMessage();
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
+                        try {
+                            getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            getPlanAptitudeBean = null;
+                        }
                         Message message = mHandler.obtainMessage();
-                        message.what = 1;
+                        message.what = getPlanAptitudeBean == null || getPlanAptitudeBean.getBody() == null ? 2 : 1;
                         message.obj = getPlanAptitudeBean;
                         mHandler.sendMessage(message);
                     }
@@ -263,9 +271,13 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                         message.what = 3;
                         mHandler.sendMessage(message);
                     } else {
-                        getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
+                        try {
+                            getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            getPlanAptitudeBean = null;
+                        }
                         Message message = mHandler.obtainMessage();
-                        message.what = 4;
+                        message.what = getPlanAptitudeBean == null || getPlanAptitudeBean.getBody() == null ? 3 : 4;
                         message.obj = getPlanAptitudeBean;
                         mHandler.sendMessage(message);
                     }

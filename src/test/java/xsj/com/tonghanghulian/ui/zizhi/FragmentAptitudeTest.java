@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import xsj.com.tonghanghulian.R;
@@ -23,22 +24,31 @@ import xsj.com.tonghanghulian.ui.zizhi.planeaptitudedetails.PlaneAptitudeDetails
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentAptitudeTest extends ScreenTest {
 
+    private ActivityController<FragmentActivity> host;
+
     /** The qualifications tab as the main screen shows it, in a plain host activity. */
-    private static FragmentActivity open() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private FragmentActivity open() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentAptitude()).commitNow();
         waitFor(() -> shown(activity, PlaneAptitudeFragment.class) != null);
         return activity;
     }
 
+    private static Fragment aptitude(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The plane or company tab's view when that tab is shown, from the qualifications tab's own fragments. */
     private static View shown(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : aptitude(activity).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null && !fragment.isHidden()) {
                 return fragment.getView();
             }
@@ -148,5 +158,51 @@ public class FragmentAptitudeTest extends ScreenTest {
         search(plane, R.id.plane_searchKeywords, R.id.search_button_planeInformation, "B-");
         assertEquals("网络连接异常", lastToast());
         assertFalse(server.calls.size() > 0);
+    }
+
+    @Test
+    public void theTabsComeBackWhenTheQualificationsViewIsBuiltAgain() {
+        FragmentActivity activity = open();
+        activity.getSupportFragmentManager().beginTransaction().detach(aptitude(activity)).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(aptitude(activity)).commitNow();
+        assertNotNull(aptitude(activity).getView().findViewById(R.id.plane_searchKeywords));
+        activity.findViewById(R.id.radio_ZiZhi_seeInformation).performClick();
+        waitFor(() -> shown(activity, CompanyAptitudeFragment.class) != null);
+        assertNotNull(aptitude(activity).getView().findViewById(R.id.company_searchKeywords));
+    }
+
+    @Test
+    public void anUnreadableReplySaysNothingWasFound() {
+        certified();
+        malformed("10211");
+        malformed("10213");
+        FragmentActivity activity = open();
+        View plane = shown(activity, PlaneAptitudeFragment.class);
+        search(plane, R.id.plane_searchKeywords, R.id.search_button_planeInformation, "B-");
+        waitForToast("未检索到您要查找的内容");
+        ShadowToast.reset();
+        ((PullToRefreshListView) plane.findViewById(R.id.pull_refresh_list_planAptitude)).pullDown();
+        waitForToast("未检索到您要查找的内容");
+        activity.findViewById(R.id.radio_ZiZhi_seeInformation).performClick();
+        waitFor(() -> shown(activity, CompanyAptitudeFragment.class) != null);
+        ShadowToast.reset();
+        search(shown(activity, CompanyAptitudeFragment.class), R.id.company_searchKeywords, R.id.search_button_companyInformation, "通用航空");
+        waitForToast("未检索到您要查找的内容");
+    }
+
+    @Test
+    public void aReplyAfterTheScreenWasLeftIsDropped() {
+        certified();
+        FragmentActivity activity = open();
+        View plane = shown(activity, PlaneAptitudeFragment.class);
+        activity.findViewById(R.id.radio_ZiZhi_seeInformation).performClick();
+        waitFor(() -> shown(activity, CompanyAptitudeFragment.class) != null);
+        search(plane, R.id.plane_searchKeywords, R.id.search_button_planeInformation, "不存在的飞机");
+        search(shown(activity, CompanyAptitudeFragment.class), R.id.company_searchKeywords, R.id.search_button_companyInformation, "不存在的公司");
+        ShadowToast.reset();
+        host.pause().stop().destroy();
+        waitFor(() -> server.count("10211") == 1 && server.count("10213") == 1);
+        settle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
