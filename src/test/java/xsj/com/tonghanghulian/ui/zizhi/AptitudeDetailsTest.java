@@ -2,19 +2,24 @@ package xsj.com.tonghanghulian.ui.zizhi;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails.AircraftTypeDetailsActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.CompanyDetailsActivity;
 import xsj.com.tonghanghulian.ui.zizhi.conpanyaptitudedetails.CompanyAptitudeDetailsActivity;
 import xsj.com.tonghanghulian.ui.zizhi.planeaptitudedetails.PlaneAptitudeDetailsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +84,45 @@ public class AptitudeDetailsTest extends ScreenTest {
         Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class, new Intent().putExtra("companydata_id", "8601")).setup();
         assertEquals("网络连接异常", lastToast());
         assertEquals(1, server.calls.size());
+    }
+
+    @Test
+    public void theCompanyRowDoesNothingUntilACompanyHasLoaded() {
+        CompanyAptitudeDetailsActivity activity = Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class,
+                new Intent().putExtra("companydata_id", "8699")).setup().get();
+        activity.findViewById(R.id.link_company_info).performClick();
+        waitForToast("暂时没有数据记录");
+        activity.findViewById(R.id.link_company_info).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCompanyWithoutAddressShowsThePlaceholder() {
+        server.method("10214", r -> {
+            JsonObject record = new JsonObject();
+            record.addProperty("COMPANY_NAME", "蓝天航空科技股份有限公司");
+            JsonObject company = new JsonObject();
+            company.addProperty("ID", "2003");
+            company.addProperty("NAME", "蓝天航空科技股份有限公司");
+            JsonObject fields = new JsonObject();
+            fields.add("companydata_detail", record);
+            fields.add("enterprise_detail", company);
+            return StubServer.ok(fields);
+        });
+        CompanyAptitudeDetailsActivity activity = Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class,
+                new Intent().putExtra("companydata_id", "8603")).setup().get();
+        waitFor(() -> text(activity, R.id.text_LinkCompanyName).length() > 0);
+        assertEquals("暂无地址信息", text(activity, R.id.text_LinkCompanyAddress));
+    }
+
+    @Test
+    public void anUnreadableReplySaysThereIsNoRecord() {
+        malformed("10214");
+        malformed("10212");
+        Robolectric.buildActivity(CompanyAptitudeDetailsActivity.class, new Intent().putExtra("companydata_id", "8603")).setup();
+        waitForToast("暂时没有数据记录");
+        ShadowToast.reset();
+        Robolectric.buildActivity(PlaneAptitudeDetailsActivity.class, new Intent().putExtra("grab_data_id", "8505")).setup();
+        waitForToast("暂时没有数据记录");
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,9 +76,8 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
                     business_scope.setText(companyAptitupeDetailsBean.getBody().getCompanydata_detail().getBUSINESS_SCOPE());
                     linkCompanyName.setText(companyAptitupeDetailsBean.getBody().getEnterprise_detail().getNAME());
                     String address=companyAptitupeDetailsBean.getBody().getEnterprise_detail().getADDR();
-                    // Only an empty string gets the placeholder text; a null ADDR from the bean
-                    // would throw on equals before this check.
-                    if(address.equals("") && address.length()==0){
+                    // A missing or empty ADDR gets the placeholder text.
+                    if(address==null || address.length()==0){
                         linkCompanyAddress.setText("暂无地址信息");
                     }else {
                         linkCompanyAddress.setText(address);
@@ -178,11 +178,15 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
                     }else{
                         Gson gson = new Gson();
                         // A reply of 180 characters or more is parsed with Gson and posted as what
-                        // 2; a reply that is not valid JSON for the bean throws here and ends the
-                        // thread.
-                        companyAptitupeDetailsBean = gson.fromJson(jsonStr, CompanyAptitupeDetailsBean.class);
+                        // 2; a reply that is not valid JSON for the bean, or has no body, is posted
+                        // as what 1 like no data.
+                        try {
+                            companyAptitupeDetailsBean = gson.fromJson(jsonStr, CompanyAptitupeDetailsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            companyAptitupeDetailsBean = null;
+                        }
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 2;
+                        msg.what = companyAptitupeDetailsBean == null || companyAptitupeDetailsBean.getBody() == null ? 1 : 2;
                         msg.obj = companyAptitupeDetailsBean;
                         mHandler.sendMessage(msg);
                     }
@@ -201,10 +205,12 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
                 finish();
                 break;
             case R.id.link_company_info:
+                // Does nothing before the reply arrives, or after a no-data or offline result.
+                if (companyAptitupeDetailsBean == null || companyAptitupeDetailsBean.getBody() == null) {
+                    break;
+                }
                 if (NetWorkUtils.isNetworkConnected(this)){
                     Intent intent=new Intent(CompanyAptitudeDetailsActivity.this,CompanyDetailsActivity.class);
-                    // Depends on the bean having loaded; tapping before the reply arrives, or
-                    // after a no-data or offline result, leaves the field null.
                     intent.putExtra("company_id",companyAptitupeDetailsBean.getBody().getEnterprise_detail().getID());
                     startActivity(intent);
                 }else{

@@ -147,7 +147,12 @@ public class PlaneAptitudeDetailsActivity extends Activity implements View.OnCli
                     } else {
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
-                        msg.obj = ParserPlaneAptitudeJson.paserJsonToList(jsonStr);
+                        try {
+                            msg.obj = ParserPlaneAptitudeJson.paserJsonToList(jsonStr);
+                        } catch (RuntimeException e) {
+                            // 返回内容无法解析时同样视为没有数据
+                            msg.what = 1;
+                        }
                         mHandler.sendMessage(msg);
                     }
                 }
