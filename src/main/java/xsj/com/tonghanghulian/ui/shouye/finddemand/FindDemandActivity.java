@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -356,6 +357,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             switch ( msg.what){
                 case 5:
                     findDemandPublishTimeBean= (FindDemandPublishTimeBean) msg.obj;
+                    if(findDemandPublishTimeBean==null||findDemandPublishTimeBean.getBody()==null){
+                        break;
+                    }
                     for(int i=0;i<findDemandPublishTimeBean.getBody().getTime_list().size();i++){
                         String pubTime=findDemandPublishTimeBean.getBody().getTime_list().get(i).getTIME_NAME();
                         publishTimeList.add(pubTime);
@@ -377,6 +381,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             switch ( msg.what){
                 case 6:
                     findDemandOrderBean= (FindDemandOrderBean) msg.obj;
+                    if(findDemandOrderBean==null||findDemandOrderBean.getBody()==null){
+                        break;
+                    }
                     for(int j=0;j<findDemandOrderBean.getBody().getOrderby_list().size();j++){
                         String order=findDemandOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME();
                         orderList.add(order);
@@ -398,6 +405,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             switch ( msg.what){
                 case 8:
                     findDemandTypeBean= (FindDemandTypeBean) msg.obj;
+                    if(findDemandTypeBean==null||findDemandTypeBean.getBody()==null){
+                        break;
+                    }
                     for (int k=0;k<findDemandTypeBean.getBody().getDemand_type_list().size();k++){
                         String demandType=findDemandTypeBean.getBody().getDemand_type_list().get(k).getTYPE_NAME();
                         demandTypeTitle.add(demandType);
@@ -443,6 +453,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 12:
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
@@ -472,7 +483,11 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                findDemandPublishTimeBean = new Gson().fromJson(back,FindDemandPublishTimeBean.class);
+                try {
+                    findDemandPublishTimeBean = new Gson().fromJson(back,FindDemandPublishTimeBean.class);
+                } catch (JsonSyntaxException e) {
+                    findDemandPublishTimeBean = null;
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = 5;
                 msg.obj =findDemandPublishTimeBean;
@@ -497,7 +512,11 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                findDemandOrderBean= new Gson().fromJson(back,FindDemandOrderBean.class);
+                try {
+                    findDemandOrderBean= new Gson().fromJson(back,FindDemandOrderBean.class);
+                } catch (JsonSyntaxException e) {
+                    findDemandOrderBean = null;
+                }
                 Message msg = mHandler2.obtainMessage();
                 msg.what=6;
                 msg.obj= findDemandOrderBean;
@@ -522,7 +541,11 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                findDemandTypeBean= new Gson().fromJson(back,FindDemandTypeBean.class);
+                try {
+                    findDemandTypeBean= new Gson().fromJson(back,FindDemandTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    findDemandTypeBean = null;
+                }
                 Message msg = mHandler4.obtainMessage();
                 msg.what=8;
                 msg.obj= findDemandTypeBean;
@@ -570,9 +593,13 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         msg.what = 10;
                         mHandler5.sendMessage(msg);
                     }else{
-                        findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
+                        try {
+                            findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            findDemandResultBean = null;
+                        }
                         Message msg = mHandler5.obtainMessage();
-                        msg.what = 9;
+                        msg.what = findDemandResultBean == null || findDemandResultBean.getBody() == null ? 10 : 9;
                         msg.obj =findDemandResultBean;
                         mHandler5.sendMessage(msg);
                     }
@@ -620,9 +647,13 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         msg.what = 11;
                         mHandler5.sendMessage(msg);
                     }else{
-                        findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
+                        try {
+                            findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            findDemandResultBean = null;
+                        }
                         Message msg = mHandler5.obtainMessage();
-                        msg.what = 12;
+                        msg.what = findDemandResultBean == null || findDemandResultBean.getBody() == null ? 11 : 12;
                         msg.obj =findDemandResultBean;
                         mHandler5.sendMessage(msg);
                     }
@@ -655,13 +686,14 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode== KeyEvent.KEYCODE_BACK){
+        if(keyCode== KeyEvent.KEYCODE_BACK && !mDropDownMenu.isShowing()){
             //每刷新一次页数，重新获取获取当前页数的值
             currentPage = 0;
             currentPage2 = 0;
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -366,7 +367,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                findServiceModelBean = new Gson().fromJson(jsonReuslt, FindServiceModelBean.class);
+                try {
+                    findServiceModelBean = new Gson().fromJson(jsonReuslt, FindServiceModelBean.class);
+                } catch (JsonSyntaxException e) {
+                    findServiceModelBean = null;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = findServiceModelBean;
@@ -392,7 +397,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                findServiceOrderBean = new Gson().fromJson(jsonReuslt, FindServiceOrderBean.class);
+                try {
+                    findServiceOrderBean = new Gson().fromJson(jsonReuslt, FindServiceOrderBean.class);
+                } catch (JsonSyntaxException e) {
+                    findServiceOrderBean = null;
+                }
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = findServiceOrderBean;
@@ -418,7 +427,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                findServiceTypeBean = new Gson().fromJson(jsonReuslt, FindServiceTypeBean.class);
+                try {
+                    findServiceTypeBean = new Gson().fromJson(jsonReuslt, FindServiceTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    findServiceTypeBean = null;
+                }
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
                 message.obj = findServiceTypeBean;
@@ -469,9 +482,13 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                         message.what = 10;
                         mHandler5.sendMessage(message);
                     } else {
-                        findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
+                        try {
+                            findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            findServiceListBean = null;
+                        }
                         Message message = mHandler5.obtainMessage();
-                        message.what = 9;
+                        message.what = findServiceListBean == null || findServiceListBean.getBody() == null ? 10 : 9;
                         message.obj = findServiceListBean;
                         mHandler5.sendMessage(message);
                     }
@@ -524,9 +541,13 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                         message.what = 11;
                         mHandler5.sendMessage(message);
                     } else {
-                        findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
+                        try {
+                            findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            findServiceListBean = null;
+                        }
                         Message message = mHandler5.obtainMessage();
-                        message.what = 12;
+                        message.what = findServiceListBean == null || findServiceListBean.getBody() == null ? 11 : 12;
                         message.obj = findServiceListBean;
                         mHandler5.sendMessage(message);
                     }
@@ -543,6 +564,9 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             switch (msg.what) {
                 case 5:
                     findServiceModelBean = (FindServiceModelBean) msg.obj;
+                    if (findServiceModelBean == null || findServiceModelBean.getBody() == null) {
+                        break;
+                    }
                     for (int i = 0; i < findServiceModelBean.getBody().getPattern_list().size(); i++) {
                         modelList.add(findServiceModelBean.getBody().getPattern_list().get(i).getPATTERN_NAME());
                     }
@@ -563,6 +587,9 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             switch (msg.what) {
                 case 6:
                     findServiceOrderBean = (FindServiceOrderBean) msg.obj;
+                    if (findServiceOrderBean == null || findServiceOrderBean.getBody() == null) {
+                        break;
+                    }
                     for (int j = 0; j < findServiceOrderBean.getBody().getOrderby_list().size(); j++) {
                         orderList.add(findServiceOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME());
                     }
@@ -583,6 +610,9 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             switch (msg.what) {
                 case 8:
                     findServiceTypeBean = (FindServiceTypeBean) msg.obj;
+                    if (findServiceTypeBean == null || findServiceTypeBean.getBody() == null) {
+                        break;
+                    }
                     for (int k = 0; k < findServiceTypeBean.getBody().getService_type_list().size(); k++) {
                         serviceTypeTitle.add(findServiceTypeBean.getBody().getService_type_list().get(k).getSERVICE_NAME());
                     }
@@ -625,6 +655,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
 
                 case 12:
@@ -679,11 +710,14 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (mDropDownMenu.isShowing()) {
+                    break;
+                }
                 currentPage = 0;
                 currentPage2 = 0;
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

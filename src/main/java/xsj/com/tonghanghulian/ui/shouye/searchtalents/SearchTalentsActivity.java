@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -343,7 +344,14 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                talentsSexBean = new Gson().fromJson(jsonString, TalentsSexBean.class);
+                try
+                {
+                    talentsSexBean = new Gson().fromJson(jsonString, TalentsSexBean.class);
+                }
+                catch (JsonSyntaxException e)
+                {
+                    talentsSexBean = null;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = talentsSexBean;
@@ -362,6 +370,10 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 case 5:
                     talentsSexBean = (TalentsSexBean) msg.obj;
+                    if (talentsSexBean == null || talentsSexBean.getBody() == null)
+                    {
+                        break;
+                    }
                     for (int i = 0; i < talentsSexBean.getBody().getSex_list().size(); i++)
                     {
                         talentSexList.add(talentsSexBean.getBody().getSex_list().get(i).getSEX_NAME());
@@ -398,7 +410,14 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                intelligentOrderBean = new Gson().fromJson(jsonString, IntelligentOrderBean.class);
+                try
+                {
+                    intelligentOrderBean = new Gson().fromJson(jsonString, IntelligentOrderBean.class);
+                }
+                catch (JsonSyntaxException e)
+                {
+                    intelligentOrderBean = null;
+                }
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
                 message.obj = intelligentOrderBean;
@@ -417,7 +436,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 case 7:
                     intelligentOrderBean = (IntelligentOrderBean) msg.obj;
-                    if (intelligentOrderBean.getBody().getCode() == 0)
+                    if (intelligentOrderBean != null && intelligentOrderBean.getBody() != null && intelligentOrderBean.getBody().getCode() == 0)
                     {
                         for (int i = 0; i < intelligentOrderBean.getBody().getOrderby_list().size(); i++)
                         {
@@ -456,7 +475,14 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                talentsTypeBean = new Gson().fromJson(jsonString, TalentsTypeBean.class);
+                try
+                {
+                    talentsTypeBean = new Gson().fromJson(jsonString, TalentsTypeBean.class);
+                }
+                catch (JsonSyntaxException e)
+                {
+                    talentsTypeBean = null;
+                }
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = talentsTypeBean;
@@ -475,6 +501,10 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 case 6:
                     talentsTypeBean = (TalentsTypeBean) msg.obj;
+                    if (talentsTypeBean == null || talentsTypeBean.getBody() == null)
+                    {
+                        break;
+                    }
                     for (int j = 0; j < talentsTypeBean.getBody().getPerson_type_list().size(); j++)
                     {
                         talentsType.add(talentsTypeBean.getBody().getPerson_type_list().get(j).getCN_NAME());
@@ -551,9 +581,16 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                     }
                     else
                     {
-                        searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
+                        try
+                        {
+                            searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
+                        }
+                        catch (JsonSyntaxException e)
+                        {
+                            searchTalentsResultBean = null;
+                        }
                         Message message = mHandler5.obtainMessage();
-                        message.what = 9;
+                        message.what = searchTalentsResultBean == null || searchTalentsResultBean.getBody() == null ? 10 : 9;
                         message.obj = searchTalentsResultBean;
                         mHandler5.sendMessage(message);
                     }
@@ -620,9 +657,16 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                     }
                     else
                     {
-                        searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
+                        try
+                        {
+                            searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
+                        }
+                        catch (JsonSyntaxException e)
+                        {
+                            searchTalentsResultBean = null;
+                        }
                         Message message = mHandler5.obtainMessage();
-                        message.what = 12;
+                        message.what = searchTalentsResultBean == null || searchTalentsResultBean.getBody() == null ? 11 : 12;
                         message.obj = searchTalentsResultBean;
                         mHandler5.sendMessage(message);
                     }
@@ -672,6 +716,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 12:
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
@@ -716,11 +761,15 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
+                if (mDropDownMenu.isShowing())
+                {
+                    break;
+                }
                 currentPage = 0;
                 currentPage2 = 0;
                 finish();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye.findservice;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -21,16 +23,20 @@ import xsj.com.tonghanghulian.config.UserInfo;
 import xsj.com.tonghanghulian.ui.shouye.findservice.faxuqiu.UploadDemandActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails.AdvancePayActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails.FindServiceDetailsActivity;
+import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.gridTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.groups;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.items;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.label;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.names;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.noData;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.openTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pick;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pullList;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.row;
@@ -121,6 +127,32 @@ public class FindServiceActivityTest extends ScreenTest {
     }
 
     @Test
+    public void backClosesAnOpenMenuBeforeLeavingAndOtherKeysGoOn() {
+        FindServiceActivity activity = open(8);
+        openTab(activity, MENU, 2);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(((DropDownMenu) activity.findViewById(MENU)).isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMalformedOrFailedReplyShowsNoDataAndEndsThePull() {
+        FindServiceActivity activity = open(8);
+        malformed("10073");
+        pullList(activity).pullDown();
+        waitFor(() -> noData(activity));
+        assertEquals("下拉刷新...", label(activity));
+        // the filters' requests fail: the screen stays as it was
+        unreachable();
+        Robolectric.buildActivity(FindServiceActivity.class).setup();
+        settle();
+    }
+
+    @Test
     public void aServiceRowOpensItsDetailsAndDemandsNeedCertification() {
         FindServiceActivity activity = open(8);
         tapRow(activity, 3);
@@ -208,6 +240,44 @@ public class FindServiceActivityTest extends ScreenTest {
         JsonObject order = server.find("services", "order_list", "ORDER_ID", "8003");
         assertEquals("6002/9001/13912345678/下周一入库", order.get("SERVICE_DETAIL_ID").getAsString() + "/" + order.get("USER_ID").getAsString()
                 + "/" + order.get("TELEPHONE").getAsString() + "/" + order.get("REMARK").getAsString());
+    }
+
+    @Test
+    public void failedRepliesLeaveTheDetailsStandingAndALateReplyIsDropped() {
+        ActivityController<FindServiceDetailsActivity> left = Robolectric.buildActivity(FindServiceDetailsActivity.class,
+                new Intent().putExtra("service_detail_id", "6002")).create();
+        left.get().finish();
+        left.destroy();
+        waitFor(() -> server.count("10074") > 0);
+        settle();
+
+        login("13800000001", "123456", "9001");
+        malformed("10074");
+        FindServiceDetailsActivity activity = details(new Intent().putExtra("service_detail_id", "6001"));
+        waitForToast("该服务暂无详细信息");
+        activity.findViewById(R.id.advancePay_button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        unreachable();
+        activity.findViewById(R.id.followButton_findService).performClick();
+        waitForToast("该服务不存在");
+        Robolectric.buildActivity(FindServiceDetailsActivity.class, new Intent().putExtra("service_detail_id", "6001")).setup();
+        settle();
+    }
+
+    @Test
+    public void aBookingTakesNewerMobilePrefixesAndAFailedReplySaysSo() {
+        login("13800000001", "123456", "9001");
+        Intent intent = new Intent().putExtra("service_detail_id", "6002");
+        AdvancePayActivity pay = Robolectric.buildActivity(AdvancePayActivity.class, intent).setup().get();
+        ((EditText) pay.findViewById(R.id.aircraft_motor_advancePay)).setText("19912345678");
+        pay.findViewById(R.id.button_advancePay_finish).performClick();
+        waitForToast("订单预约成功！");
+        unreachable();
+        AdvancePayActivity failed = Robolectric.buildActivity(AdvancePayActivity.class, intent).setup().get();
+        ((EditText) failed.findViewById(R.id.aircraft_motor_advancePay)).setText("17712345678");
+        failed.findViewById(R.id.button_advancePay_finish).performClick();
+        waitForToast("订单预约未成功！");
+        assertFalse(failed.isFinishing());
     }
 
     @Test

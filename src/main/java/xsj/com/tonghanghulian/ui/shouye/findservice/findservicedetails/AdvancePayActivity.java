@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
 
     //手机号码验证
     public boolean checkPhone(String str){
-        Pattern p = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+        Pattern p = Pattern.compile("^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
         Matcher m = p.matcher(str);
         return m.matches();
     }
@@ -159,7 +160,11 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AdvancePayActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    serviceOrderDataBean = new Gson().fromJson(jsonString, ServiceOrderDataBean.class);
+                    try {
+                        serviceOrderDataBean = new Gson().fromJson(jsonString, ServiceOrderDataBean.class);
+                    } catch (JsonSyntaxException e) {
+                        serviceOrderDataBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = serviceOrderDataBean ;
@@ -176,7 +181,7 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
             switch (msg.what) {
                 case 1://预约接口
                     serviceOrderDataBean = (ServiceOrderDataBean) msg.obj;
-                    if(serviceOrderDataBean.getBody().getMsg().equals("请求成功")){
+                    if(serviceOrderDataBean != null && serviceOrderDataBean.getBody() != null && serviceOrderDataBean.getBody().getMsg().equals("请求成功")){
                         Toast.makeText(AdvancePayActivity.this, "订单预约成功！", Toast.LENGTH_SHORT).show();
                         finish();
                     }else{

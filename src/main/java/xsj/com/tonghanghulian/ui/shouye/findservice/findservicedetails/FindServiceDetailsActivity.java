@@ -21,6 +21,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -212,6 +213,9 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 }
                 break;
             case R.id.advancePay_button: //提前预约
+                if (serviceDetailsBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "click44");//点击提前预约数
                 Intent intent1 = new Intent(FindServiceDetailsActivity.this,AdvancePayActivity.class);
                 intent1.putExtra("service_detail_id",service_detail_id);
@@ -252,7 +256,11 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean2 = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean2;
@@ -291,7 +299,11 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;  //关注
                     message.obj = personalInfoReviseBean;
@@ -306,10 +318,19 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     jsonString = (String) msg.obj;
-                    serviceDetailsBean = ParserJson.paserJsonToList(jsonString);
+                    try {
+                        serviceDetailsBean = ParserJson.paserJsonToList(jsonString);
+                    } catch (RuntimeException e) {
+                        //解析失败时按暂无详细信息处理
+                        sendEmptyMessage(2);
+                        break;
+                    }
                     Glide.with(FindServiceDetailsActivity.this).load(serviceDetailsBean.getLOGO()).placeholder(R.mipmap.image_default).into(imageTop);
                     serviceName.setText(serviceDetailsBean.getSERVICE_NAME());
                     introduceDetail.setText(serviceDetailsBean.getINTRODUCE());
@@ -349,6 +370,9 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                     break;
                 case 3://根据服务ID获取关注状态
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
+                    if(personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null){
+                        break;
+                    }
                     if(personalInfoReviseBean.getBody().getCode() == 0){
                        /*已关注*/
                         followButton.setImageResource(R.mipmap.image_followed);
@@ -362,7 +386,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                     break;
                 case 4://根据服务ID设置关注状态
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
-                    if(personalInfoReviseBean2.getBody().getCode() == 0){
+                    if(personalInfoReviseBean2 != null && personalInfoReviseBean2.getBody() != null && personalInfoReviseBean2.getBody().getCode() == 0){
                         if(followOrNo){
                             Toast.makeText(FindServiceDetailsActivity.this, "取消关注服务成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);

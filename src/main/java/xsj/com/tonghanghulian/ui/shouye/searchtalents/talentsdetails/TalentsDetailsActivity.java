@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -68,10 +69,19 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String string = (String) msg.obj;
-                    talentsDetailsBean = ParserTalentJsonDetails.paserJsonToList(string);
+                    try {
+                        talentsDetailsBean = ParserTalentJsonDetails.paserJsonToList(string);
+                    } catch (RuntimeException e) {
+                        //解析失败时按暂无人才详细信息处理
+                        sendEmptyMessage(2);
+                        break;
+                    }
                     company_id = talentsDetailsBean.getCOMPANY_ID();
                     talentName.setText(talentsDetailsBean.getTALENT_NAME());
                     if (!talentsDetailsBean.getSEX().equals("") && talentsDetailsBean.getSEX().equals("1")) {
@@ -131,6 +141,9 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 3:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
+                    if (personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null) {
+                        break;
+                    }
                     if (personalInfoReviseBean.getBody().getCode() == 0) {
                         followButton.setImageResource(R.mipmap.image_followed);
                         followOrNo = true;
@@ -141,7 +154,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 4:
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean2.getBody().getCode() == 0) {
+                    if (personalInfoReviseBean2 != null && personalInfoReviseBean2.getBody() != null && personalInfoReviseBean2.getBody().getCode() == 0) {
                         if (followOrNo) {
                             Toast.makeText(TalentsDetailsActivity.this, "取消关注人才成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
@@ -325,7 +338,11 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
-                    personalInfoReviseBean2 = gson.fromJson(string, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean2 = gson.fromJson(string, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean2 = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean2;
@@ -363,7 +380,11 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
-                    personalInfoReviseBean = gson.fromJson(string, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = gson.fromJson(string, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean;
