@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -64,10 +65,13 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
     private Handler mHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity()==null){
+                return;//界面已关闭
+            }
             switch (msg.what) {
                 case 1:
                     registerSuccessBean=(RegisterSuccessBean)msg.obj;
-                    if (registerSuccessBean.getBody().getCode()==0){
+                    if (registerSuccessBean!=null&&registerSuccessBean.getBody()!=null&&registerSuccessBean.getBody().getCode()==0){
                         text_nickName.setText(registerSuccessBean.getBody().getUser().getNICKNAME());
                         UserInfo.LOGINSTATUS=true;
                         backButton.setVisibility(View.VISIBLE);
@@ -298,7 +302,11 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
                 public void run() {
                     String loginData = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://service.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson=new Gson();
-                    registerSuccessBean=gson.fromJson(loginData, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean=gson.fromJson(loginData, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean=null;
+                    }
                     Message message=mHandler.obtainMessage();
                     message.what=1;
                     message.obj=registerSuccessBean;

@@ -13,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
@@ -233,5 +236,54 @@ public class LoginTest extends ScreenTest {
         input.findViewById(R.id.test_button_phone).performClick();
         assertEquals("网络连接异常", lastToast());
         assertTrue(server.calls.isEmpty());
+    }
+
+    @Test
+    public void aNumberOfTheNewerRangesGetsItsResetCode() {
+        JsonObject user = server.find("users", "users", "USER_ID", "9002");
+        Activity input = Robolectric.buildActivity(ResetPasswordInputPhoneActivity.class).setup().get();
+        for (String phone : new String[]{"14700000002", "17700000002", "18100000002", "18400000002"}) {
+            user.addProperty("PHONE", phone);
+            ((EditText) input.findViewById(R.id.send_code_phone)).setText(phone);
+            input.findViewById(R.id.test_button_phone).performClick();
+            assertEquals(phone, started(input, FindPassWordActivity.class.getName()).getStringExtra("phoneNumber"));
+        }
+    }
+
+    @Test
+    public void aFailedOrMalformedReplyShowsEachScreensFailure() {
+        login("13800000002", "654321", "9002");
+        unreachable();
+        for (int round = 0; round < 2; round++) {
+            ShadowToast.reset();
+            openTab();
+            waitForToast("登录失败,请稍后重试");
+            Activity input = Robolectric.buildActivity(ResetPasswordInputPhoneActivity.class).setup().get();
+            ((EditText) input.findViewById(R.id.send_code_phone)).setText("13800000002");
+            input.findViewById(R.id.test_button_phone).performClick();
+            waitForToast("验证码发送失败，请稍后重试");
+            Activity find = Robolectric.buildActivity(FindPassWordActivity.class, new Intent().putExtra("phoneNumber", "13800000002")).setup().get();
+            ((EditText) find.findViewById(R.id.send_code)).setText("123456");
+            find.findViewById(R.id.test_button).performClick();
+            waitForToast("短信校验失败,请稍后再试");
+            // then the server answers with an error page
+            System.setProperty("saas.server", server.url());
+            malformed("10046");
+            malformed("10043");
+        }
+        assertEquals(2, server.count("10043"));
+    }
+
+    @Test
+    public void aLoginReplyAfterTheMainScreenClosedIsDropped() {
+        login("13800000002", "654321", "9002");
+        server.find("users", "users", "USER_ID", "9002").addProperty("PASSWORD", "changed");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentWoDe()).commitNow();
+        host.pause().stop().destroy();
+        waitFor(() -> server.count("10046") == 1);
+        long replied = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > replied);
+        assertFalse(ShadowToast.showedToast("登录失败,请稍后重试"));
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
@@ -97,5 +98,44 @@ public class PersonInfoTest extends ScreenTest {
         Activity activity = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.layout_nodatalistPager_personInfo).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.layout_personalInfoPager).getVisibility());
+    }
+
+    @Test
+    public void aPhoneOfTheNewerRangesIsSaved() {
+        login("13800000002", "654321", "9002");
+        profile = openProfile(new Intent());
+        for (String phone : new String[]{"14712345678", "17712345678", "18412345678"}) {
+            ShadowToast.reset();
+            revise(R.id.button_reviseTelphone, RevisePhoneActivity.class, R.id.revise_userPhone, R.id.revise_button_userPhone,
+                    "用户电话不能为空", null, null, phone, "修改电话成功");
+            assertEquals(phone, server.find("users", "users", "USER_ID", "9002").getAsJsonObject("person_detail").get("PHONE").getAsString());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedOrMalformedSaveSaysSoOnEachEdit() {
+        login("13800000002", "654321", "9002");
+        Object[][] edits = {{ReviseNameActivity.class, R.id.revise_userName, R.id.revise_button_userName, "李云飞", "姓名"},
+                {RevisePhoneActivity.class, R.id.revise_userPhone, R.id.revise_button_userPhone, "13912345678", "电话"},
+                {ReviseSexActivity.class, R.id.revise_userSex, R.id.revise_button_userSex, "男", "性别"},
+                {ReviseBirthdayActivity.class, R.id.revise_userBirthday, R.id.revise_button_userBirthday, "1993-02-14", "生日"},
+                {ReviserAgeActivity.class, R.id.revise_userAge, R.id.revise_button_userAge, "33", "年龄"},
+                {ReviseAddressActivity.class, R.id.revise_userAddress, R.id.revise_button_userAddress, "天津市", "地址"},
+                {ReviseSelfIntroduceActivity.class, R.id.revise_userSelfIntroduce, R.id.revise_button_userSelfIntroduce, "工程师", "自我介绍"}};
+        unreachable();
+        for (int round = 0; round < 2; round++) {
+            for (Object[] edit : edits) {
+                Activity revise = Robolectric.buildActivity((Class<Activity>) edit[0], new Intent().putExtra("user_id", "9002")).setup().get();
+                ((EditText) revise.findViewById((Integer) edit[1])).setText((String) edit[3]);
+                revise.findViewById((Integer) edit[2]).performClick();
+                waitFor(() -> ("修改" + edit[4] + "未成功").equals(lastToast()));
+                ShadowToast.reset();
+            }
+            // then the server answers with an error page
+            System.setProperty("saas.server", server.url());
+            malformed("10120");
+        }
+        assertEquals(7, server.count("10120"));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,11 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
                             "https://api.example:9393/saas_api/api/common",paramMap,null);
 
                     Gson gson = new Gson();
-                    personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
 
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
@@ -131,7 +136,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj ;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish(); //关闭个人信息界面
                         Intent intent = new Intent(ReviseAddressActivity.this, PersonInfoActivity.class);
                         intent.putExtra("user_id",user_id);

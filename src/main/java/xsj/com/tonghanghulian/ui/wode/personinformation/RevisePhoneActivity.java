@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +109,11 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
                 @Override
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(RevisePhoneActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = personalInfoReviseBean;
@@ -123,7 +128,7 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
 
     //检测输入的电话号码是否有效
     public boolean checkPhone(String strPhone){
-        Pattern pattern = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+        Pattern pattern = Pattern.compile("^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
         Matcher matcher = pattern.matcher(strPhone);
         return matcher.matches();
     }
@@ -134,7 +139,7 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean)msg.obj;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
 
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish();
                         Intent intent = new Intent(RevisePhoneActivity.this,PersonInfoActivity.class);

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,7 +109,11 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
                 @Override
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(ReviseSexActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = personalInfoReviseBean;
@@ -127,7 +132,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean)msg.obj;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish();
                         Intent intent = new Intent(ReviseSexActivity.this,PersonInfoActivity.class);
                         intent.putExtra("user_id",user_id);

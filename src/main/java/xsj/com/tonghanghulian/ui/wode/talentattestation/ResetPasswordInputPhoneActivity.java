@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -45,7 +46,7 @@ public class ResetPasswordInputPhoneActivity extends Activity implements View.On
             switch (msg.what) {
                 case 1: {
                     registerPhoneBean = (RegisterPhoneBean) msg.obj;
-                   if (registerPhoneBean.getBody().getCode()==0){
+                   if (registerPhoneBean != null && registerPhoneBean.getBody() != null && registerPhoneBean.getBody().getCode()==0){
                         Intent intent = new Intent(ResetPasswordInputPhoneActivity.this, FindPassWordActivity.class);
                         intent.putExtra("phoneNumber",phoneNumberEdit.getText().toString());
                         CloseActivityMap.activityMap.put("ResetPasswordInputPhoneActivity",ResetPasswordInputPhoneActivity.this);
@@ -91,7 +92,11 @@ public class ResetPasswordInputPhoneActivity extends Activity implements View.On
                 @Override
                 public void run() {
                     String data = OkHttpClientUtils.postKeyValuePair(ResetPasswordInputPhoneActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    registerPhoneBean = new Gson().fromJson(data, RegisterPhoneBean.class);
+                    try {
+                        registerPhoneBean = new Gson().fromJson(data, RegisterPhoneBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerPhoneBean = null;
+                    }
                     //调用Hnadler,将date写入消息发出
                     Message mMessage = mHandler.obtainMessage();
                     mMessage.what = 1;
@@ -104,7 +109,7 @@ public class ResetPasswordInputPhoneActivity extends Activity implements View.On
         }
     }
     public boolean checkPhone(String phone){
-        Pattern pattern = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+        Pattern pattern = Pattern.compile("^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
