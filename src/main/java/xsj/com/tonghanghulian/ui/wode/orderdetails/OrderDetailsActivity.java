@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +48,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
             switch (msg.what) {
                 case 1:
                     myOrderDetailsBean = (MyOrderDetailsBean) msg.obj;
+                    if (myOrderDetailsBean == null || myOrderDetailsBean.getBody() == null || myOrderDetailsBean.getBody().getOrder_detail() == null) {
+                        break;
+                    }
                     orderType.setText(myOrderDetailsBean.getBody().getOrder_detail().getSERVICE_NAME());
                     orderTime.setText(myOrderDetailsBean.getBody().getOrder_detail().getCREATE_TIME());
                     orderMoney.setText(""+myOrderDetailsBean.getBody().getOrder_detail().getPAY_MONEY());
@@ -104,6 +108,9 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                 finish();
                 break;
             case R.id.orderCompany_button:
+                if (myOrderDetailsBean == null || myOrderDetailsBean.getBody() == null || myOrderDetailsBean.getBody().getService_detail() == null) {
+                    break;
+                }
                 Intent companyDetailsIntent = new Intent(OrderDetailsActivity.this, CompanyDetailsActivity.class);
                 companyDetailsIntent.putExtra("company_id",myOrderDetailsBean.getBody().getService_detail().getCOMPANY_ID());
                 startActivity(companyDetailsIntent);
@@ -129,7 +136,11 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
                 public void run() {
                     String url = "https://api.example:9393/saas_api/api/common";
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(OrderDetailsActivity.this,url, paramMap,null);
-                    myOrderDetailsBean = new Gson().fromJson(jsonStr,MyOrderDetailsBean.class);
+                    try {
+                        myOrderDetailsBean = new Gson().fromJson(jsonStr,MyOrderDetailsBean.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = myOrderDetailsBean;

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -63,8 +64,10 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     myOrderListBean = (MyOrderListBean) msg.obj;
                     orderList.addAll(myOrderListBean.getBody().getOrder_list());
-                    myOrderListAdapter = new MyOrderListAdapter(OrderListActivity.this, orderList);
-                    mPullToRefreshListView.setAdapter(myOrderListAdapter);
+                    if (myOrderListAdapter == null) {
+                        myOrderListAdapter = new MyOrderListAdapter(OrderListActivity.this, orderList);
+                        mPullToRefreshListView.setAdapter(myOrderListAdapter);
+                    }
                     myOrderListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -162,7 +165,12 @@ public class OrderListActivity extends Activity implements View.OnClickListener,
                         msg.what=2;
                         mHandler.sendMessage(msg);
                     }else{
-                        myOrderListBean = new Gson().fromJson(jsonStr,MyOrderListBean.class);
+                        try {
+                            myOrderListBean = new Gson().fromJson(jsonStr,MyOrderListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = 1;
                         msg.obj = myOrderListBean;

@@ -18,6 +18,8 @@ import xsj.com.tonghanghulian.utils.Md5Sign;
 import xsj.com.tonghanghulian.utils.OkHttpClientUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,8 +105,10 @@ public class OrderListActivityTest extends ScreenTest {
         server.list("services", "order_list").get(4).addProperty("ORDER_STATUS", 4);
         OrderListActivity activity = open("9001");
         waitFor(() -> rows(activity) == 5);
+        Object adapter = listView(activity).getAdapter();
         list(activity).pullUp();
         waitFor(() -> rows(activity) == 6);
+        assertSame(adapter, listView(activity).getAdapter());
         assertTrue(rowText(activity, 5).startsWith(serviceName("6002") + " "));
         assertEquals("8001", tap(activity, 5).getStringExtra("order_id"));
         list(activity).pullUp();
@@ -134,5 +138,28 @@ public class OrderListActivityTest extends ScreenTest {
         Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("order_id", "8001")).setup();
         assertEquals("网络连接异常", lastToast());
         assertEquals(1, server.calls.size());
+    }
+
+    @Test
+    public void aMalformedListShowsTheNoDataView() {
+        malformed("10113");
+        OrderListActivity activity = open("9001");
+        waitFor(() -> activity.findViewById(R.id.layout_nodatalistPager_orderInfo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anOrderWithoutDetailsOrAFailedReplyLeavesTheDetailsEmptyAndTheCompanyTapDoesNothing() {
+        login("13800000001", "123456", "9001");
+        OrderDetailsActivity gone = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("order_id", "8999")).setup().get();
+        waitFor(() -> server.count("10114") == 1);
+        settle();
+        unreachable();
+        OrderDetailsActivity failed = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("order_id", "8001")).setup().get();
+        settle();
+        for (OrderDetailsActivity details : new OrderDetailsActivity[]{gone, failed}) {
+            details.findViewById(R.id.orderCompany_button).performClick();
+            assertNull(shadowOf(details).getNextStartedActivity());
+            assertEquals("", text(details, R.id.orderDetails_Type));
+        }
     }
 }
