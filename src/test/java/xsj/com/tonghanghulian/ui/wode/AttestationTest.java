@@ -19,11 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import com.google.gson.JsonObject;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.config.UserInfo;
 import xsj.com.tonghanghulian.ui.wode.companyattestation.CompanyPictureActivity;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.AttestationTalentActivity;
 import xsj.com.tonghanghulian.ui.wode.talentattestation.TalentPictureActivity;
@@ -146,5 +148,24 @@ public class AttestationTest extends ScreenTest {
         pickPhoto(again, R.id.image_companyPicture);
         again.get().findViewById(R.id.tijiao_button_company).performClick();
         waitForToast("您已提交认证资料,请等待审核");
+    }
+
+    @Test
+    public void aMalformedStatusIsTakenAsNoneAndAFailedUploadIsNotSubmitted() {
+        login("13800000003", "abc123", "9003");
+        UserInfo.saveRenZhengStatus(context(), true);
+        malformed("10064");
+        ActivityController<TalentPictureActivity> talent = Robolectric.buildActivity(TalentPictureActivity.class).setup();
+        waitFor(() -> !certified());
+
+        // the picked photo's file is gone before the submission
+        pickPhoto(talent, R.id.image_oneoneTwo);
+        new File(Bimp.tempSelectBitmap.get(0).getImagePath()).delete();
+        talent.get().findViewById(R.id.tijiao_button_talent).performClick();
+        waitForToast("人才信息提交未成功");
+        ActivityController<CompanyPictureActivity> company = Robolectric.buildActivity(CompanyPictureActivity.class).setup();
+        company.get().findViewById(R.id.tijiao_button_company).performClick();
+        waitForToast("企业信息提交未成功");
+        assertEquals(0, server.count("10065"));
     }
 }

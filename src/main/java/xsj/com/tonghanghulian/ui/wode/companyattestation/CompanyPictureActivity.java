@@ -12,8 +12,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -149,7 +151,7 @@ public class CompanyPictureActivity extends Activity implements View.OnClickList
         super.onBackPressed();
     }
 
-    /** 10064 查询认证状态, 或 10065 在图片上传完成后提交认证 */
+    /** 10064 查询认证状态, 或 10065 在图片上传成功后提交认证 (上传失败时提示提交未成功) */
     private void request(final String methodId, String img_url) {
         Md5Sign getParam = new Md5Sign();
         JSONObject bodyParam = getParam.getBodyParams();
@@ -165,7 +167,12 @@ public class CompanyPictureActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     if (methodId.equals("10065")) {
-                        uploadTask.waitUntilFinished();
+                        try {
+                            uploadTask.getResult();
+                        } catch (ClientException | ServiceException e) {
+                            handler.sendEmptyMessage(2);
+                            return;
+                        }
                     }
                     String data = OkHttpClientUtils.postKeyValuePair(CompanyPictureActivity.this,
                             "https://api.example:9393/saas_api/api/common", paramMap, null);

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -24,6 +26,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,7 +77,9 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 2: {
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null) {
+                        Toast.makeText(TalentPictureActivity.this, "人才信息提交未成功", Toast.LENGTH_SHORT).show();
+                    } else if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
                         Toast.makeText(TalentPictureActivity.this, "人才信息提交成功,请等待审核通过", Toast.LENGTH_SHORT).show();
                         Bimp.tempSelectBitmap.clear();
                         finish();
@@ -218,9 +223,18 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    uploadTask.waitUntilFinished();//图片上传完成后再提交
+                    try {
+                        uploadTask.getResult();//图片上传成功后再提交
+                    } catch (ClientException | ServiceException e) {
+                        handler.sendEmptyMessage(2);//上传失败: 提交未成功
+                        return;
+                    }
                     String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    personalInfoReviseBean = new Gson().fromJson(data, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(data, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message mMessage = handler.obtainMessage();
                     mMessage.what = 2;
                     mMessage.obj = personalInfoReviseBean;
@@ -256,7 +270,12 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                         mMessage.what = 4;
                         handler.sendMessage(mMessage);
                     }else {
-                        talentCheckStatusBean = new Gson().fromJson(data, TalentCheckStatusBean.class);
+                        try {
+                            talentCheckStatusBean = new Gson().fromJson(data, TalentCheckStatusBean.class);
+                        } catch (JsonSyntaxException e) {
+                            handler.sendEmptyMessage(4);
+                            return;
+                        }
                         Message mMessage = handler.obtainMessage();
                         mMessage.what = 3;
                         mMessage.obj = talentCheckStatusBean;
@@ -287,7 +306,11 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                 public void run() {
                     String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     if (data.length()>=180){
-                        talentCheckStatusBean2 = new Gson().fromJson(data, TalentCheckStatusBean.class);
+                        try {
+                            talentCheckStatusBean2 = new Gson().fromJson(data, TalentCheckStatusBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         Message mMessage = handler.obtainMessage();
                         mMessage.what = 5;
                         mMessage.obj = talentCheckStatusBean2;
