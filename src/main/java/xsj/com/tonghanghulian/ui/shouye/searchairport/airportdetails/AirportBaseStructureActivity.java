@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,6 +52,9 @@ public class AirportBaseStructureActivity extends Activity implements View.OnCli
             switch(msg.what){
                 case 1:
                     airportBaseStructureBean = (AirportBaseStructureBean) msg.obj;
+                    if (airportBaseStructureBean == null || airportBaseStructureBean.getBody() == null){
+                        break;
+                    }
 
                     String visualNavigationInfo = airportBaseStructureBean.getBody().getAirport_basics().getVISUAL_NAVIGATION_AIDS();
                     if (visualNavigationInfo.equals("")&&visualNavigationInfo.length()==0){
@@ -186,7 +190,11 @@ public class AirportBaseStructureActivity extends Activity implements View.OnCli
                 public void run() {
                     String results = OkHttpClientUtils.postKeyValuePair(AirportBaseStructureActivity.this, "https://api.airport.example:9393/saas_api/api/common", paramMap,null);
                     Gson gson = new Gson();
-                    airportBaseStructureBean = gson.fromJson(results,AirportBaseStructureBean.class);
+                    try {
+                        airportBaseStructureBean = gson.fromJson(results,AirportBaseStructureBean.class);
+                    }catch (JsonSyntaxException e) {
+                        airportBaseStructureBean = null;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = airportBaseStructureBean;

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +155,12 @@ public class AirportHangarActivity extends Activity implements View.OnClickListe
                         mHandler.sendMessage(msg);
                     }else {
                         Gson gson = new Gson();
-                        airportHangarBean = gson.fromJson(results,AirportHangarBean.class);
+                        try {
+                            airportHangarBean = gson.fromJson(results,AirportHangarBean.class);
+                        }catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(1);
+                            return;
+                        }
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
                         msg.obj = airportHangarBean;

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +67,12 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
             switch (msg.what){
                 case 1:
                     // The bean is taken from the message, not the field, so the background
-                    // thread's later write to airportRunWayBean cannot race with this read; a null
-                    // body here throws.
+                    // thread's later write to airportRunWayBean cannot race with this read; a
+                    // failed or malformed reply (no bean or no body) leaves the screen as it was.
                     airportRunWayBean = (AirportRunWayBean)msg.obj;
+                    if (airportRunWayBean == null || airportRunWayBean.getBody() == null){
+                        break;
+                    }
                     //获取机场跑道数据
                     listBean = airportRunWayBean.getBody().getAirport_runway_list();
                     //获取机场滑行道数据
@@ -180,9 +184,12 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
                     //调用封装好的网路访问
                     String json = OkHttpClientUtils.postKeyValuePair(AirportRunWayActivity.this,"https://api.runway-service.example:9393/saas_api/api/common",paramMap,null);
                     Gson gson = new Gson();
-                    // A null or unparsable response gives a null bean or throws here, and then no
-                    // message is sent.
-                    airportRunWayBean = gson.fromJson(json, AirportRunWayBean.class);
+                    // An empty or unparsable response gives a null bean, which is still sent.
+                    try{
+                        airportRunWayBean = gson.fromJson(json, AirportRunWayBean.class);
+                    }catch (JsonSyntaxException e){
+                        airportRunWayBean = null;
+                    }
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = airportRunWayBean;

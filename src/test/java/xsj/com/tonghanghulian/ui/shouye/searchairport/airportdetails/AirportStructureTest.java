@@ -12,11 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: the base structure, runway and hangar screens of one airport, or their no-data views. */
@@ -25,6 +27,19 @@ public class AirportStructureTest extends ScreenTest {
 
     private static <T extends Activity> T open(Class<T> screen, String airportId) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("airport_id", airportId)).setup().get();
+    }
+
+    /** Runs the steps and gives what escaped the app's worker threads meanwhile (on a device, each ends the app). */
+    public static List<Throwable> escaped(Runnable steps) {
+        List<Throwable> escaped = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        try {
+            steps.run();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        return escaped;
     }
 
     @Test
@@ -68,5 +83,28 @@ public class AirportStructureTest extends ScreenTest {
         AirportHangarActivity empty = open(AirportHangarActivity.class, "3008");
         waitFor(() -> empty.findViewById(R.id.layout_nodatalistPager_hangar).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.scrollView_airport_hangar).getVisibility());
+    }
+
+    @Test
+    public void failedRepliesLeaveTheScreensAsTheyWere() {
+        unreachable();
+        AirportRunWayActivity runway = open(AirportRunWayActivity.class, "3006");
+        AirportBaseStructureActivity base = open(AirportBaseStructureActivity.class, "3001");
+        settle();
+        assertNull(((ListView) runway.findViewById(R.id.runWay_listView)).getAdapter());
+        assertEquals("", text(base, R.id.text_tower));
+    }
+
+    @Test
+    public void malformedRepliesEndNoWorkerThread() {
+        malformed("10022");
+        malformed("10023");
+        malformed("10024");
+        assertEquals(Arrays.asList(), escaped(() -> {
+            open(AirportRunWayActivity.class, "3006");
+            open(AirportBaseStructureActivity.class, "3001");
+            open(AirportHangarActivity.class, "3001");
+            waitForToast("没有数据记录");
+        }));
     }
 }
