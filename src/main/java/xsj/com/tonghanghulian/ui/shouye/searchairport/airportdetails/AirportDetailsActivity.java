@@ -23,6 +23,7 @@ import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -171,9 +172,16 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     airportDetailsBean = (AirportDetailsBean) msg.obj;
+                    if (airportDetailsBean == null || airportDetailsBean.getBody() == null) {
+                        airportDetailsBean = null;
+                        break;
+                    }
                     Glide.with(AirportDetailsActivity.this).load(airportDetailsBean.getBody().getAirport_detail().getIMG_URL()).placeholder(R.mipmap.image_default).into(imageViewTop);
                     airportName.setText(airportDetailsBean.getBody().getAirport_detail().getAIRPORT_NAME());
                     airportType.setText(airportDetailsBean.getBody().getAirport_detail().getAIRPORT_TYPE());
@@ -211,6 +219,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 2:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
+                    if (personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null) {
+                        break;
+                    }
                     if (personalInfoReviseBean.getBody().getCode() == 0) {
                         followButton.setImageResource(R.mipmap.image_followed);
                         followOrNo = true;
@@ -221,7 +232,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 3:
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean2.getBody().getCode() == 0) {
+                    if (personalInfoReviseBean2 != null && personalInfoReviseBean2.getBody() != null && personalInfoReviseBean2.getBody().getCode() == 0) {
                         if (followOrNo) {
                             Toast.makeText(AirportDetailsActivity.this, "取消关注机场成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
@@ -258,7 +269,11 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
+                    try {
+                        airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
+                    } catch (JsonSyntaxException e) {
+                        airportDetailsBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = airportDetailsBean;
@@ -275,6 +290,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
         Intent intent;
         switch (v.getId()) {
             case R.id.share_airport:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "click25");
                 config = new ShareBoardConfig();
                 config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
@@ -298,6 +316,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.picture_airportStorage:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 intent = new Intent(AirportDetailsActivity.this, AirportPictureActivity.class);
                 intent.putExtra("link_id", airportId);
                 intent.putExtra("type", 1);
@@ -306,6 +327,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.map_Button:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 if (airportDetailsBean.getBody().getAirport_detail().getLONGITUDE().equals("") || airportDetailsBean.getBody().getAirport_detail().getLATITUDE().equals("")) {
                     Toast.makeText(AirportDetailsActivity.this, "该机场暂无地图坐标信息", Toast.LENGTH_SHORT).show();
                 } else {
@@ -316,12 +340,18 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.call_airportPhone:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "click23");
                 Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + airportDetailsBean.getBody().getAirport_detail().getTELEPHONE()));
                 intentPhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentPhone);
                 break;
             case R.id.moreAirportInfo:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 Intent more_airport_intent = new Intent(AirportDetailsActivity.this, MoreAirportParamsActivity.class);
                 more_airport_intent.putExtra("AIRPORT_NAME", AIRPORT_NAME);
                 more_airport_intent.putExtra("LONGITUDE", LONGITUDE);
@@ -347,6 +377,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 startActivity(intent);
                 break;
             case R.id.search_weather_Airport:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 Intent weather_intent = new Intent(AirportDetailsActivity.this, MapWeatherActivity.class);
                 weather_intent.putExtra("CITYID", airportDetailsBean.getBody().getAirport_detail().getCITYID());
                 startActivity(weather_intent);
@@ -369,6 +402,9 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 startActivity(photoIntent);
                 break;
             case R.id.error_recovery:
+                if (airportDetailsBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(this, "click22");
                 Intent Error_intent = new Intent(AirportDetailsActivity.this, AirportErrorRecoveryActivity.class);
                 Error_intent.putExtra("longitude", airportDetailsBean.getBody().getAirport_detail().getLONGITUDE());
@@ -409,7 +445,11 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean2 = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean2;
@@ -445,7 +485,11 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 2;
                     message.obj = personalInfoReviseBean;

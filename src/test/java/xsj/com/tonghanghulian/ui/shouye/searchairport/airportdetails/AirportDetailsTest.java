@@ -17,18 +17,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.ConstantsValue;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.main.MapActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
 import xsj.com.tonghanghulian.utils.umengshare.Defaultcontent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +154,76 @@ public class AirportDetailsTest extends ScreenTest {
         Robolectric.buildActivity(AirportDetailsActivity.class, new Intent().putExtra("airport_id", "3001")).setup();
         assertEquals("网络连接异常", lastToast());
         assertTrue(server.calls.isEmpty());
+    }
+
+    private static ActivityController<AirportDetailsActivity> build(String airportId) {
+        return Robolectric.buildActivity(AirportDetailsActivity.class, new Intent().putExtra("airport_id", airportId)).setup();
+    }
+
+    /** The details come (as the airport's stored fields) after the runnable ran on the server. */
+    private void detailsAfter(Runnable first) {
+        server.method("10021", r -> {
+            first.run();
+            return StubServer.ok("airport_detail", server.find("airports", "airport_list", "AIRPORT_ID", r.str("airport_id")));
+        });
+    }
+
+    @Test
+    public void aFailedOrMalformedDetailsReplyLeavesTheScreenAsItWas() {
+        malformed("10021");
+        assertTrue(AirportStructureTest.escaped(() -> build("3001")).isEmpty());
+        unreachable();
+        AirportDetailsActivity activity = build("3001").get();
+        settle();
+        assertEquals("", text(activity, R.id.details_airportName));
+    }
+
+    @Test
+    public void tapsThatNeedTheDetailsDoNothingBeforeTheyCome() {
+        offline();
+        AirportDetailsActivity activity = build("3001").get();
+        for (int id : new int[]{R.id.map_Button, R.id.picture_airportStorage, R.id.call_airportPhone, R.id.moreAirportInfo,
+                R.id.search_weather_Airport, R.id.error_recovery, R.id.share_airport}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShareAction.choose(SHARE_MEDIA.WEIXIN));
+    }
+
+    @Test
+    public void aReplyAfterTheScreenWasLeftIsDropped() {
+        CountDownLatch left = new CountDownLatch(1);
+        detailsAfter(() -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ActivityController<AirportDetailsActivity> controller = build("3001");
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitFor(() -> ReflectionHelpers.getField(controller.get(), "airportDetailsBean") != null);
+        settle();
+        assertEquals("", text(controller.get(), R.id.details_airportName));
+    }
+
+    @Test
+    public void aFailedFollowStateLeavesTheStar() {
+        detailsAfter(() -> unreachable());
+        AirportDetailsActivity activity = build("3002").get();
+        waitFor(() -> !text(activity, R.id.details_airportName).isEmpty());
+        settle();
+        assertEquals(R.mipmap.image_star_details, star(activity));
+    }
+
+    @Test
+    public void aFailedFollowTapSaysSo() {
+        AirportDetailsActivity activity = open("3002");
+        unreachable();
+        activity.findViewById(R.id.followButton_airport).performClick();
+        waitForToast("该机场不存在");
+        assertEquals(R.mipmap.image_star_details, star(activity));
     }
 }
