@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,7 +133,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
 
                 case 3:
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    if (registerSuccessBean.getBody().getCode() == 0){
+                    if (registerSuccessBean != null && registerSuccessBean.getBody() != null && registerSuccessBean.getBody().getCode() == 0){
                         Toast.makeText(AirportInfoErrorActivity.this, "机场信息纠错提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
@@ -387,7 +388,12 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                         message.what = 2;
                         mHandler.sendMessage(message);
                     }else{
-                        airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
+                        try {
+                            airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         Message message = mHandler.obtainMessage();
                         message.what = 1;
                         message.obj = airportDetailsBean;
@@ -433,7 +439,11 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
                             AirportInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
 
-                    registerSuccessBean = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -83,7 +84,11 @@ public class AirportNotExistActivity extends Activity implements View.OnClickLis
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportNotExistActivity.this,
                             "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
-                    message.obj = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
+                    try {
+                        message.obj = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        message.obj = null;
+                    }
                     mHandler.sendMessage(message);
                 }
             }).start();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +174,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
 
                 case 3://提交用户反馈
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    if (registerSuccessBean.getBody().getCode() == 0) {
+                    if (registerSuccessBean != null && registerSuccessBean.getBody() != null && registerSuccessBean.getBody().getCode() == 0) {
                         Toast.makeText(AirportRepeatActivity.this, "机场重复纠错提交成功", Toast.LENGTH_SHORT).show();
                         AirportRepeatActivity.this.finish();
                     } else {
@@ -284,7 +285,12 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                         //获取了返回值，获取的是json字符串
                         //使用gson技术对body进行解析
                         Gson gson = new Gson();
-                        searchResultBean = gson.fromJson(jsonString, SearchAirportResultBean.class);
+                        try {
+                            searchResultBean = gson.fromJson(jsonString, SearchAirportResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(10);
+                            return;
+                        }
                         Message message = mHandler.obtainMessage();
                         message.what = 9;//代表做好了网络请求操作，通知其他逻辑进行处理
                         message.obj = searchResultBean;
@@ -339,7 +345,11 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     //获取了返回值，获取的是json字符串
                     //使用gson技术对body进行解析
                     Gson gson = new Gson();
-                    registerSuccessBean = gson.fromJson(jsonString, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = gson.fromJson(jsonString, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;//代表做好了网络请求操作，通知其他逻辑进行处理
                     message.obj = registerSuccessBean;

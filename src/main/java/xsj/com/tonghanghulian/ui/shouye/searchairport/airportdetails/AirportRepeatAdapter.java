@@ -89,12 +89,15 @@ public class AirportRepeatAdapter extends BaseAdapter {
         viewHolder.companyName.setText(list.get(position).getAIRPORT_NAME());
         viewHolder.companyAddress.setText(list.get(position).getADDRESS());
         // Any value other than "0" is shown as ticked. Ticked rows also append their name and ID
-        // to error_content in the order they are drawn.
+        // to error_content in the order they are first drawn; a row drawn again adds nothing.
         if (choseStatusList.get(position).equals("0")) {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.item_chosestatus_no);
         } else {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.image_accept);
-            error_content = error_content + "名称：" + list.get(position).getAIRPORT_NAME() + "，ID为：" + list.get(position).getAIRPORT_ID() + "；";
+            String airport = "名称：" + list.get(position).getAIRPORT_NAME() + "，ID为：" + list.get(position).getAIRPORT_ID() + "；";
+            if (!error_content.contains(airport)) {
+                error_content = error_content + airport;
+            }
         }
     }
 

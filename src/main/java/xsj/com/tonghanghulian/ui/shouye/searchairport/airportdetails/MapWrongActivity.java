@@ -31,6 +31,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -330,9 +331,13 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
                 @Override
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(MapWrongActivity.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
-                    // Gson returns null for an empty response, and the handler then reads
-                    // getBody() from that object.
-                    personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    // Gson returns null for an empty response, and an unparsable one gives null
+                    // too; the handler then shows that the report was not sent.
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message message = handler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean;
@@ -354,9 +359,9 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
             switch (msg.what) {
                 case 3:
                     // Only a body message exactly equal to "请求成功" counts as success and closes the
-                    // screen. Any other text keeps the user here to retry.
+                    // screen. Any other text, or no reply, keeps the user here to retry.
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
                         Toast.makeText(MapWrongActivity.this, "地理位置纠错信息已提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

@@ -17,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +147,74 @@ public class AirportErrorReportTest extends ScreenTest {
         waitForToast("机场不存在纠错提交成功");
         assertEquals("机场纠错-机场不存在", lastReport().get("ERROR_TITLE").getAsString());
         assertEquals("机场名称：八达岭通用机场，机场ID：3001。该机场不存在", lastReport().get("ERROR_CONTENT").getAsString());
+    }
+
+    private static <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.putExtra("AIRPORT_ID", "3003").putExtra("AIRPORT_NAME", "上海高东直升机场")).setup().get();
+    }
+
+    /** The duplicate report of 3003 with the second airport found for 北京 (3002) ticked. */
+    private static AirportRepeatActivity repeatTicked() {
+        AirportRepeatActivity repeat = start(AirportRepeatActivity.class, new Intent().putExtra("airport_id", "3003").putExtra("airport_name", "上海高东直升机场"));
+        EditText search = (EditText) repeat.findViewById(R.id.editRepeat_search_airport);
+        search.setText("北京");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) repeat.findViewById(R.id.airportRepeatError_listView);
+        waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(null, 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return repeat;
+    }
+
+    /** The map report of 3003 with the map moved off the airport. */
+    private static MapWrongActivity mapMoved() {
+        MapWrongActivity map = start(MapWrongActivity.class, new Intent().putExtra("longitude", "121.633").putExtra("latitude", "31.330"));
+        ((MapView) map.findViewById(R.id.mapWrong)).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.3321, 121.6352), 18));
+        waitFor(() -> true);
+        return map;
+    }
+
+    @Test
+    public void failedReportsSaySoAndStay() {
+        AirportInfoErrorActivity form = Robolectric.buildActivity(AirportInfoErrorActivity.class, new Intent().putExtra("airport_id", "3008")).setup().get();
+        waitFor(() -> !text(form, R.id.airport_name_).isEmpty());
+        type(form, R.id.airport_biaogao_, "260米");
+        AirportRepeatActivity repeat = repeatTicked();
+        MapWrongActivity map = mapMoved();
+        unreachable();
+        Object[][] submits = {{form, R.id.button_finish_airport, "机场信息纠错提交失败"}, {repeat, R.id.Repeattijiao_airport, "机场重复纠错提交失败"},
+                {map, R.id.button_tijiaozuobiao, "地理位置纠错信息提交未成功"}};
+        for (Object[] submit : submits) {
+            ((android.app.Activity) submit[0]).findViewById((Integer) submit[1]).performClick();
+            waitForToast((String) submit[2]);
+            assertFalse(((android.app.Activity) submit[0]).isFinishing());
+        }
+    }
+
+    @Test
+    public void theTickedAirportsCountOnceHoweverOftenTheRowsAreDrawn() {
+        AirportRepeatActivity repeat = repeatTicked();
+        ListView list = (ListView) repeat.findViewById(R.id.airportRepeatError_listView);
+        list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(1, null, list);
+        assertEquals("名称：密云穆家峪通用机场，ID为：3002；", ReflectionHelpers.getField(repeat, "error_content_string"));
+    }
+
+    @Test
+    public void malformedRepliesSayTheyFailed() {
+        malformed("10020");
+        malformed("10021");
+        malformed("10063");
+        AirportRepeatActivity repeat = start(AirportRepeatActivity.class, new Intent());
+        EditText search = (EditText) repeat.findViewById(R.id.editRepeat_search_airport);
+        search.setText("北京");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> repeat.findViewById(R.id.layout_nodataView_airport).getVisibility() == android.view.View.VISIBLE);
+        Robolectric.buildActivity(AirportInfoErrorActivity.class, new Intent().putExtra("airport_id", "3008")).setup();
+        waitForToast("该机场在数据库中暂无记录");
+        start(AirportNotExistActivity.class, new Intent()).findViewById(R.id.button_notExistSubmit).performClick();
+        waitForToast("机场不存在纠错提交失败");
+        mapMoved().findViewById(R.id.button_tijiaozuobiao).performClick();
+        waitForToast("地理位置纠错信息提交未成功");
     }
 }
