@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,11 @@ public class AirportNetFriendPhotoFragment extends Fragment {
                         message.what = 2;  //还没有数据
                     } else {
                         message.what = 1;
-                        message.obj = new Gson().fromJson(json, AirportImageUrlBean.class);
+                        try {
+                            message.obj = new Gson().fromJson(json, AirportImageUrlBean.class);
+                        } catch (JsonSyntaxException e) {
+                            message.what = 2;
+                        }
                     }
                     mHandler.sendMessage(message);
                 }

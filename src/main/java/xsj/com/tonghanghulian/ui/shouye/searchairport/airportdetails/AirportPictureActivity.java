@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +176,12 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
                         message.what = 2;  //还没有数据
                         mHandler.sendMessage(message);
                     } else {
-                        airportTitleIdBean = new Gson().fromJson(json, AirportTitleIdBean.class);
+                        try {
+                            airportTitleIdBean = new Gson().fromJson(json, AirportTitleIdBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         Message message = mHandler.obtainMessage();
                         message.what = 1;
                         message.obj = airportTitleIdBean;
@@ -218,7 +224,12 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
                         message.what = 3;  //还没有数据
                         mHandler.sendMessage(message);
                     } else {
-                        airportTitleIdBean = new Gson().fromJson(json, AirportTitleIdBean.class);
+                        try {
+                            airportTitleIdBean = new Gson().fromJson(json, AirportTitleIdBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(3);
+                            return;
+                        }
                         Message message = mHandler.obtainMessage();
                         message.what = 4;
                         message.obj = airportTitleIdBean;

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +99,12 @@ public class AirportPictureFragment extends Fragment {
                         message.what = 2;  //还没有数据
                         mHandler.sendMessage(message);
                     } else {
-                        airportImageUrlBean = new Gson().fromJson(json, AirportImageUrlBean.class);
+                        try {
+                            airportImageUrlBean = new Gson().fromJson(json, AirportImageUrlBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler.sendEmptyMessage(2);
+                            return;
+                        }
                         Message message = mHandler.obtainMessage();
                         message.what = 1;
                         message.obj = airportImageUrlBean;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,12 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.shouye.bean.AirportImageUrlBean;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
 
@@ -105,5 +110,28 @@ public class AirportPictureTest extends ScreenTest {
         AirportPictureActivity activity = open("3008", "建德千岛湖通用机场");
         waitForToast("图库暂时没有数据记录");
         waitFor(() -> server.lastCall("10060") != null);
+    }
+
+    @Test
+    public void malformedRepliesShowNoPicture() {
+        malformed("10036");
+        // The users' album: listed for the tab, then malformed for the tab's own request.
+        server.method("10060", r -> {
+            if (server.count("10060") > 1) {
+                throw new IllegalStateException("<html><body>" + String.join("", Collections.nCopies(40, "服务器内部错误 ")) + "</body></html>");
+            }
+            return StubServer.ok("img_detail_list", StubServer.array(Collections.singletonList(new JsonObject())));
+        });
+        AirportPictureActivity activity = open("3001", "八达岭通用机场");
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout_top);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals(View.VISIBLE, page(activity, 0).findViewById(R.id.noPicture_relativeLayout).getVisibility());
+        assertEquals(View.VISIBLE, page(activity, 3).findViewById(R.id.noPicture_relativeLayout).getVisibility());
+
+        malformed("10035");
+        malformed("10060");
+        AirportPictureActivity none = open("3001", "八达岭通用机场");
+        waitForToast("图库暂时没有数据记录");
+        waitFor(() -> ((ViewPager) none.findViewById(R.id.viewPager_airport)).getAdapter() != null);
     }
 }
