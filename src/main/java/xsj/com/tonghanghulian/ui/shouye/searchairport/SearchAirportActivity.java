@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -497,7 +498,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                citysBean = new Gson().fromJson(jsonData, CitysBean.class);
+                try {
+                    citysBean = new Gson().fromJson(jsonData, CitysBean.class);
+                } catch (JsonSyntaxException e) {
+                    citysBean = null;
+                }
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = citysBean;
@@ -525,7 +530,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
 
-                intelligentOrderBean = new Gson().fromJson(jsonData, IntelligentOrderBean.class);
+                try {
+                    intelligentOrderBean = new Gson().fromJson(jsonData, IntelligentOrderBean.class);
+                } catch (JsonSyntaxException e) {
+                    intelligentOrderBean = null;
+                }
 
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
@@ -558,7 +567,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                airportTypeBean = new Gson().fromJson(jsonData, AirportTypeBean.class);
+                try {
+                    airportTypeBean = new Gson().fromJson(jsonData, AirportTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    airportTypeBean = null;
+                }
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = airportTypeBean;
@@ -589,7 +602,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                screenBean = new Gson().fromJson(jsonData, ScreenAirportBean.class);
+                try {
+                    screenBean = new Gson().fromJson(jsonData, ScreenAirportBean.class);
+                } catch (JsonSyntaxException e) {
+                    screenBean = null;
+                }
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
                 message.obj = screenBean;
@@ -660,7 +677,12 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                         message.what = 10;//当当前页数没数据的时候页面不显示
                         mHandler5.sendMessage(message);
                     } else {
-                        searchResultBean = new Gson().fromJson(jsonData, SearchAirportResultBean.class);
+                        try {
+                            searchResultBean = new Gson().fromJson(jsonData, SearchAirportResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler5.sendEmptyMessage(10);
+                            return;
+                        }
                         Message message = mHandler5.obtainMessage();
                         message.what = 9;//当当前页面有数据的时候显示出来
                         message.obj = searchResultBean;
@@ -738,7 +760,12 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                         message.what = 11;//当当前页数没数据的时候页面不显示
                         mHandler5.sendMessage(message);
                     } else {
-                        searchResultBean = new Gson().fromJson(jsonData, SearchAirportResultBean.class);
+                        try {
+                            searchResultBean = new Gson().fromJson(jsonData, SearchAirportResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mHandler5.sendEmptyMessage(11);
+                            return;
+                        }
                         Message message = mHandler5.obtainMessage();
                         message.what = 12;//当当前页面有数据的时候显示出来
                         message.obj = searchResultBean;
@@ -759,6 +786,9 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 5:
                     citysBean = (CitysBean) msg.obj;
+                    if (citysBean == null || citysBean.getBody() == null) {
+                        break;
+                    }
                     province = new ArrayList<>();
                     province = citysBean.getBody().getProvince_list();
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
@@ -780,6 +810,9 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 6:
                     airportTypeBean = (AirportTypeBean) msg.obj;
+                    if (airportTypeBean == null || airportTypeBean.getBody() == null) {
+                        break;
+                    }
                     for (int j = 0; j < airportTypeBean.getBody().getAirport_type_list().size(); j++) {
                         companyType.add(airportTypeBean.getBody().getAirport_type_list().get(j).getCN_NAME());
                     }
@@ -802,7 +835,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 7:
                     intelligentOrderBean = (IntelligentOrderBean) msg.obj;
-                    if (intelligentOrderBean.getBody().getCode() == 0) {
+                    if (intelligentOrderBean != null && intelligentOrderBean.getBody() != null && intelligentOrderBean.getBody().getCode() == 0) {
                         for (int i = 0; i < intelligentOrderBean.getBody().getOrderby_list().size(); i++) {
                             intelligentOrder.add(intelligentOrderBean.getBody().getOrderby_list().get(i).getORDER_NAME());
                         }
@@ -830,6 +863,9 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 8:
                     screenBean = (ScreenAirportBean) msg.obj;
+                    if (screenBean == null || screenBean.getBody() == null) {
+                        break;
+                    }
                     bodyBean = screenBean.getBody();
 
                     initView();//所有数据请求完ListView才显示
@@ -914,11 +950,12 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK && !mDropDownMenu.isShowing()){
             currentPage = 0;
             currentpage2 = 0;
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

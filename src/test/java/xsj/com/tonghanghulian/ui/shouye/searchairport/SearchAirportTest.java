@@ -2,6 +2,7 @@ package xsj.com.tonghanghulian.ui.shouye.searchairport;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +29,9 @@ import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.ConstantsValue;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportDetailsActivity;
+import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportStructureTest;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.SearchActivity;
+import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,5 +201,42 @@ public class SearchAirportTest extends ScreenTest {
         Robolectric.buildActivity(SearchAirportActivity.class, new Intent()).setup();
         assertEquals("网络连接异常", lastToast());
         assertTrue(server.calls.isEmpty());
+    }
+
+    @Test
+    public void backClosesAnOpenMenuFirst() {
+        open();
+        tab(1);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(((DropDownMenu) menu).isShowing());
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedOrMalformedRepliesLeaveTheScreen() {
+        for (String method : new String[]{"10014", "10015", "10016", "10017"}) {
+            server.reset();
+            malformed(method);
+            assertTrue(method, AirportStructureTest.escaped(() -> {
+                Robolectric.buildActivity(SearchAirportActivity.class, new Intent()).setup();
+                waitFor(() -> server.count(method) == 1);
+            }).isEmpty());
+        }
+        server.reset();
+        open();
+        malformed("10020");
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list);
+        assertTrue(pull.pullUp());
+        waitFor(() -> pullLabel().equals("下拉刷新..."));
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals(8, names().size());
+        assertTrue(pull.pullDown());
+        waitFor(() -> activity.findViewById(R.id.layout_nodatalist).getVisibility() == View.VISIBLE);
+        unreachable();
+        Robolectric.buildActivity(SearchAirportActivity.class, new Intent()).setup();
+        settle();
     }
 }
