@@ -88,33 +88,41 @@ public class ScreenListAdapter extends BaseAdapter {
     }
 
     /**
-     * Every row needs at least six entries in its list. A shorter service or plane list makes
-     * get(index) throw IndexOutOfBoundsException while the row is drawn.
+     * A row shows at most six entries of its list; a button with no entry is hidden.
      */
     private void fillValue(final int position, ViewHolder viewHolder) {
+        int count = position == 0 ? bodyBean.getCompany_service_list().size() : bodyBean.getCompany_plane_list().size();
         if(position == 0) {
             viewHolder.mText.setText("服务");
-            viewHolder.radioButton_one.setText(bodyBean.getCompany_service_list().get(0).getSERVICE_NAME());
-            viewHolder.radioButton_two.setText(bodyBean.getCompany_service_list().get(1).getSERVICE_NAME());
-            viewHolder.radioButton_three.setText(bodyBean.getCompany_service_list().get(2).getSERVICE_NAME());
-            viewHolder.radioButton_four.setText(bodyBean.getCompany_service_list().get(3).getSERVICE_NAME());
-            viewHolder.radioButton_five.setText(bodyBean.getCompany_service_list().get(4).getSERVICE_NAME());
-            viewHolder.radioButton_six.setText(bodyBean.getCompany_service_list().get(5).getSERVICE_NAME());
+            if(count > 0) viewHolder.radioButton_one.setText(bodyBean.getCompany_service_list().get(0).getSERVICE_NAME());
+            if(count > 1) viewHolder.radioButton_two.setText(bodyBean.getCompany_service_list().get(1).getSERVICE_NAME());
+            if(count > 2) viewHolder.radioButton_three.setText(bodyBean.getCompany_service_list().get(2).getSERVICE_NAME());
+            if(count > 3) viewHolder.radioButton_four.setText(bodyBean.getCompany_service_list().get(3).getSERVICE_NAME());
+            if(count > 4) viewHolder.radioButton_five.setText(bodyBean.getCompany_service_list().get(4).getSERVICE_NAME());
+            if(count > 5) viewHolder.radioButton_six.setText(bodyBean.getCompany_service_list().get(5).getSERVICE_NAME());
         } else if(position == 1) {
             viewHolder.mText.setText("机型");
-            viewHolder.radioButton_one.setText(bodyBean.getCompany_plane_list().get(0).getCN_NAME());
-            viewHolder.radioButton_two.setText(bodyBean.getCompany_plane_list().get(1).getCN_NAME());
-            viewHolder.radioButton_three.setText(bodyBean.getCompany_plane_list().get(2).getCN_NAME());
-            viewHolder.radioButton_four.setText(bodyBean.getCompany_plane_list().get(3).getCN_NAME());
-            viewHolder.radioButton_five.setText(bodyBean.getCompany_plane_list().get(4).getCN_NAME());
-            viewHolder.radioButton_six.setText(bodyBean.getCompany_plane_list().get(5).getCN_NAME());
+            if(count > 0) viewHolder.radioButton_one.setText(bodyBean.getCompany_plane_list().get(0).getCN_NAME());
+            if(count > 1) viewHolder.radioButton_two.setText(bodyBean.getCompany_plane_list().get(1).getCN_NAME());
+            if(count > 2) viewHolder.radioButton_three.setText(bodyBean.getCompany_plane_list().get(2).getCN_NAME());
+            if(count > 3) viewHolder.radioButton_four.setText(bodyBean.getCompany_plane_list().get(3).getCN_NAME());
+            if(count > 4) viewHolder.radioButton_five.setText(bodyBean.getCompany_plane_list().get(4).getCN_NAME());
+            if(count > 5) viewHolder.radioButton_six.setText(bodyBean.getCompany_plane_list().get(5).getCN_NAME());
         }
+        viewHolder.radioButton_one.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        viewHolder.radioButton_two.setVisibility(count > 1 ? View.VISIBLE : View.GONE);
+        viewHolder.radioButton_three.setVisibility(count > 2 ? View.VISIBLE : View.GONE);
+        viewHolder.radioButton_four.setVisibility(count > 3 ? View.VISIBLE : View.GONE);
+        viewHolder.radioButton_five.setVisibility(count > 4 ? View.VISIBLE : View.GONE);
+        viewHolder.radioButton_six.setVisibility(count > 5 ? View.VISIBLE : View.GONE);
         // Listeners are set again on each bind, so a recycled view always reports the position it
-        // is currently bound to. The callback also fires when a button is unchecked, because
-        // isChecked is ignored; in that case the id of the button losing its check gets recorded.
+        // is currently bound to. Only the button that gets checked records its id and reports.
         viewHolder.radioButton_one.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(0).getSERVICE_ID();
                     serviceRadioButtonid = 0;
@@ -131,6 +139,9 @@ public class ScreenListAdapter extends BaseAdapter {
         viewHolder.radioButton_two.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(1).getSERVICE_ID();
                     serviceRadioButtonid = 1;
@@ -144,6 +155,9 @@ public class ScreenListAdapter extends BaseAdapter {
         viewHolder.radioButton_three.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(2).getSERVICE_ID();
                     serviceRadioButtonid = 2;
@@ -157,6 +171,9 @@ public class ScreenListAdapter extends BaseAdapter {
         viewHolder.radioButton_four.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(3).getSERVICE_ID();
                     serviceRadioButtonid = 3;
@@ -170,6 +187,9 @@ public class ScreenListAdapter extends BaseAdapter {
         viewHolder.radioButton_five.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(4).getSERVICE_ID();
                     serviceRadioButtonid = 4;
@@ -183,6 +203,9 @@ public class ScreenListAdapter extends BaseAdapter {
         viewHolder.radioButton_six.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(!isChecked){
+                    return;
+                }
                 if(position == 0){
                     serviceId = bodyBean.getCompany_service_list().get(5).getSERVICE_ID();
                      serviceRadioButtonid = 5;
@@ -221,7 +244,7 @@ public class ScreenListAdapter extends BaseAdapter {
     }
 
     /**
-     * Called on each check change with the current service and plane ids and their button indices
+     * Called when a button gets checked, with the current service and plane ids and their button indices
      * (0 to 5, or -1 if unset).
      */
     public interface RadioButtonChange{

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -431,7 +432,11 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                 // later request that reassigns paramMap before this thread starts would send the
                 // newer parameters.
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                intelligentOrderBean = new Gson().fromJson(jsonString, SearchCompanyOrderBean.class);
+                try {
+                    intelligentOrderBean = new Gson().fromJson(jsonString, SearchCompanyOrderBean.class);
+                } catch (JsonSyntaxException e) {
+                    intelligentOrderBean = null;
+                }
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
                 message.obj = intelligentOrderBean;
@@ -446,9 +451,9 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 7:
                     intelligentOrderBean = (SearchCompanyOrderBean) msg.obj;
-                    // A non-zero code leaves the order list empty but still goes on to load the
-                    // business list.
-                    if (intelligentOrderBean.getBody().getCode() == 0) {
+                    // A non-zero code or a failed reply leaves the order list empty but still goes
+                    // on to load the business list.
+                    if (intelligentOrderBean != null && intelligentOrderBean.getBody() != null && intelligentOrderBean.getBody().getCode() == 0) {
                         for (int i = 0; i < intelligentOrderBean.getBody().getOrderby_list().size(); i++) {
                             intelligentOrder.add(intelligentOrderBean.getBody().getOrderby_list().get(i).getORDERBY_NAME());
                         }
@@ -483,7 +488,11 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString2 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                companyTypeBean = new Gson().fromJson(jsonString2, CompanyTypeBean.class);
+                try {
+                    companyTypeBean = new Gson().fromJson(jsonString2, CompanyTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    companyTypeBean = null;
+                }
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = companyTypeBean;
@@ -498,6 +507,10 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 6:
                     companyTypeBean = (CompanyTypeBean) msg.obj;
+                    if (companyTypeBean == null || companyTypeBean.getBody() == null) {
+                        Toast.makeText(SearchCompanyActivity.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Type names are added in bean order so a clicked position maps back to the
                     // same bean entry.
                     for (int j = 0; j < companyTypeBean.getBody().getType_list().size(); j++) {
@@ -558,7 +571,11 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                searchCompanyNationBean = new Gson().fromJson(jsonString3, SearchCompanyNationBean.class);
+                try {
+                    searchCompanyNationBean = new Gson().fromJson(jsonString3, SearchCompanyNationBean.class);
+                } catch (JsonSyntaxException e) {
+                    searchCompanyNationBean = null;
+                }
 
                 Message message = mHandler6.obtainMessage();
                 message.what = 1;
@@ -574,6 +591,10 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 1:
                     searchCompanyNationBean = (SearchCompanyNationBean) msg.obj;
+                    if (searchCompanyNationBean == null || searchCompanyNationBean.getBody() == null) {
+                        Toast.makeText(SearchCompanyActivity.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // Appends without clearing, so running the chain twice would duplicate the
                     // nation entries.
                     for (int x = 0; x < searchCompanyNationBean.getBody().getNation_list().size(); x++) {
@@ -608,7 +629,11 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                searchCompanyBusinessBean = new Gson().fromJson(jsonString3, SearchCompanyBusinessBean.class);
+                try {
+                    searchCompanyBusinessBean = new Gson().fromJson(jsonString3, SearchCompanyBusinessBean.class);
+                } catch (JsonSyntaxException e) {
+                    searchCompanyBusinessBean = null;
+                }
 
                 Message message = mHandler7.obtainMessage();
                 message.what = 1;
@@ -624,6 +649,10 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             switch (msg.what) {
                 case 1:
                     searchCompanyBusinessBean = (SearchCompanyBusinessBean) msg.obj;
+                    if (searchCompanyBusinessBean == null || searchCompanyBusinessBean.getBody() == null) {
+                        Toast.makeText(SearchCompanyActivity.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     for (int z = 0; z < searchCompanyBusinessBean.getBody().getService_list().size(); z++) {
                         businessList.add(searchCompanyBusinessBean.getBody().getService_list().get(z).getSERVICE_NAME());
                     }
@@ -710,10 +739,14 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                         message.what = 10;
                         mHandler5.sendMessage(message);
                     } else {
-                        searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
+                        try {
+                            searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchCompanyResultBean = null;
+                        }
 
                         Message message = mHandler5.obtainMessage();
-                        message.what = 9;
+                        message.what = searchCompanyResultBean == null ? 10 : 9;
                         message.obj = searchCompanyResultBean;
                         mHandler5.sendMessage(message);
                     }
@@ -788,10 +821,14 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                         message.what = 11;
                         mHandler5.sendMessage(message);
                     } else {
-                        searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
+                        try {
+                            searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchCompanyResultBean = null;
+                        }
 
                         Message message = mHandler5.obtainMessage();
-                        message.what = 12;
+                        message.what = searchCompanyResultBean == null ? 11 : 12;
                         message.obj = searchCompanyResultBean;
                         mHandler5.sendMessage(message);
                     }
@@ -837,6 +874,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                 case 11:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
 
                 case 12:
@@ -859,13 +897,14 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed here; back resets both counters and finishes, so
-        // onBackPressed and its menu-closing branch are bypassed.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back with the menu closed resets both counters and finishes; back with the menu open
+        // goes on to onBackPressed, which closes the menu, and other keys reach the system.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mDropDownMenu.isShowing()) {
             currentPage = 0;
             currentPage2 = 0;
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

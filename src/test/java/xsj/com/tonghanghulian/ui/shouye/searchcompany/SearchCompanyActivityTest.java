@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye.searchcompany;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,10 +28,13 @@ import java.util.List;
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.ConstantsValue;
+import xsj.com.tonghanghulian.ui.shouye.bean.ScreenCompanyBean;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.CompanyDetailsActivity;
 import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +180,45 @@ public class SearchCompanyActivityTest extends ScreenTest {
         waitFor(() -> names(activity).size() == 10);
         assertEquals(0, server.lastCall("10204").get("currentPage").getAsInt());
         assertEquals("西安第1航空服务公司", names(activity).get(0));
+    }
+
+    @Test
+    public void backClosesAnOpenMenuBeforeLeaving() {
+        SearchCompanyActivity activity = open(null);
+        waitFor(() -> names(activity).size() == 8);
+        DropDownMenu menu = (DropDownMenu) activity.findViewById(R.id.dropDownMenu);
+        ((ViewGroup) menu.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(menu.isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isShowing());
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMalformedListOrAnUnreachableServerLeavesTheScreenStanding() {
+        malformed("10204");
+        SearchCompanyActivity activity = open(null);
+        waitFor(() -> server.count("10204") == 1 && activity.findViewById(R.id.layout_nodatalist).getVisibility() == View.VISIBLE);
+        unreachable();
+        open(null);
+        waitForToast("请检查网络是否正常");
+    }
+
+    @Test
+    public void screenRowsHideMissingOptionsAndReportTheNewlyCheckedOne() {
+        ScreenCompanyBean.BodyBean body = new Gson().fromJson(("{'company_plane_list':[],'company_service_list':[{'SERVICE_NAME':'航拍','SERVICE_ID':'s1'},"
+                + "{'SERVICE_NAME':'培训','SERVICE_ID':'s2'},{'SERVICE_NAME':'救援','SERVICE_ID':'s3'}]}").replace('\'', '"'), ScreenCompanyBean.BodyBean.class);
+        List<String> reported = new ArrayList<>();
+        ScreenListAdapter adapter = new ScreenListAdapter(context(), body, (service, plane, row, serviceButton, planeButton) -> reported.add(service));
+        View row = adapter.getView(0, null, new ListView(context()));
+        assertEquals(Arrays.asList("服务", "航拍", "培训", "救援"), texts(row));
+        row.findViewById(R.id.radioButton_one).performClick();
+        row.findViewById(R.id.radioButton_three).performClick();
+        assertEquals(Arrays.asList("s1", "s3"), reported);
+        assertEquals(Arrays.asList("机型"), texts(adapter.getView(1, null, new ListView(context()))));
     }
 
     @Test
