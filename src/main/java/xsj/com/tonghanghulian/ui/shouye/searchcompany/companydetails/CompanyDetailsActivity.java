@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -268,6 +269,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.error_recovery:
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 MobclickAgent.onEvent(CompanyDetailsActivity.this,"click34");
                 Intent intent_chucuo = new Intent(CompanyDetailsActivity.this,CompanyErrorRecoveryActivity.class);
                 intent_chucuo.putExtra("company_id",companyId);
@@ -305,12 +309,18 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.call_theCompanyPhone:
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 MobclickAgent.onEvent(CompanyDetailsActivity.this,"click35");
                 Intent intent_call = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + companyDetailsDataBean.getTEL()));
                 intent_call.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent_call);
                 break;
             case R.id.moreCompanyInfo_layout:
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 if(NetWorkUtils.isNetworkConnected(CompanyDetailsActivity.this)){
                     Intent intent_circuit = new Intent(CompanyDetailsActivity.this, MoreCompanyInfoActivity.class);
                     intent_circuit.putExtra("image_url", companyDetailsDataBean.getLOGO());
@@ -330,6 +340,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.more_realtiveNews:
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 if(companyDetailsDataBean.getNews_list().size() == 0){
                     Toast.makeText(CompanyDetailsActivity.this, "暂无更多相关新闻", Toast.LENGTH_SHORT).show();
                 }else {
@@ -339,6 +352,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 }
                 break;
             case R.id.layout_upLoadPhoto_company :
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 MobclickAgent.onEvent(CompanyDetailsActivity.this,"click33");
                 Intent intent_upLoadPhoto = new Intent(CompanyDetailsActivity.this, UpLoadPhotoActivity.class);
                 intent_upLoadPhoto.putExtra("link_id",companyDetailsDataBean.getID());
@@ -346,6 +362,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 startActivity(intent_upLoadPhoto);
                 break;
             case R.id.share_relativeLayout :
+                if(companyDetailsDataBean == null){
+                    break;
+                }
                 MobclickAgent.onEvent(CompanyDetailsActivity.this,"click37");
                 config = new ShareBoardConfig();
                 config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
@@ -356,10 +375,17 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     String jsonString = (String) msg.obj;
                     companyDetailsDataBean = ParserCompanyDetailsJson.paserJsonToBean(jsonString);
+                    if(companyDetailsDataBean == null){
+                        Toast.makeText(CompanyDetailsActivity.this, "该企业在数据库中暂无记录", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Glide.with(CompanyDetailsActivity.this).load(companyDetailsDataBean.getLOGO()).placeholder(R.mipmap.image_ceshi).into(companyImage);
                     companyName.setText(companyDetailsDataBean.getNAME());
                     if(companyDetailsDataBean.getADDR().equals("")){
@@ -421,6 +447,9 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 4 :
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
+                    if(personalInfoReviseBean == null){
+                        break;
+                    }
                     if(personalInfoReviseBean.getBody().getCode() == 0 ){
                         followButton.setImageResource(R.mipmap.image_followed);
                         followOrNo = true;
@@ -431,6 +460,10 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                     break;
                 case 5 :
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
+                    if(personalInfoReviseBean2 == null){
+                        Toast.makeText(CompanyDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if(personalInfoReviseBean2.getBody().getCode() == 0){
                         if(followOrNo){
                             Toast.makeText(CompanyDetailsActivity.this,"取消关注企业成功",Toast.LENGTH_SHORT).show();
@@ -537,7 +570,11 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                     String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
                     Log.i("tag33","==========");
                     Log.i("tag44",jsonString);
-                    personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean2 = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 5;
                     message.obj = personalInfoReviseBean2;
@@ -575,7 +612,11 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
-                    personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean;

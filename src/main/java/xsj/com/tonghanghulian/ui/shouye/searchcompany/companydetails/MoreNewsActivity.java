@@ -129,7 +129,7 @@ public class MoreNewsActivity extends Activity implements View.OnClickListener{
                 case 2:{
                     String result = (String)msg.obj;
                     companyDetailsDataBean = ParserCompanyDetailsJson.paserJsonToBean(result);
-                    if (companyDetailsDataBean.getNews_list() != null){
+                    if (companyDetailsDataBean != null && companyDetailsDataBean.getNews_list() != null){
                         serviceListAdapter = new MoreNewsAdapter(MoreNewsActivity.this, companyDetailsDataBean.getNews_list());
                         newsList.setDividerHeight(0);
                         newsList.setHeaderDividersEnabled(false);

@@ -125,7 +125,7 @@ public class ParserCompanyDetailsJson {
             }
             return planeAptitudeParserBean;
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return null;
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -18,15 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.main.MapActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails.AircraftTypeNewsDetails;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
@@ -35,6 +40,7 @@ import xsj.com.tonghanghulian.utils.umengshare.Defaultcontent;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +200,66 @@ public class CompanyDetailsActivityTest extends ScreenTest {
         String key = server.objects.keySet().iterator().next();
         assertTrue(key, key.startsWith("/pic-bucket/photo/2/2001/"));
         assertArrayEquals(bytes, server.objects.get(key));
+    }
+
+    @Test
+    public void withoutDetailsTheButtonsWaitAndBackStillLeaves() {
+        Intent intent = new Intent(context(), CompanyDetailsActivity.class).putExtra("company_id", "2999");
+        CompanyDetailsActivity activity = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup().get();
+        waitForToast("该企业在数据库中暂无记录");
+        for (int id : new int[]{R.id.error_recovery, R.id.call_theCompanyPhone, R.id.moreCompanyInfo_layout,
+                R.id.more_realtiveNews, R.id.layout_upLoadPhoto_company, R.id.share_relativeLayout}) {
+            activity.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.imageButton_companyDetails).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMalformedReplyTellsOfNoRecordAndAFailedFollowSaysSo() {
+        CompanyDetailsActivity activity = open("2001");
+        unreachable();
+        activity.findViewById(R.id.follow_companyButton).performClick();
+        waitForToast("网络连接异常");
+        assertEquals(R.mipmap.image_star_details, star(activity));
+
+        // The server answers again, with an error page in place of the details.
+        malformed("10205");
+        System.setProperty("saas.server", server.url());
+        Intent intent = new Intent(context(), CompanyDetailsActivity.class).putExtra("company_id", "2001");
+        Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup();
+        waitForToast("该企业在数据库中暂无记录");
+        int calls = server.count("10205");
+        intent = new Intent(context(), MoreNewsActivity.class).putExtra("enterprise_id", "2001");
+        Robolectric.buildActivity(MoreNewsActivity.class, intent).setup();
+        waitFor(() -> server.count("10205") > calls);
+        settle();
+    }
+
+    @Test
+    public void aReplyAfterLeavingIsDropped() {
+        // The details answer only once the user has left.
+        CountDownLatch left = new CountDownLatch(1);
+        server.method("10205", request -> {
+            try {
+                left.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject fields = new JsonObject();
+            fields.add("enterprise_detail", server.find("companies", "company_list", "ID", "2001"));
+            fields.add("news_list", new JsonArray());
+            return StubServer.ok(fields);
+        });
+        Intent intent = new Intent(context(), CompanyDetailsActivity.class).putExtra("company_id", "2001");
+        ActivityController<CompanyDetailsActivity> controller = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup();
+        controller.get().findViewById(R.id.imageButton_companyDetails).performClick();
+        controller.pause().stop().destroy();
+        left.countDown();
+        waitFor(() -> server.count("10205") == 1);
+        settle();
+        assertEquals(0, server.count("10111"));
     }
 
     @Test
