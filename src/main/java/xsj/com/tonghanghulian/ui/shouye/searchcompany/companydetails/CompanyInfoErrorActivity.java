@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,9 +109,13 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        companyDetailsDataBean = new Gson().fromJson(jsonStr, CompanyDetailsDataBean.class);
+                        try {
+                            companyDetailsDataBean = new Gson().fromJson(jsonStr, CompanyDetailsDataBean.class);
+                        } catch (JsonSyntaxException e) {
+                            companyDetailsDataBean = null;
+                        }
                         Message message = mHandler.obtainMessage();
-                        message.what = 1;
+                        message.what = companyDetailsDataBean == null ? 2 : 1;
                         message.obj = companyDetailsDataBean;
                         mHandler.sendMessage(message);
                     }
@@ -144,7 +149,11 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                 @Override
                 public void run() {
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;
@@ -177,7 +186,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                     break;
                 case 3:
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    if (registerSuccessBean.getBody().getCode() == 0) {
+                    if (registerSuccessBean != null && registerSuccessBean.getBody().getCode() == 0) {
                         Toast.makeText(CompanyInfoErrorActivity.this, "企业信息纠错提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

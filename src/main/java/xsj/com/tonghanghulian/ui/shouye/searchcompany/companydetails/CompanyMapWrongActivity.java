@@ -32,6 +32,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -298,7 +299,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
             switch (msg.what) {
                 case 3:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
                         Toast.makeText(CompanyMapWrongActivity.this, "地理位置纠错信息已提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -337,7 +338,11 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
                     String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyMapWrongActivity.this, url, paramMap, null);
                     Gson gson = new Gson();
-                    personalInfoReviseBean = gson.fromJson(json, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = gson.fromJson(json, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
                     Message mgs = handler.obtainMessage();
                     mgs.what = 3;
                     mgs.obj = personalInfoReviseBean;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
         editTextSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (actionId == EditorInfo.IME_NULL && event != null)) {
                     keywords = editTextSearch.getText().toString();
                     if (keywords.equals("") && keywords.length() == 0) {
                         Toast.makeText(CompanyRepeatActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -122,7 +123,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                 case 3:
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
 
-                    if (registerSuccessBean.getBody().getCode() == 0) {
+                    if (registerSuccessBean != null && registerSuccessBean.getBody().getCode() == 0) {
                         Toast.makeText(CompanyRepeatActivity.this, "企业信息纠错提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -203,9 +204,13 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                         mHandler.sendMessage(mgs);//向主线程发送转递的消息
                     } else {
                         Gson gson = new Gson();
-                        searchCompanyResultBean = gson.fromJson(json, SearchCompanyResultBean.class);
+                        try {
+                            searchCompanyResultBean = gson.fromJson(json, SearchCompanyResultBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchCompanyResultBean = null;
+                        }
                         Message mgs = mHandler.obtainMessage();
-                        mgs.what = 9;
+                        mgs.what = searchCompanyResultBean == null ? 10 : 9;
                         mgs.obj = searchCompanyResultBean;
                         mHandler.sendMessage(mgs);//向主线程发送转递的消息
                     }
@@ -242,7 +247,11 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                     String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyRepeatActivity.this, url, paramMap, null);
                     Gson gson = new Gson();
-                    registerSuccessBean = gson.fromJson(json, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = gson.fromJson(json, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message mgs = mHandler.obtainMessage();
                     mgs.what = 3;
                     mgs.obj = registerSuccessBean;
@@ -262,8 +271,8 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.companyRepeattijiao:
                 if (error_content_string!=null) {
-                    // The ticked rows are read from the tick list: the adapter's text grows with every
-                    // layout pass, so no part of it is sure to hold each ticked row once.
+                    // The ticked rows are read from the tick list: the adapter's text holds only the
+                    // ticked rows drawn since the last tick, so rows out of sight would be missed.
                     error_content_string = "";
                     for (int i = 0; i < choseStatusList.size(); i++) {
                         if (choseStatusList.get(i).equals("1")) {

@@ -86,7 +86,10 @@ public class CompanyRepeatAdapter extends BaseAdapter {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.item_chosestatus_no);
         }else {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.image_accept);
-            error_content = error_content +"名称："+list.get(position).getNAME()+"，ID为："+list.get(position).getID()+"；";
+            String chosen = "名称："+list.get(position).getNAME()+"，ID为："+list.get(position).getID()+"；";
+            if (!error_content.contains(chosen)){
+                error_content = error_content + chosen;
+            }
         }
     }
     public void fillChoseStatus(List<String> list) {

@@ -3,6 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.ui.shouye.bean.SearchCompanyResultBean;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.photoupload.CompanyNotExistActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -147,6 +153,56 @@ public class CompanyErrorReportTest extends ScreenTest {
         assertEquals("企业纠错-企业重复", lastReport().get("ERROR_TITLE").getAsString());
         assertEquals("企业名称：蓝天航空科技股份有限公司，企业ID：2003。重复企业：名称：法兰西飞行培训中心，ID为：2007；",
                 lastReport().get("ERROR_CONTENT").getAsString());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesForDuplicates() {
+        Intent intent = new Intent(context(), CompanyRepeatActivity.class).putExtra("company_id", "2003");
+        CompanyRepeatActivity repeat = Robolectric.buildActivity(CompanyRepeatActivity.class, intent).setup().get();
+        EditText search = (EditText) repeat.findViewById(R.id.editRepeat_search);
+        search.setText("飞行");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) repeat.findViewById(R.id.companyRepeatError_listView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void eachTickedCompanyCountsOnceHoweverOftenItIsDrawn() {
+        SearchCompanyResultBean found = new Gson().fromJson("{\"body\":{\"enterprise_list\":[{\"ID\":\"2002\",\"NAME\":\"华北通航飞行学院\"},"
+                + "{\"ID\":\"2007\",\"NAME\":\"法兰西飞行培训中心\"}]}}", SearchCompanyResultBean.class);
+        String[] reported = new String[1];
+        CompanyRepeatAdapter adapter = new CompanyRepeatAdapter(context(), found.getBody().getEnterprise_list(),
+                Arrays.asList("0", "0"), content -> reported[0] = content);
+        adapter.fillChoseStatus(Arrays.asList("0", "1"));
+        ListView parent = new ListView(context());
+        for (int pass = 0; pass < 3; pass++) {
+            adapter.getView(0, null, parent);
+            adapter.getView(1, null, parent);
+        }
+        assertEquals("名称：法兰西飞行培训中心，ID为：2007；", reported[0]);
+    }
+
+    @Test
+    public void aFailedReportSaysSo() {
+        Intent intent = new Intent(context(), CompanyInfoErrorActivity.class).putExtra("company_id", "2001");
+        CompanyInfoErrorActivity form = Robolectric.buildActivity(CompanyInfoErrorActivity.class, intent).setup().get();
+        waitFor(() -> !text(form, R.id.company_name_jiucuo).isEmpty());
+        ((EditText) form.findViewById(R.id.company_phone_jiucuo)).setText("029-86009999");
+        unreachable();
+        form.findViewById(R.id.button_finish).performClick();
+        waitForToast("企业信息纠错提交失败");
+
+        // The server answers again, with an error page in place of the reply.
+        malformed("10063");
+        ShadowToast.reset();
+        System.setProperty("saas.server", server.url());
+        CompanyNotExistActivity notExist = Robolectric.buildActivity(CompanyNotExistActivity.class).setup().get();
+        ((EditText) notExist.findViewById(R.id.edit_companyNotExist)).setText("该公司已于去年注销");
+        notExist.findViewById(R.id.button_notExistSubmit).performClick();
+        waitForToast("企业信息纠错提交失败");
+        assertEquals(1, server.count("10063"));
+        assertEquals(0, reports().size());
     }
 
     @Test

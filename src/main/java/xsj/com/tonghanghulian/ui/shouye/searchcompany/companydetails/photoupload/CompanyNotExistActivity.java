@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -72,7 +73,7 @@ public class CompanyNotExistActivity extends Activity implements View.OnClickLis
         public void handleMessage(Message msg) {
             if (msg.what == 3) {
                 registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                if (registerSuccessBean.getBody().getCode() == 0) {
+                if (registerSuccessBean != null && registerSuccessBean.getBody().getCode() == 0) {
                     Toast.makeText(CompanyNotExistActivity.this, "企业信息纠错提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
@@ -100,7 +101,11 @@ public class CompanyNotExistActivity extends Activity implements View.OnClickLis
                 @Override
                 public void run() {
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;
