@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -412,9 +413,11 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     case MotionEvent.ACTION_DOWN:
                         // -1 clears the checked item in each screen adapter. These adapters are
                         // null when the screen groups were not built.
-                        aircraftScreenAdapter1.setCheckItem(-1);
-                        aircraftScreenAdapter2.setCheckItem(-1);
-                        aircraftScreenAdapter3.setCheckItem(-1);
+                        if (aircraftScreenAdapter1 != null) {
+                            aircraftScreenAdapter1.setCheckItem(-1);
+                            aircraftScreenAdapter2.setCheckItem(-1);
+                            aircraftScreenAdapter3.setCheckItem(-1);
+                        }
 
                         plane_uses = null;
                         plane_nation = null;
@@ -550,7 +553,11 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     Gson gson = new Gson();
                     // The field is written here on the worker thread and written again from
                     // msg.obj on the main thread.
-                    aircraftBrandBean = gson.fromJson(jsonString, AircraftBrandBean.class);
+                    try {
+                        aircraftBrandBean = gson.fromJson(jsonString, AircraftBrandBean.class);
+                    } catch (JsonSyntaxException e) {
+                        aircraftBrandBean = null;
+                    }
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 5;
@@ -569,6 +576,11 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             switch (msg.what) {
                 case 5:
                     aircraftBrandBean = (AircraftBrandBean) msg.obj;
+                    // A failed, short or unreadable reply stops the chain, so no menus are built.
+                    if (aircraftBrandBean == null || aircraftBrandBean.getBody() == null || aircraftBrandBean.getBody().getPlane_brand_list() == null) {
+                        Toast.makeText(SearchAircraftType.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (NetWorkUtils.isNetworkConnected(SearchAircraftType.this)) {
                         requestAircraftTypeData();
                     } else {
@@ -592,7 +604,11 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                 Gson gson = new Gson();
-                intelligentOrderBean = gson.fromJson(jsonString, IntelligentOrderBean.class);
+                try {
+                    intelligentOrderBean = gson.fromJson(jsonString, IntelligentOrderBean.class);
+                } catch (JsonSyntaxException e) {
+                    intelligentOrderBean = null;
+                }
 
                 Message msg = mHandler3.obtainMessage();
                 msg.what = 7;
@@ -605,7 +621,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
     /**
      * Message 7: fills the sort-order names when code is 0, then continues to the screen request
-     * even if it was not.
+     * even if it was not (or the reply failed).
      */
     private Handler mHandler3 = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -613,7 +629,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                 case 7:
                     intelligentOrderBean = (IntelligentOrderBean) msg.obj;
                     // Only a code of 0 counts as success; other codes just show a toast.
-                    if (intelligentOrderBean.getBody().getCode() == 0) {
+                    if (intelligentOrderBean != null && intelligentOrderBean.getBody() != null && intelligentOrderBean.getBody().getCode() == 0) {
                         for (int i = 0; i < intelligentOrderBean.getBody().getOrderby_list().size(); i++) {
                             intelligentOrder.add(intelligentOrderBean.getBody().getOrderby_list().get(i).getORDER_NAME());
                         }
@@ -651,7 +667,11 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                 Gson gson = new Gson();
-                aircraftTypeBean = gson.fromJson(jsonString, AircraftTypeBean.class);
+                try {
+                    aircraftTypeBean = gson.fromJson(jsonString, AircraftTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    aircraftTypeBean = null;
+                }
 
                 Message msg = mHandler2.obtainMessage();
                 msg.what = 6;
@@ -670,7 +690,10 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             switch (msg.what) {
                 case 6:
                     aircraftTypeBean = (AircraftTypeBean) msg.obj;
-
+                    if (aircraftTypeBean == null || aircraftTypeBean.getBody() == null || aircraftTypeBean.getBody().getPlane_type_list() == null) {
+                        Toast.makeText(SearchAircraftType.this, "请检查网络是否正常", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     for (int i = 0; i < aircraftTypeBean.getBody().getPlane_type_list().size(); i++) {
                         aircraftType.add(aircraftTypeBean.getBody().getPlane_type_list().get(i).getCN_NAME());
                     }
@@ -710,10 +733,15 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     mHandler4.sendMessage(msg);
                 } else {
                     Gson gson = new Gson();
-                    aircraftScreenBean = gson.fromJson(jsonString, AircraftScreenBean.class);
+                    try {
+                        aircraftScreenBean = gson.fromJson(jsonString, AircraftScreenBean.class);
+                    } catch (JsonSyntaxException e) {
+                        aircraftScreenBean = null;
+                    }
 
+                    // An unreadable reply is handled as the short one.
                     Message msg = mHandler4.obtainMessage();
-                    msg.what = 8;
+                    msg.what = aircraftScreenBean == null || aircraftScreenBean.getBody() == null ? 11 : 8;
                     msg.obj = aircraftScreenBean;
                     mHandler4.sendMessage(msg);
                 }
@@ -821,9 +849,14 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                         mHandler5.sendMessage(msg);
                     } else {
                         Gson gson = new Gson();
-                        searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
+                        try {
+                            searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchAircraftTypeBean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message msg = mHandler5.obtainMessage();
-                        msg.what = 9;
+                        msg.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 10 : 9;
                         msg.obj = searchAircraftTypeBean;
                         mHandler5.sendMessage(msg);
                     }
@@ -894,9 +927,14 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                         mHandler5.sendMessage(msg);
                     } else {
                         Gson gson = new Gson();
-                        searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
+                        try {
+                            searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchAircraftTypeBean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message msg = mHandler5.obtainMessage();
-                        msg.what = 12;
+                        msg.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 11 : 12;
                         msg.obj = searchAircraftTypeBean;
                         mHandler5.sendMessage(msg);
                     }
@@ -985,11 +1023,12 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mDropDownMenu.isShowing()) {
             currentPage = 0;
             currentPage2 = 0;
             SearchAircraftType.this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

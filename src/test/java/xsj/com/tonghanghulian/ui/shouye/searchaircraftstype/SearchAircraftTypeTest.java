@@ -2,6 +2,7 @@ package xsj.com.tonghanghulian.ui.shouye.searchaircraftstype;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,6 +204,38 @@ public class SearchAircraftTypeTest extends ScreenTest {
         // The tapped row is the one marked.
         assertEquals(activity.getResources().getColor(R.color.aircraft_checked_row),
                 ((ColorDrawable) results().getAdapter().getView(2, null, results()).getBackground()).getColor());
+    }
+
+    @Test
+    public void backWithAMenuOpenClosesTheMenu() {
+        open(null);
+        tab(1).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(((xsj.com.tonghanghulian.widget.view.DropDownMenu) menu()).isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void resetWithoutScreenOptionsReloadsTheList() {
+        server.method("10029", r -> StubServer.noData());
+        open(null);
+        int searches = server.count("10030");
+        tab(3).performClick();
+        touch(R.id.radioButton_reset_aircraft);
+        waitFor(() -> server.count("10030") > searches);
+    }
+
+    @Test
+    public void aFailedOrUnreadableReplySaysSo() {
+        unreachable();
+        Robolectric.buildActivity(SearchAircraftType.class).setup();
+        waitForToast("请检查网络是否正常");
+        startServer();
+        malformed("10030");
+        activity = Robolectric.buildActivity(SearchAircraftType.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.layout_nodatalist) != null
+                && activity.findViewById(R.id.layout_nodatalist).getVisibility() == View.VISIBLE);
     }
 
     @Test
