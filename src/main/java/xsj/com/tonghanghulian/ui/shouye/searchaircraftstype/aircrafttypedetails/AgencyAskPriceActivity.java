@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,7 +193,11 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(AgencyAskPriceActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    askAgencyPriceBean = new Gson().fromJson(string,AskAgencyPriceBean.class);
+                    try {
+                        askAgencyPriceBean = new Gson().fromJson(string,AskAgencyPriceBean.class);
+                    } catch (JsonSyntaxException e) {
+                        askAgencyPriceBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = askAgencyPriceBean;
@@ -207,11 +212,11 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
         }
     }
     /**
-     * Takes 11 digits in all: a 3-digit prefix from the listed 13x, 15x and 18x ranges, then 8
-     * more digits; for example "13812345678" matches and "14012345678" does not.
+     * Takes 11 digits in all: a 3-digit prefix from the listed 13x, 14x, 15x, 17x, 18x and 19x
+     * ranges, then 8 more digits; for example "13812345678" matches and "12012345678" does not.
      */
     public boolean checkPhone(String phone){
-        Pattern pattern1 = Pattern.compile("^(13[0-9]|15[0-9]|153|15[6-9]|180|18[23]|18[5-9])\\d{8}$");
+        Pattern pattern1 = Pattern.compile("^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
         Matcher matcher1 = pattern1.matcher(phone);
         boolean b = matcher1.matches();
 
@@ -226,7 +231,7 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
                     askAgencyPriceBean = (AskAgencyPriceBean) msg.obj;
                     // Success is decided only by the exact body message "请求成功"; any other text
                     // shows the failure toast and keeps the form open.
-                    if (askAgencyPriceBean.getBody().getMsg().equals("请求成功") ){
+                    if (askAgencyPriceBean != null && askAgencyPriceBean.getBody() != null && askAgencyPriceBean.getBody().getMsg().equals("请求成功") ){
                         Toast.makeText(AgencyAskPriceActivity.this,"提交询价成功",Toast.LENGTH_SHORT).show();
                         finish();
                     }else {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -158,6 +159,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
                     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                        if (aircraftTypeDetailsBean == null) {
+                            return;
+                        }
                         new ShareAction(AircraftTypeDetailsActivity.this).withText(Defaultcontent.aircraftTypeDetailsLink + plane_id)
                                 .setPlatform(share_media)
                                 .withTargetUrl(Defaultcontent.aircraftTypeDetailsLink + plane_id)
@@ -242,10 +246,15 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         mHandler.sendMessage(message);
                     } else {
                         Gson gson = new Gson();
-                        aircraftTypeDetailsBean = gson.fromJson(result, AircraftTypeDetailsBean.class);
+                        try {
+                            aircraftTypeDetailsBean = gson.fromJson(result, AircraftTypeDetailsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            aircraftTypeDetailsBean = null;
+                        }
 
+                        // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
-                        message.what = 1;
+                        message.what = aircraftTypeDetailsBean == null || aircraftTypeDetailsBean.getBody() == null ? 2 : 1;
                         message.obj = aircraftTypeDetailsBean;
                         mHandler.sendMessage(message);
                     }
@@ -287,9 +296,14 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         mHandler.sendMessage(message);
                     } else {
                         Gson gson = new Gson();
-                        aircraftAgencybean = gson.fromJson(result, AircraftAgencybean.class);
+                        try {
+                            aircraftAgencybean = gson.fromJson(result, AircraftAgencybean.class);
+                        } catch (JsonSyntaxException e) {
+                            aircraftAgencybean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
-                        message.what = 3;
+                        message.what = aircraftAgencybean == null || aircraftAgencybean.getBody() == null ? 4 : 3;
                         message.obj = aircraftAgencybean;
                         mHandler.sendMessage(message);
                     }
@@ -323,6 +337,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 break;
             /*机型图库*/
             case R.id.picture_AircraftTypeStorage:
+                if (aircraftTypeDetailsBean == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(AircraftTypeDetailsActivity.this, AirportPictureActivity.class);
                 intent3.putExtra("link_id", plane_id);
                 intent3.putExtra("type", 0);
@@ -338,6 +355,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 break;
             /*机型新闻*/
             case R.id.aircraft_news:
+                if (aircraftTypeDetailsBean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(AircraftTypeDetailsActivity.this, AircraftTypeNewsActivity.class);
                 intent2.putExtra("plane_id", plane_id);
                 intent2.putExtra("plane_name", aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME());
@@ -345,6 +365,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 break;
             /*视频*/
             case R.id.aircraft_video:
+                if (aircraftTypeDetailsBean == null) {
+                    break;
+                }
                 Intent intent5 = new Intent(AircraftTypeDetailsActivity.this, AircraftTypeVideoActivity.class);
                 intent5.putExtra("plane_id", plane_id);
                 intent5.putExtra("plane_name", aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME());
@@ -361,6 +384,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
 
             /*机型纠错*/
             case R.id.error_recoveryAircraftType:
+                if (aircraftTypeDetailsBean == null) {
+                    break;
+                }
                 MobclickAgent.onEvent(AircraftTypeDetailsActivity.this, "click28");
                 Intent intent1 = new Intent(AircraftTypeDetailsActivity.this, AircraftErrorRecoveryActivity.class);
                 intent1.putExtra("plane_id", plane_id);
@@ -378,6 +404,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            // A reply that comes after the screen was left is dropped (Glide cannot load into it).
+            if (isFinishing()) {
+                return;
+            }
 
             switch (msg.what) {
                 /**取到机型数据*/
@@ -423,7 +453,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
 
                     if (aircraftAgencybean.getBody().getPlane_dealerList().size() > 0) {
                         aircraftTypeAgencyAdapter = new AircraftTypeAgencyAdapter(AircraftTypeDetailsActivity.this, aircraftAgencybean.getBody().getPlane_dealerList(),
-                                aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME(), aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_ID());
+                                aircraftTypeDetailsBean == null ? null : aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME(), plane_id);
                         aircraftTypeAgencyAdapter.addItemNum(aircraftAgencybean.getBody().getPlane_dealerList().size());
                         agencyList.setDividerHeight(0);
                         agencyList.setHeaderDividersEnabled(false);
@@ -458,6 +488,9 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 /**获取关注数据*/
                 case 5:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
+                    if (personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null) {
+                        break;
+                    }
                     if (personalInfoReviseBean.getBody().getCode() == 0) {
                         followButton.setImageResource(R.mipmap.image_followed);
                         followOrNo = (true);
@@ -469,7 +502,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 /**传关注信息*/
                 case 6:
                     personalInfoReviseBean2 = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean2.getBody().getCode() == 0) {
+                    if (personalInfoReviseBean2 != null && personalInfoReviseBean2.getBody() != null && personalInfoReviseBean2.getBody().getCode() == 0) {
                         if (followOrNo) {
                             Toast.makeText(AircraftTypeDetailsActivity.this, "取消关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
@@ -548,7 +581,11 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
 
                     String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
-                    personalInfoReviseBean2 = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean2 = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean2 = null;
+                    }
 
                     Message message = mHandler.obtainMessage();
                     message.what = 6;
@@ -595,7 +632,11 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
 
                     String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
                     Gson gson = new Gson();
-                    personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    try {
+                        personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
+                    } catch (JsonSyntaxException e) {
+                        personalInfoReviseBean = null;
+                    }
 
                     Message message = mHandler.obtainMessage();
                     message.what = 5;

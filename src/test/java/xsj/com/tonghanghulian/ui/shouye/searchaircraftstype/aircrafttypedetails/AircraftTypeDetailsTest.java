@@ -19,18 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportPictureActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
 import xsj.com.tonghanghulian.utils.umengshare.Defaultcontent;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +139,46 @@ public class AircraftTypeDetailsTest extends ScreenTest {
     }
 
     @Test
+    public void withoutDetailsTheDealersShowAndTheButtonsNeedingTheTypeWait() {
+        server.method("10031", r -> StubServer.noData());
+        AircraftTypeDetailsActivity activity = open("4001");
+        assertTrue(ShadowToast.showedToast("该机型暂无详细信息"));
+        assertEquals(3, dealers(activity).getAdapter().getCount());
+        int[] buttons = {R.id.picture_AircraftTypeStorage, R.id.aircraft_news, R.id.aircraft_video, R.id.error_recoveryAircraftType};
+        for (int button : buttons) {
+            activity.findViewById(button).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.share_Button_aircraftType).performClick();
+        ShareAction.lastShared = null;
+        assertTrue(ShareAction.choose(SHARE_MEDIA.WEIXIN));
+        assertNull(ShareAction.lastShared);
+        dealer(activity, 0).findViewById(R.id.image_agencyAskPrice).performClick();
+        assertEquals("4001", shadowOf(activity).getNextStartedActivity().getStringExtra("plane_id"));
+    }
+
+    @Test
+    public void failedOrUnreadableRepliesLeaveTheScreenUsable() {
+        malformed("10031");
+        open("4001");
+        assertTrue(ShadowToast.showedToast("该机型暂无详细信息"));
+        unreachable();
+        AircraftTypeDetailsActivity activity = Robolectric.buildActivity(AircraftTypeDetailsActivity.class,
+                new Intent().putExtra("plane_id", "4001")).setup().get();
+        settle();
+        activity.findViewById(R.id.followButton_aircraftType).performClick();
+        waitForToast("该机型不存在");
+    }
+
+    @Test
+    public void aReplyAfterTheScreenWasLeftIsDropped() {
+        Robolectric.buildActivity(AircraftTypeDetailsActivity.class, new Intent().putExtra("plane_id", "4001"))
+                .setup().pause().stop().destroy();
+        waitFor(() -> server.count("10031") > 0);
+        settle();
+    }
+
+    @Test
     public void uploadsAPhotoOfTheTypeThatItsPicturesThenShow() throws Exception {
         AircraftTypeDetailsActivity activity = open("4001");
         activity.findViewById(R.id.uploadPhoto_aircraftType).performClick();
@@ -233,6 +276,22 @@ public class AircraftTypeDetailsTest extends ScreenTest {
         finish.performClick();
         assertEquals("请检查手机号是否正确", lastToast());
         assertNull(server.lastCall("10034"));
+    }
+
+    @Test
+    public void askingAPriceTakesNewerNumbersAndSaysWhenItFails() {
+        Intent intent = new Intent().putExtra("DEALER_ID", "4601").putExtra("plane_id", "4001");
+        AgencyAskPriceActivity form = Robolectric.buildActivity(AgencyAskPriceActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.edit_userName)).setText("李云");
+        ((EditText) form.findViewById(R.id.edit_userPhone)).setText("17712345678");
+        malformed("10034");
+        form.findViewById(R.id.button_finishInput).performClick();
+        waitForToast("提交询价未成功");
+        unreachable();
+        ShadowToast.reset();
+        form.findViewById(R.id.button_finishInput).performClick();
+        waitForToast("提交询价未成功");
+        assertFalse(form.isFinishing());
     }
 
     @Test
