@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -111,9 +112,14 @@ public class AircraftTypeNewsActivity extends Activity implements View.OnClickLi
                         msg.what = 2;
                         mHandler.sendMessage(msg);
                     } else {
-                        aircraftTypeNewsBean = new Gson().fromJson(json, AircraftTypeNewsBean.class);
+                        try {
+                            aircraftTypeNewsBean = new Gson().fromJson(json, AircraftTypeNewsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            aircraftTypeNewsBean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 1;
+                        msg.what = aircraftTypeNewsBean == null || aircraftTypeNewsBean.getBody() == null ? 2 : 1;
                         msg.obj = aircraftTypeNewsBean;
                         mHandler.sendMessage(msg);
                     }

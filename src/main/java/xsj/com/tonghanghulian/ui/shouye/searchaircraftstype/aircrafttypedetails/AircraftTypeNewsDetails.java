@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +81,11 @@ public class AircraftTypeNewsDetails extends Activity {
             @Override
             public void run() {
                 String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsDetails.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                webViewUrlBean = new Gson().fromJson(json, WebViewUrlBean.class);
+                try {
+                    webViewUrlBean = new Gson().fromJson(json, WebViewUrlBean.class);
+                } catch (JsonSyntaxException e) {
+                    webViewUrlBean = null;
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
                 msg.obj = webViewUrlBean;
@@ -96,6 +101,9 @@ public class AircraftTypeNewsDetails extends Activity {
             switch (msg.what) {
                 case 1:
                     webViewUrlBean = ((WebViewUrlBean) msg.obj);
+                    if (webViewUrlBean == null || webViewUrlBean.getBody() == null) {
+                        break;
+                    }
                     webVeiwUrl = webViewUrlBean.getBody().getUrl();
                     webUrl = webVeiwUrl + "/index.php/App_new/index/new_details?id=" + news_id;
                     webView.loadUrl(webUrl);

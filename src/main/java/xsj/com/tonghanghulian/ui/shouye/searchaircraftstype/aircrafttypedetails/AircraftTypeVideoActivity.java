@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -154,9 +155,14 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        aircraftTypeVideoBean = new Gson().fromJson(jsonString, AircraftTypeVideoListBean.class);
+                        try {
+                            aircraftTypeVideoBean = new Gson().fromJson(jsonString, AircraftTypeVideoListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            aircraftTypeVideoBean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
-                        message.what = 1;
+                        message.what = aircraftTypeVideoBean == null || aircraftTypeVideoBean.getBody() == null ? 2 : 1;
                         message.obj = aircraftTypeVideoBean;
                         mHandler.sendMessage(message);
                     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,7 +192,11 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
                             MoreAircraftParamsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Unlike the video list, the reply is parsed without a length check, and
                     // message 1 is always sent.
-                    aircraftTypeParamsBean = new Gson().fromJson(jsonString, AircraftTypeParamsBean.class);
+                    try {
+                        aircraftTypeParamsBean = new Gson().fromJson(jsonString, AircraftTypeParamsBean.class);
+                    } catch (JsonSyntaxException e) {
+                        aircraftTypeParamsBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = aircraftTypeParamsBean;
@@ -204,8 +209,8 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
     }
 
     /**
-     * Fills every text field from the plane_param object, in no required order. If getBody() or
-     * getPlane_param() returns null, this throws on the main thread.
+     * Fills every text field from the plane_param object, in no required order. A failed, short or
+     * unreadable reply (no bean, body or plane_param) leaves the fields as they were.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -213,6 +218,9 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
             switch (msg.what) {
                 case 1:
                     aircraftTypeParamsBean = (AircraftTypeParamsBean) msg.obj;
+                    if (aircraftTypeParamsBean == null || aircraftTypeParamsBean.getBody() == null || aircraftTypeParamsBean.getBody().getPlane_param() == null) {
+                        break;
+                    }
                     aircraftName.setText(aircraftTypeParamsBean.getBody().getPlane_param().getPLANE_CN_NAME());
                     planePrice.setText(aircraftTypeParamsBean.getBody().getPlane_param().getPLANE_MSRP());
                     whereProduce.setText(aircraftTypeParamsBean.getBody().getPlane_param().getPLANE_NATION());

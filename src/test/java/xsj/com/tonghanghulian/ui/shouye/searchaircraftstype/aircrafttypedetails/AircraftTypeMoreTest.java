@@ -109,6 +109,31 @@ public class AircraftTypeMoreTest extends ScreenTest {
     }
 
     @Test
+    public void parametersThatFailOrAreMissingLeaveTheSheetEmpty() {
+        Activity unknown = Robolectric.buildActivity(MoreAircraftParamsActivity.class, forPlane("4099", null)).setup().get();
+        waitFor(() -> server.count("10032") > 0);
+        unreachable();
+        Activity failed = Robolectric.buildActivity(MoreAircraftParamsActivity.class, forPlane("4001", null)).setup().get();
+        settle();
+        assertEquals("", text(unknown, R.id.aircraft_name));
+        assertEquals("", text(failed, R.id.aircraft_name));
+    }
+
+    @Test
+    public void unreadableNewsOrVideosShowNoDataAndAFailedNewsPageStaysBlank() {
+        malformed("10041");
+        malformed("10042");
+        Robolectric.buildActivity(AircraftTypeNewsActivity.class, forPlane("4001", "安翔AX-20")).setup();
+        waitForToast("该机型暂无新闻信息");
+        Activity videos = Robolectric.buildActivity(AircraftTypeVideoActivity.class, forPlane("4001", "安翔AX-20")).setup().get();
+        waitFor(() -> videos.findViewById(R.id.layout_nodatalist).getVisibility() == View.VISIBLE);
+        unreachable();
+        Activity page = Robolectric.buildActivity(AircraftTypeNewsDetails.class, new Intent().putExtra("news_id", "1005")).setup().get();
+        settle();
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.aircraftType_newsDetails)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aTypeWithoutNewsOrVideosSaysSo() {
         Robolectric.buildActivity(AircraftTypeNewsActivity.class, forPlane("4008", "中翼ZY-12农用飞机")).setup();
         waitForToast("该机型暂无新闻信息");
