@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -177,7 +178,11 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                     Gson gson = new Gson();
                     // The parsed bean is also kept in a field. The handler still reads it from
                     // message.obj.
-                    aircraftTypeParamsBean = gson.fromJson(strResult, AircraftTypeParamsBean.class);
+                    try {
+                        aircraftTypeParamsBean = gson.fromJson(strResult, AircraftTypeParamsBean.class);
+                    } catch (JsonSyntaxException e) {
+                        aircraftTypeParamsBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = aircraftTypeParamsBean;
@@ -372,8 +377,11 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                 // must stay paired field by field.
                 case 1: //获得了机型参数
                     aircraftTypeParamsBean = (AircraftTypeParamsBean) msg.obj;
-                    // This assumes the response parsed and that its body and plane_param are
-                    // present. An empty or unparsable reply gives a null bean here.
+                    // A failed, short or unparsable reply (no bean, body or plane_param) leaves
+                    // the form as it was.
+                    if (aircraftTypeParamsBean == null || aircraftTypeParamsBean.getBody() == null || aircraftTypeParamsBean.getBody().getPlane_param() == null) {
+                        break;
+                    }
                     aircraftName.setText(aircraftTypeParamsBean.getBody().getPlane_param().getPLANE_CN_NAME());
                     planePricemy = aircraftTypeParamsBean.getBody().getPlane_param().getPLANE_MSRP();
                     planePrice.setText(planePricemy);
@@ -440,9 +448,9 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                     break;
                 case 3://提交数据纠错信息
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    // A code of 0 is treated as success and closes the screen. Any other code
-                    // keeps the screen open so the user can try again.
-                    if (registerSuccessBean.getBody().getCode()==0){
+                    // A code of 0 is treated as success and closes the screen. Any other code, or a
+                    // failed or unreadable reply, keeps the screen open so the user can try again.
+                    if (registerSuccessBean != null && registerSuccessBean.getBody() != null && registerSuccessBean.getBody().getCode()==0){
                         Toast.makeText(AircraftTypeInfoErrorActivity.this,"机型信息纠错提交成功",Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
@@ -493,7 +501,11 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                     // fields tell the two apart.
                     String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common",paramMap, null);
                     Gson gson = new Gson();
-                    registerSuccessBean = gson.fromJson(strResult, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = gson.fromJson(strResult, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

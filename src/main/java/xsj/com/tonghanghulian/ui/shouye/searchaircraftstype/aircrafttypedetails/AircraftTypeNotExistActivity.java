@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +97,11 @@ public class AircraftTypeNotExistActivity extends Activity implements View.OnCli
                 @Override
                 public void run() {
                     String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;
@@ -114,7 +119,7 @@ public class AircraftTypeNotExistActivity extends Activity implements View.OnCli
             switch (msg.what) {
                 case 3:
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    if (registerSuccessBean != null && registerSuccessBean.getBody().getCode() == 0) {
+                    if (registerSuccessBean != null && registerSuccessBean.getBody() != null && registerSuccessBean.getBody().getCode() == 0) {
                         Toast.makeText(AircraftTypeNotExistActivity.this, "机型不存在纠错提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,9 +105,8 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A null event means the action came from the IME button rather than a key
-                    // press. Such actions are not consumed here and fall through to the default
-                    // handling.
-                    if (event != null) {
+                    // press; the IME search action runs the search as Enter does.
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null) {
                         keywords = editTextSearch.getText().toString();
                         // Both checks test the same empty case; whitespace-only input still goes
                         // through to the search.
@@ -138,14 +138,12 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                 finish();
                 break;
             case R.id.Repeattijiao_aircraftType:
-                // Stays null until the adapter has drawn at least one row, so a tap on submit
-                // before any search result is shown sends nothing.
+                // Stays null until a row has been ticked, so a tap on submit before that sends
+                // nothing.
                 if (error_content_string != null) {
-                    // The adapter's text always starts with the string form of its initial null
-                    // field, and each relayout repeats the entries, so only the second half of the
-                    // reported string is kept. Example: a 20-character string keeps its last 10
-                    // characters.
-                    error_content = error_content + error_content_string.substring(error_content_string.length() / 2);
+                    // The adapter's text names each ticked row once; the report is built anew on
+                    // each tap, so a second tap after a failed submit sends the same text.
+                    error_content = "机型名称："+plane_name +"，机型ID："+plane_id+"。重复机型："+error_content_string;
                     if (NetWorkUtils.isNetworkConnected(AircraftTypeRepeatActivity.this)) {
                         putWrondInfoData();
                     } else {
@@ -197,9 +195,14 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                     } else {
                         // searchAircraftTypeBean is written here on the worker thread and read on
                         // the UI thread through message.obj.
-                        searchAircraftTypeBean = new Gson().fromJson(s, SearchAircraftTypeBean.class);
+                        try {
+                            searchAircraftTypeBean = new Gson().fromJson(s, SearchAircraftTypeBean.class);
+                        } catch (JsonSyntaxException e) {
+                            searchAircraftTypeBean = null;
+                        }
+                        // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
-                        message.what = 9;
+                        message.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 10 : 9;
                         message.obj = searchAircraftTypeBean;
                         mHandler.sendMessage(message);
                     }
@@ -235,7 +238,11 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "https://saas-api.example:9393/saas_api/api/common", paramMap, null);
-                    registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
+                    try {
+                        registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
+                    } catch (JsonSyntaxException e) {
+                        registerSuccessBean = null;
+                    }
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;
@@ -261,9 +268,9 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                     break;
                 case 3:
                     registerSuccessBean = (RegisterSuccessBean) msg.obj;
-                    // A code of 0 means the report was accepted. Any other code keeps the screen
-                    // open so it can be sent again.
-                    if (registerSuccessBean.getBody().getCode() == 0) {
+                    // A code of 0 means the report was accepted. Any other code, or a failed or
+                    // unreadable reply, keeps the screen open so it can be sent again.
+                    if (registerSuccessBean != null && registerSuccessBean.getBody() != null && registerSuccessBean.getBody().getCode() == 0) {
                         Toast.makeText(AircraftTypeRepeatActivity.this, "机型重复纠错提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
@@ -271,8 +278,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                     }
                     break;
                 case 9:
-                    // A new search resets the report prefix. Without this, the text appended on
-                    // submit would pile up across searches.
+                    // A new search resets the report prefix (the submit builds the whole text).
                     error_content="机型名称："+plane_name +"，机型ID："+plane_id+"。重复机型：";
                     itemListView.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);

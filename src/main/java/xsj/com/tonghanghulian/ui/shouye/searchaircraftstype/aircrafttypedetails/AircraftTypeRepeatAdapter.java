@@ -18,8 +18,8 @@ import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ui.shouye.bean.SearchAircraftTypeBean;
 
 /**
- * Shows the search results with a tick image per row. As rows are drawn, it builds the text for
- * the ticked rows and reports it through DataChange.
+ * Shows the search results with a tick image per row. It builds the text for the ticked rows
+ * when the ticks change and reports it through DataChange as rows are drawn.
  */
 public class AircraftTypeRepeatAdapter extends BaseAdapter {
 
@@ -76,8 +76,7 @@ public class AircraftTypeRepeatAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }
         fillValue(position, viewHolder);
-        // Sent after every row is drawn, so the callback holds the text as it stands after the
-        // last drawn row, not a final total.
+        // Sent after every row is drawn; the text covers every ticked row, drawn or not.
         if(dataChange!=null){
             dataChange.setDataChange(error_content);
         }
@@ -107,16 +106,18 @@ public class AircraftTypeRepeatAdapter extends BaseAdapter {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.item_chosestatus_no);
         } else {
             viewHolder.choseCompanyItem.setImageResource(R.mipmap.image_accept);
-            // Appended on every draw of a ticked row. Scrolling or a redraw repeats entries until
-            // fillChoseStatus clears the text.
-            error_content=error_content+"名称："+list.get(position).getPLANE_CN_NAME()+"，ID为："+list.get(position).getPLANE_ID()+"；";
         }
     }
 
     public void fillChoseStatus(List<String> choseList) {
         choseStatusList.clear();
         choseStatusList.addAll(choseList);
-        // Resetting to "" here drops the leading null string that the first build has.
+        // Built anew from the flags, once per ticked row, in list order.
         this.error_content="";
+        for (int i = 0; i < choseStatusList.size(); i++) {
+            if (!choseStatusList.get(i).equals("0")) {
+                error_content=error_content+"名称："+list.get(i).getPLANE_CN_NAME()+"，ID为："+list.get(i).getPLANE_ID()+"；";
+            }
+        }
     }
 }

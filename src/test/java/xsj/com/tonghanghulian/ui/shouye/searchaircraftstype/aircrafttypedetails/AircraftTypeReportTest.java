@@ -3,6 +3,8 @@ package xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +95,54 @@ public class AircraftTypeReportTest extends ScreenTest {
         assertEquals("机型纠错-机型重复", report.get("ERROR_TITLE").getAsString());
         assertEquals("机型名称：安翔AX-20，机型ID：4001。重复机型：名称：长空CK-300直升机，ID为：4003；名称：翔龙XL-5直升机，ID为：4007；",
                 report.get("ERROR_CONTENT").getAsString());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesAndATickedTypeIsSentOnce() {
+        Activity activity = Robolectric.buildActivity(AircraftTypeRepeatActivity.class, choose(R.id.aircraft_infoRepeat)).setup().get();
+        EditText search = (EditText) activity.findViewById(R.id.editRepeat_search_aircraft);
+        search.setText("直升机");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = (ListView) activity.findViewById(R.id.aircraftTypeRepeatError_listView);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> !list.isLayoutRequested());
+        list.getAdapter().getView(0, null, list); // drawn once more, as when scrolled back
+        unreachable();
+        activity.findViewById(R.id.Repeattijiao_aircraftType).performClick();
+        waitForToast("机型重复纠错提交失败");
+        System.setProperty("saas.server", server.url());
+        activity.findViewById(R.id.Repeattijiao_aircraftType).performClick();
+        waitForToast("机型重复纠错提交成功");
+        assertEquals("机型名称：安翔AX-20，机型ID：4001。重复机型：名称：长空CK-300直升机，ID为：4003；",
+                lastReport().get("ERROR_CONTENT").getAsString());
+
+        malformed("10030");
+        Activity again = Robolectric.buildActivity(AircraftTypeRepeatActivity.class, choose(R.id.aircraft_infoRepeat)).setup().get();
+        ((EditText) again.findViewById(R.id.editRepeat_search_aircraft)).setText("直升机");
+        ((EditText) again.findViewById(R.id.editRepeat_search_aircraft)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> again.findViewById(R.id.layout_nodataView_aircraftType).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedOrUnreadableReportSaysSoAndStays() {
+        Activity info = Robolectric.buildActivity(AircraftTypeInfoErrorActivity.class, choose(R.id.button_ErrorAircraftInfo)).setup().get();
+        waitFor(() -> text(info, R.id.aircraft_name_error).equals("安翔AX-20"));
+        ((EditText) info.findViewById(R.id.aircraft_edit014)).setText("5");
+        Activity notExist = Robolectric.buildActivity(AircraftTypeNotExistActivity.class, choose(R.id.aircraft_notExist)).setup().get();
+        malformed("10063");
+        info.findViewById(R.id.button_finish_aircraft).performClick();
+        waitForToast("机型信息纠错提交失败");
+        notExist.findViewById(R.id.button_notExist_aircraft).performClick();
+        waitForToast("机型不存在纠错提交失败");
+        unreachable();
+        ShadowToast.reset();
+        info.findViewById(R.id.button_finish_aircraft).performClick();
+        waitForToast("机型信息纠错提交失败");
+        assertFalse(info.isFinishing());
+        Activity empty = Robolectric.buildActivity(AircraftTypeInfoErrorActivity.class, choose(R.id.button_ErrorAircraftInfo)).setup().get();
+        settle();
+        assertEquals("", text(empty, R.id.aircraft_edit001));
     }
 
     @Test
