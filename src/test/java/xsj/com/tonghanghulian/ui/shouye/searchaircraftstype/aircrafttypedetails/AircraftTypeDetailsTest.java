@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -172,10 +173,14 @@ public class AircraftTypeDetailsTest extends ScreenTest {
 
     @Test
     public void aReplyAfterTheScreenWasLeftIsDropped() {
-        Robolectric.buildActivity(AircraftTypeDetailsActivity.class, new Intent().putExtra("plane_id", "4001"))
-                .setup().pause().stop().destroy();
-        waitFor(() -> server.count("10031") > 0);
-        settle();
+        synchronized (server) { // the server answers once the screen is gone
+            ActivityController<AircraftTypeDetailsActivity> left = Robolectric.buildActivity(AircraftTypeDetailsActivity.class,
+                    new Intent().putExtra("plane_id", "4001")).setup();
+            left.get().findViewById(R.id.imageButton_AircraftTypeDetails).performClick();
+            left.pause().stop().destroy();
+        }
+        AircraftTypeDetailsActivity next = open("4001"); // answered after the first
+        assertEquals("安翔AX-20", text(next, R.id.text_aircraftName));
     }
 
     @Test
