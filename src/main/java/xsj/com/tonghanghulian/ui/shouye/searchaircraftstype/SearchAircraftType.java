@@ -61,8 +61,9 @@ import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 /**
  * Screen that searches aircraft models with four drop-down filters (brand, type, sort order,
  * screen) over a paged pull-to-refresh list. Start-up is a fixed chain: brand list, then type
- * list, then sort options, then screen options, and only then initView builds the menus, so any of
- * these lists being empty or failing leaves later steps to run with what arrived.
+ * list, then sort options, then screen options, and only then initView builds the menus. A failed
+ * or empty brand or type list stops the chain there; the sort and screen options being empty or
+ * failing leaves later steps to run with what arrived.
  */
 public class SearchAircraftType extends Activity implements View.OnClickListener {
 
