@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -72,7 +73,8 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // A reply shorter than 180 characters arrives as what 1 and is ignored.
+                // A reply shorter than 180 characters, a malformed one or one without a body
+                // arrives as what 1 and is ignored.
                 case 1:
                     break;
                 case 2:
@@ -173,6 +175,11 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
             myRadioButton.setChecked(true);
             Setselection(choseTab);
         } else {
+            // After a recreation the manager has already restored the tabs: take them up again
+            // instead of adding new ones over them.
+            fragmentShouYe = (FragmentShouYe) manager.findFragmentByTag("shouye");
+            fragmentAptitude = (FragmentAptitude) manager.findFragmentByTag("zizhi");
+            fragmentWoDe = (FragmentWoDe) manager.findFragmentByTag("wode");
             Setselection(choseTab);
         }
         if (NetWorkUtils.isNetworkConnected(this)) {
@@ -202,7 +209,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
             case 0:
                 if (fragmentShouYe == null) {
                     fragmentShouYe = new FragmentShouYe();
-                    ft.add(R.id.fragment_content, fragmentShouYe);
+                    ft.add(R.id.fragment_content, fragmentShouYe, "shouye");
                 } else {
                     ft.show(fragmentShouYe);
                 }
@@ -211,7 +218,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
             case 1:
                 if (fragmentAptitude == null) {
                     fragmentAptitude = new FragmentAptitude();
-                    ft.add(R.id.fragment_content, fragmentAptitude);
+                    ft.add(R.id.fragment_content, fragmentAptitude, "zizhi");
                 } else {
                     ft.show(fragmentAptitude);
                 }
@@ -220,7 +227,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
             case 2:
                 if (fragmentWoDe == null) {
                     fragmentWoDe = new FragmentWoDe();
-                    ft.add(R.id.fragment_content, fragmentWoDe);
+                    ft.add(R.id.fragment_content, fragmentWoDe, "wode");
 
                 } else {
                     ft.show(fragmentWoDe);
@@ -343,9 +350,13 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } else {
-                    xbannerBean = new Gson().fromJson(messageJson, XbannerBean.class);
+                    try {
+                        xbannerBean = new Gson().fromJson(messageJson, XbannerBean.class);
+                    } catch (JsonSyntaxException e) {
+                        xbannerBean = null;
+                    }
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 2;
+                    msg.what = xbannerBean == null || xbannerBean.getBody() == null ? 1 : 2;
                     msg.obj = xbannerBean;
                     mHandler.sendMessage(msg);
                 }

@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,10 +78,15 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the page was left finds no activity
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
+                    // A failed, malformed or empty reply brings no list and adds no picture
                     List<XbannerBean.BodyBean.PosListBean> list = (List<XbannerBean.BodyBean.PosListBean>) msg.obj;
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         images.add(list.get(i).getIMG_URL());
                     }
                     loadData(images);
@@ -171,11 +177,11 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
         if (NetWorkUtils.isNetworkConnected(getActivity())) {//有网络
             if (NetWorkUtils.isGPSEnabled(getActivity())) {
                 mLocationClient.startLocation();//开始定位
-                requestData();
             } else {
 
                 Toast.makeText(getActivity(), "GPS定位未打开，暂无法获得当前位置", Toast.LENGTH_SHORT).show();
             }
+            requestData();
 
         } else {//没网络
 
@@ -206,10 +212,15 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(getContext(),"https://api.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson = new Gson();
-                XbannerBean xbannerBean = gson.fromJson(jsonString, XbannerBean.class);
+                XbannerBean xbannerBean = null;
+                try {
+                    xbannerBean = gson.fromJson(jsonString, XbannerBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
-                msg.obj = xbannerBean.getBody().getPos_list();
+                msg.obj = xbannerBean == null || xbannerBean.getBody() == null ? null : xbannerBean.getBody().getPos_list();
                 mHandler.sendMessage(msg);
             }
         });
@@ -412,9 +423,13 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
                         mHandler.sendMessage(msg);
                     } else {
                         Gson gson = new Gson();
-                        talentCheckStatusBean = gson.fromJson(jsonString, TalentCheckStatusBean.class);
+                        try {
+                            talentCheckStatusBean = gson.fromJson(jsonString, TalentCheckStatusBean.class);
+                        } catch (JsonSyntaxException e) {
+                            talentCheckStatusBean = null;
+                        }
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 3;
+                        msg.what = talentCheckStatusBean == null || talentCheckStatusBean.getBody() == null ? 4 : 3;
                         msg.obj = talentCheckStatusBean;
                         mHandler.sendMessage(msg);
                     }

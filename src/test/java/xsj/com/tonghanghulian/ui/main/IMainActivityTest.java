@@ -13,20 +13,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.concurrent.Semaphore;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.ConstantsValue;
 import xsj.com.tonghanghulian.config.UserInfo;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.shouye.FragmentShouYe;
 import xsj.com.tonghanghulian.ui.shouye.finddemand.FindDemandActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.FindServiceActivity;
@@ -38,6 +44,7 @@ import xsj.com.tonghanghulian.ui.shouye.searchtalents.SearchTalentsActivity;
 import xsj.com.tonghanghulian.ui.shouye.seeinformation.SeeInformationActivity;
 import xsj.com.tonghanghulian.ui.wode.FragmentWoDe;
 import xsj.com.tonghanghulian.ui.zizhi.FragmentAptitude;
+import xsj.com.tonghanghulian.utils.versionupdatautils.download.DownloadApk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,6 +192,8 @@ public class IMainActivityTest extends ScreenTest {
         ShadowAlertDialog.reset();
         banner.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // The receiver is kept in a static field; a later test's application does not know it.
+        DownloadApk.unregisterBroadcast(context());
     }
 
     @Test
@@ -229,5 +238,54 @@ public class IMainActivityTest extends ScreenTest {
         Robolectric.buildActivity(IMainActivity.class).setup();
         assertEquals("网络连接异常", lastToast());
         assertTrue(server.calls.isEmpty());
+    }
+
+    @Test
+    public void withTheGpsOffTheBannerAndTheCertificationStillLoad() {
+        login("13800000001", "123456", "9001");
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        IMainActivity activity = Robolectric.buildActivity(IMainActivity.class).setup().get();
+        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.xBanner);
+        waitFor(() -> server.count("10064") > 0 && ((ViewGroup) banner.getChildAt(0)).getChildCount() == 3);
+        waitFor(() -> context().getSharedPreferences("configRenZheng", Context.MODE_PRIVATE).getBoolean("renzheng_status", false));
+        assertEquals(SearchCompanyActivity.class.getName(), open(activity, R.id.search_company).getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyBannerReplyStillChecksTheCertification() {
+        login("13800000001", "123456", "9001");
+        server.method("10059", request -> StubServer.noData());
+        start();
+        waitFor(() -> context().getSharedPreferences("configRenZheng", Context.MODE_PRIVATE).getBoolean("renzheng_status", false));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOnePagePerTab() {
+        locateDevice();
+        Semaphore gate = new Semaphore(0);
+        server.method("10059", request -> {
+            gate.acquireUninterruptibly();
+            gate.release();
+            JsonObject fields = new JsonObject();
+            fields.add("pos_list", JsonParser.parseString("[{\"IMG_URL\":\"none.png\"}]"));
+            return StubServer.ok(fields);
+        });
+        ActivityController<IMainActivity> controller = Robolectric.buildActivity(IMainActivity.class).setup();
+        controller.recreate();
+        // The first screen's banner arrives after it is gone.
+        gate.release();
+        waitFor(() -> server.count("10064") > 0 && "西安市".equals(text(controller.get(), R.id.city)));
+        controller.get().findViewById(R.id.radio_ZiZhi).performClick();
+        waitFor(() -> fragment(controller.get(), FragmentAptitude.class) != null);
+        controller.recreate();
+        settle();
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment instanceof FragmentShouYe || fragment instanceof FragmentAptitude ? 1 : 0;
+        }
+        assertEquals(2, pages);
+        assertTrue(fragment(controller.get(), FragmentShouYe.class).isHidden());
+        assertTrue(fragment(controller.get(), FragmentAptitude.class).isVisible());
     }
 }
