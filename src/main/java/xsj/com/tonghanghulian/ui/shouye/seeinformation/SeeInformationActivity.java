@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +90,11 @@ public class SeeInformationActivity extends AppCompatActivity implements View.On
            @Override
            public void run() {
                String json = OkHttpClientUtils.postKeyValuePair(SeeInformationActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-               seeInformationTitleBean = new Gson().fromJson(json, SeeInformationTitleBean.class);
+               try {
+                   seeInformationTitleBean = new Gson().fromJson(json, SeeInformationTitleBean.class);
+               } catch (JsonSyntaxException e) {
+                   seeInformationTitleBean = null;
+               }
                Message message = mHandler.obtainMessage();
                message.what = 1;
                message.obj = seeInformationTitleBean;
@@ -104,6 +109,11 @@ public class SeeInformationActivity extends AppCompatActivity implements View.On
             switch (msg.what) {
                 case 1:
                     seeInformationTitleBean = (SeeInformationTitleBean) msg.obj;
+                    // A failed, malformed or empty reply leaves the screen without tabs
+                    if (seeInformationTitleBean == null || seeInformationTitleBean.getBody() == null
+                            || seeInformationTitleBean.getBody().getNews_type_list() == null) {
+                        break;
+                    }
                     for (int i = 0; i < seeInformationTitleBean.getBody().getNews_type_list().size(); i++) {
                         titleList.add(seeInformationTitleBean.getBody().getNews_type_list().get(i).getCN_NAME());
                     }

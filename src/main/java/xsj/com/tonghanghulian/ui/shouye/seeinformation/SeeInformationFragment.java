@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -113,7 +114,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         keywords = editTextSearch.getText().toString();
                         if (keywords.equals("") && keywords.length() == 0) {
                             Toast.makeText(getActivity(), "请输入关键字", Toast.LENGTH_SHORT).show();
@@ -165,9 +166,14 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
+                        try {
+                            seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            seeInformationListBean = null;
+                        }
                         Message message = mHandler.obtainMessage();
-                        message.what = 1;
+                        // A malformed reply or one without a body is treated as having no news
+                        message.what = seeInformationListBean == null || seeInformationListBean.getBody() == null ? 2 : 1;
                         message.obj = seeInformationListBean;
                         mHandler.sendMessage(message);
                     }
@@ -207,9 +213,14 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                         message.what = 3;
                         mHandler.sendMessage(message);
                     } else {
-                        seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
+                        try {
+                            seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            seeInformationListBean = null;
+                        }
                         Message message = mHandler.obtainMessage();
-                        message.what = 4;
+                        // A malformed reply or one without a body is treated as having no news
+                        message.what = seeInformationListBean == null || seeInformationListBean.getBody() == null ? 3 : 4;
                         message.obj = seeInformationListBean;
                         mHandler.sendMessage(message);
                     }
@@ -248,6 +259,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                 case 3:
                     mPullToRefreshListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
                 case 4:
                     mPullToRefreshListView.setVisibility(View.VISIBLE);

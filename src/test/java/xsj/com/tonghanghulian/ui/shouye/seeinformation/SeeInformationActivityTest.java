@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import java.util.Scanner;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
+import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails.AircraftTypeNewsDetails;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +112,46 @@ public class SeeInformationActivityTest extends ScreenTest {
         search.setText("没有这样的新闻");
         search.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> tab(activity, 0).getView().findViewById(R.id.layout_nodatalistnews).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void searchesFromTheKeyboardsSearchKey() {
+        SeeInformationActivity activity = open();
+        EditText search = (EditText) tab(activity, 0).getView().findViewById(R.id.editRepeat_searchZiXun);
+        search.setText("无人机");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(activity, 0) == 1);
+        assertEquals("无人机", server.lastCall("10038").get("keywords").getAsString());
+    }
+
+    @Test
+    public void anEmptyRefreshShowsNoDataAndEndsThePull() {
+        SeeInformationActivity activity = open();
+        server.method("10038", request -> StubServer.noData());
+        assertTrue(list(activity, 0).pullDown());
+        waitFor(() -> tab(activity, 0).getView().findViewById(R.id.layout_nodatalistnews).getVisibility() == View.VISIBLE);
+        assertTrue(list(activity, 0).pullDown());
+    }
+
+    @Test
+    public void aMalformedNewsReplyShowsNoData() {
+        malformed("10038");
+        SeeInformationActivity activity = Robolectric.buildActivity(SeeInformationActivity.class).setup().get();
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty() && tab(activity, 0).getView() != null
+                && tab(activity, 0).getView().findViewById(R.id.layout_nodatalistnews).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void noCategoriesOrAFailedRequestLeaveTheScreenWithoutTabs() {
+        server.method("10037", request -> StubServer.noData());
+        SeeInformationActivity activity = Robolectric.buildActivity(SeeInformationActivity.class).setup().get();
+        waitFor(() -> server.count("10037") > 0);
+        settle();
+        unreachable();
+        SeeInformationActivity failed = Robolectric.buildActivity(SeeInformationActivity.class).setup().get();
+        settle();
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tabLayout_top_seeInformation)).getTabCount());
+        assertEquals(0, ((TabLayout) failed.findViewById(R.id.tabLayout_top_seeInformation)).getTabCount());
     }
 
     @Test
