@@ -54,7 +54,8 @@ public class SeeInformationActivityTest extends ScreenTest {
 
     /** The news rows the tab's list holds (the list's header row aside). */
     private static int rows(SeeInformationActivity activity, int position) {
-        if (activity.getSupportFragmentManager().getFragments().size() <= position) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        if (fragments == null || fragments.size() <= position) {
             return 0;
         }
         ListView listView = (ListView) list(activity, position).findViewById(android.R.id.list);
