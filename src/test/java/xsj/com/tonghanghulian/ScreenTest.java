@@ -2,6 +2,7 @@ package xsj.com.tonghanghulian;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +88,23 @@ public abstract class ScreenTest {
         server.method(methodId, request -> {
             throw new IllegalStateException("<html><body>" + String.join("", Collections.nCopies(40, "服务器内部错误 ")) + "</body></html>");
         });
+    }
+
+    /**
+     * Opens the screen and leaves it before the server answers (the server holds its replies
+     * meanwhile); its reply to the method then reaches a screen that is gone. Gives that screen.
+     */
+    protected <T extends Activity> T leaveBeforeTheReply(Class<T> screen, Intent intent, String methodId) {
+        int before = server.count(methodId);
+        ActivityController<T> left;
+        synchronized (server) {
+            left = Robolectric.buildActivity(screen, intent).setup();
+            left.get().finish();
+            left.pause().stop().destroy();
+        }
+        waitFor(() -> server.count(methodId) > before);
+        settle();
+        return left.get();
     }
 
     /** Requests get no answer: the app is pointed at a closed port of this machine. */

@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +16,9 @@ import java.util.List;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.widget.view.DropDownMenu;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** What the search screens show: the drop-down menu's tabs and popups, and the pull-to-refresh list. */
 public final class ListScreen {
@@ -67,6 +71,21 @@ public final class ListScreen {
     public static boolean noData(Activity activity) {
         return activity.findViewById(R.id.layout_nodatalist).getVisibility() == View.VISIBLE
                 && pullList(activity).getVisibility() != View.VISIBLE;
+    }
+
+    /** Back with the tab's menu open closes the menu and keeps the screen, other keys go on to the
+     *  system, and back with the menu closed leaves the screen. */
+    public static void assertBackClosesTheMenuFirst(Activity activity, int menuId, int tab) {
+        DropDownMenu menu = (DropDownMenu) activity.findViewById(menuId);
+        openTab(activity, menuId, tab);
+        assertTrue(menu.isShowing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 
     private static ViewGroup tabs(DropDownMenu menu) {

@@ -5,7 +5,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,19 +28,17 @@ import xsj.com.tonghanghulian.ui.shouye.findservice.FindServiceActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.faxuqiu.ChoseDemandTypeActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.faxuqiu.UploadDemandActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchtalents.talentsdetails.TalentsDetailsActivity;
-import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.gridTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.groups;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.items;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.label;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.names;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.noData;
-import static xsj.com.tonghanghulian.ui.shouye.ListScreen.openTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pick;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pullList;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.row;
@@ -130,15 +127,7 @@ public class FindDemandActivityTest extends ScreenTest {
 
     @Test
     public void backClosesAnOpenMenuBeforeLeavingAndOtherKeysGoOn() {
-        FindDemandActivity activity = open(8);
-        openTab(activity, MENU, 0);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(((DropDownMenu) activity.findViewById(MENU)).isShowing());
-        assertFalse(activity.isFinishing());
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
+        assertBackClosesTheMenuFirst(open(8), MENU, 0);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package xsj.com.tonghanghulian.ui.shouye.findservice;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -23,20 +21,19 @@ import xsj.com.tonghanghulian.config.UserInfo;
 import xsj.com.tonghanghulian.ui.shouye.findservice.faxuqiu.UploadDemandActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails.AdvancePayActivity;
 import xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails.FindServiceDetailsActivity;
-import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.gridTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.groups;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.items;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.label;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.names;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.noData;
-import static xsj.com.tonghanghulian.ui.shouye.ListScreen.openTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pick;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pullList;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.row;
@@ -128,15 +125,7 @@ public class FindServiceActivityTest extends ScreenTest {
 
     @Test
     public void backClosesAnOpenMenuBeforeLeavingAndOtherKeysGoOn() {
-        FindServiceActivity activity = open(8);
-        openTab(activity, MENU, 2);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(((DropDownMenu) activity.findViewById(MENU)).isShowing());
-        assertFalse(activity.isFinishing());
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
+        assertBackClosesTheMenuFirst(open(8), MENU, 2);
     }
 
     @Test
@@ -244,12 +233,7 @@ public class FindServiceActivityTest extends ScreenTest {
 
     @Test
     public void failedRepliesLeaveTheDetailsStandingAndALateReplyIsDropped() {
-        ActivityController<FindServiceDetailsActivity> left = Robolectric.buildActivity(FindServiceDetailsActivity.class,
-                new Intent().putExtra("service_detail_id", "6002")).create();
-        left.get().finish();
-        left.destroy();
-        waitFor(() -> server.count("10074") > 0);
-        settle();
+        leaveBeforeTheReply(FindServiceDetailsActivity.class, new Intent().putExtra("service_detail_id", "6002"), "10074");
 
         login("13800000001", "123456", "9001");
         malformed("10074");

@@ -2,7 +2,6 @@ package xsj.com.tonghanghulian.ui.shouye.searchaircraftstype;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAircraftTypeTest extends ScreenTest {
@@ -209,11 +209,7 @@ public class SearchAircraftTypeTest extends ScreenTest {
     @Test
     public void backWithAMenuOpenClosesTheMenu() {
         open(null);
-        tab(1).performClick();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(((xsj.com.tonghanghulian.widget.view.DropDownMenu) menu()).isShowing());
-        assertFalse(activity.isFinishing());
+        assertBackClosesTheMenuFirst(activity, R.id.dropDownMenu, 1);
     }
 
     @Test

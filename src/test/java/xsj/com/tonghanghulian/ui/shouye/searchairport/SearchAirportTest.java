@@ -2,7 +2,6 @@ package xsj.com.tonghanghulian.ui.shouye.searchairport;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,12 +30,12 @@ import xsj.com.tonghanghulian.config.ConstantsValue;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportDetailsActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportStructureTest;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.SearchActivity;
-import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 
 /** Jobs 1, 2 and 8: the airport search list, its four filter tabs, paging and no network. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,13 +205,7 @@ public class SearchAirportTest extends ScreenTest {
     @Test
     public void backClosesAnOpenMenuFirst() {
         open();
-        tab(1);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(((DropDownMenu) menu).isShowing());
-        assertFalse(activity.isFinishing());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
+        assertBackClosesTheMenuFirst(activity, R.id.dropDownMenu, 1);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package xsj.com.tonghanghulian.ui.shouye.searchcompany;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,9 +32,8 @@ import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.CompanyDeta
 import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchCompanyActivityTest extends ScreenTest {
@@ -186,15 +184,7 @@ public class SearchCompanyActivityTest extends ScreenTest {
     public void backClosesAnOpenMenuBeforeLeaving() {
         SearchCompanyActivity activity = open(null);
         waitFor(() -> names(activity).size() == 8);
-        DropDownMenu menu = (DropDownMenu) activity.findViewById(R.id.dropDownMenu);
-        ((ViewGroup) menu.getChildAt(0)).getChildAt(1).performClick();
-        assertTrue(menu.isShowing());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(menu.isShowing());
-        assertFalse(activity.isFinishing());
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
+        assertBackClosesTheMenuFirst(activity, R.id.dropDownMenu, 1);
     }
 
     @Test

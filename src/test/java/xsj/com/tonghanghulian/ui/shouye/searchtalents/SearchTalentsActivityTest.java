@@ -2,7 +2,6 @@ package xsj.com.tonghanghulian.ui.shouye.searchtalents;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -21,17 +19,15 @@ import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.companydetails.CompanyDetailsActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchtalents.talentsdetails.TalentsDetailsActivity;
-import xsj.com.tonghanghulian.widget.view.DropDownMenu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.items;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.label;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.names;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.noData;
-import static xsj.com.tonghanghulian.ui.shouye.ListScreen.openTab;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pick;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.pullList;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.row;
@@ -127,15 +123,7 @@ public class SearchTalentsActivityTest extends ScreenTest {
 
     @Test
     public void backClosesAnOpenMenuBeforeLeavingAndOtherKeysGoOn() {
-        SearchTalentsActivity activity = open(new Intent(), 8);
-        openTab(activity, R.id.dropDownMenu, 1);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(((DropDownMenu) activity.findViewById(R.id.dropDownMenu)).isShowing());
-        assertFalse(activity.isFinishing());
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(activity.isFinishing());
+        assertBackClosesTheMenuFirst(open(new Intent(), 8), R.id.dropDownMenu, 1);
     }
 
     @Test
@@ -223,12 +211,7 @@ public class SearchTalentsActivityTest extends ScreenTest {
 
     @Test
     public void failedRepliesLeaveTheDetailsStandingAndALateReplyIsDropped() {
-        ActivityController<TalentsDetailsActivity> left = Robolectric.buildActivity(TalentsDetailsActivity.class,
-                new Intent().putExtra("person_id", "5002")).create();
-        left.get().finish();
-        left.destroy();
-        waitFor(() -> server.count("10104") > 0);
-        settle();
+        leaveBeforeTheReply(TalentsDetailsActivity.class, new Intent().putExtra("person_id", "5002"), "10104");
 
         login("13800000001", "123456", "9001");
         malformed("10104");

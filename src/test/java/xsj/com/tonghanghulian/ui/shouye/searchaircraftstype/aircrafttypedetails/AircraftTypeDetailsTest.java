@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -173,13 +172,8 @@ public class AircraftTypeDetailsTest extends ScreenTest {
 
     @Test
     public void aReplyAfterTheScreenWasLeftIsDropped() {
-        synchronized (server) { // the server answers once the screen is gone
-            ActivityController<AircraftTypeDetailsActivity> left = Robolectric.buildActivity(AircraftTypeDetailsActivity.class,
-                    new Intent().putExtra("plane_id", "4001")).setup();
-            left.get().findViewById(R.id.imageButton_AircraftTypeDetails).performClick();
-            left.pause().stop().destroy();
-        }
-        AircraftTypeDetailsActivity next = open("4001"); // answered after the first
+        leaveBeforeTheReply(AircraftTypeDetailsActivity.class, new Intent().putExtra("plane_id", "4001"), "10031");
+        AircraftTypeDetailsActivity next = open("4001");
         assertEquals("安翔AX-20", text(next, R.id.text_aircraftName));
     }
 

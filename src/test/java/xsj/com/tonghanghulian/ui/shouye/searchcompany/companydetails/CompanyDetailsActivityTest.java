@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -19,19 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.UserInfo;
-import xsj.com.tonghanghulian.server.StubServer;
 import xsj.com.tonghanghulian.ui.main.MapActivity;
 import xsj.com.tonghanghulian.ui.shouye.searchaircraftstype.aircrafttypedetails.AircraftTypeNewsDetails;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.UpLoadPhotoActivity;
@@ -239,26 +234,7 @@ public class CompanyDetailsActivityTest extends ScreenTest {
 
     @Test
     public void aReplyAfterLeavingIsDropped() {
-        // The details answer only once the user has left.
-        CountDownLatch left = new CountDownLatch(1);
-        server.method("10205", request -> {
-            try {
-                left.await(30, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            JsonObject fields = new JsonObject();
-            fields.add("enterprise_detail", server.find("companies", "company_list", "ID", "2001"));
-            fields.add("news_list", new JsonArray());
-            return StubServer.ok(fields);
-        });
-        Intent intent = new Intent(context(), CompanyDetailsActivity.class).putExtra("company_id", "2001");
-        ActivityController<CompanyDetailsActivity> controller = Robolectric.buildActivity(CompanyDetailsActivity.class, intent).setup();
-        controller.get().findViewById(R.id.imageButton_companyDetails).performClick();
-        controller.pause().stop().destroy();
-        left.countDown();
-        waitFor(() -> server.count("10205") == 1);
-        settle();
+        leaveBeforeTheReply(CompanyDetailsActivity.class, new Intent().putExtra("company_id", "2001"), "10205");
         assertEquals(0, server.count("10111"));
     }
 
