@@ -42,6 +42,10 @@ public class FragmentAptitude extends Fragment{
             }
         });
         manager = getChildFragmentManager();
+        // After a recreation the manager has already restored the tabs: take them up again
+        // instead of adding new ones over them.
+        planeAptitudeFragment = (PlaneAptitudeFragment) manager.findFragmentByTag("plane");
+        companyAptitudeFragment = (CompanyAptitudeFragment) manager.findFragmentByTag("company");
     }
     public void initdata() {
         Setselection(0);
@@ -53,7 +57,7 @@ public class FragmentAptitude extends Fragment{
             case 0:
                 if (planeAptitudeFragment == null) {
                     planeAptitudeFragment = new PlaneAptitudeFragment();
-                    ft.add(R.id.fragment_content_seeInformation, planeAptitudeFragment);
+                    ft.add(R.id.fragment_content_seeInformation, planeAptitudeFragment, "plane");
                 } else {
                     ft.show(planeAptitudeFragment);
                 }
@@ -61,7 +65,7 @@ public class FragmentAptitude extends Fragment{
             case 1:
                 if (companyAptitudeFragment == null) {
                     companyAptitudeFragment = new CompanyAptitudeFragment();
-                    ft.add(R.id.fragment_content_seeInformation, companyAptitudeFragment);
+                    ft.add(R.id.fragment_content_seeInformation, companyAptitudeFragment, "company");
                 } else {
                     ft.show(companyAptitudeFragment);
                 }

@@ -285,6 +285,7 @@ public class IMainActivityTest extends ScreenTest {
             pages += fragment instanceof FragmentShouYe || fragment instanceof FragmentAptitude ? 1 : 0;
         }
         assertEquals(2, pages);
+        assertEquals(1, fragment(controller.get(), FragmentAptitude.class).getChildFragmentManager().getFragments().size());
         assertTrue(fragment(controller.get(), FragmentShouYe.class).isHidden());
         assertTrue(fragment(controller.get(), FragmentAptitude.class).isVisible());
     }
