@@ -229,7 +229,8 @@ public class IMainActivityTest extends ScreenTest {
         LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         IMainActivity activity = Robolectric.buildActivity(IMainActivity.class).setup().get();
-        waitFor(() -> server.lastCall("10059") != null);
+        // the banner and then the talent check still go out: wait for the last of them
+        waitFor(() -> server.count("10064") > 0);
         assertTrue(ShadowToast.showedToast("GPS定位未打开，暂无法获得当前位置"));
         assertEquals(activity.getString(R.string.locating), text(activity, R.id.city));
 
