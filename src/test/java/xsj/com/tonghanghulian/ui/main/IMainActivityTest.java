@@ -59,9 +59,9 @@ public class IMainActivityTest extends ScreenTest {
 
     private IMainActivity start() {
         locateDevice();
-        int banners = server.count("10059");
         IMainActivity activity = Robolectric.buildActivity(IMainActivity.class).setup().get();
-        waitFor(() -> server.count("10059") > banners && "西安市".equals(text(activity, R.id.city)));
+        // the talent check goes out once the banner's reply is handled, so none is left for a later test
+        waitFor(() -> server.count("10064") > 0 && "西安市".equals(text(activity, R.id.city)));
         return activity;
     }
 
