@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import xsj.com.tonghanghulian.config.UserInfo;
@@ -134,6 +135,19 @@ public abstract class ScreenTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs the steps and gives what escaped the app's worker threads meanwhile (on a device, each ends the app). */
+    protected static List<Throwable> escaped(Runnable steps) {
+        List<Throwable> escaped = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
+        try {
+            steps.run();
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        return escaped;
     }
 
     /** Runs the main looper for 500 ms, so that replies already on their way are handled. */

@@ -28,7 +28,6 @@ import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
 import xsj.com.tonghanghulian.config.ConstantsValue;
 import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportDetailsActivity;
-import xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails.AirportStructureTest;
 import xsj.com.tonghanghulian.ui.shouye.searchcompany.SearchActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -213,7 +212,7 @@ public class SearchAirportTest extends ScreenTest {
         for (String method : new String[]{"10014", "10015", "10016", "10017"}) {
             server.reset();
             malformed(method);
-            assertTrue(method, AirportStructureTest.escaped(() -> {
+            assertTrue(method, escaped(() -> {
                 Robolectric.buildActivity(SearchAirportActivity.class, new Intent()).setup();
                 waitFor(() -> server.count(method) == 1);
             }).isEmpty());

@@ -171,7 +171,7 @@ public class AirportDetailsTest extends ScreenTest {
     @Test
     public void aFailedOrMalformedDetailsReplyLeavesTheScreenAsItWas() {
         malformed("10021");
-        assertTrue(AirportStructureTest.escaped(() -> build("3001")).isEmpty());
+        assertTrue(escaped(() -> build("3001")).isEmpty());
         unreachable();
         AirportDetailsActivity activity = build("3001").get();
         settle();

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import xsj.com.tonghanghulian.R;
 import xsj.com.tonghanghulian.ScreenTest;
@@ -27,19 +26,6 @@ public class AirportStructureTest extends ScreenTest {
 
     private static <T extends Activity> T open(Class<T> screen, String airportId) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("airport_id", airportId)).setup().get();
-    }
-
-    /** Runs the steps and gives what escaped the app's worker threads meanwhile (on a device, each ends the app). */
-    public static List<Throwable> escaped(Runnable steps) {
-        List<Throwable> escaped = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.add(e));
-        try {
-            steps.run();
-            settle();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-        return escaped;
     }
 
     @Test
