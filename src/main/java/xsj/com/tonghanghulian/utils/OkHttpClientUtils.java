@@ -2,6 +2,9 @@ package xsj.com.tonghanghulian.utils;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +35,15 @@ public class OkHttpClientUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        }
+    }
+
+    /** The reply read into the bean's class; null for no reply ("") or one that is not such JSON. */
+    public static <T> T parseReply(String reply, Class<T> type) {
+        try {
+            return new Gson().fromJson(reply, type);
+        } catch (JsonSyntaxException e) {
+            return null;
         }
     }
 

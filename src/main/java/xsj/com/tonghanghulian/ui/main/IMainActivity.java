@@ -22,8 +22,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -350,11 +348,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
                     msg.what = 1;
                     mHandler.sendMessage(msg);
                 } else {
-                    try {
-                        xbannerBean = new Gson().fromJson(messageJson, XbannerBean.class);
-                    } catch (JsonSyntaxException e) {
-                        xbannerBean = null;
-                    }
+                    xbannerBean = OkHttpClientUtils.parseReply(messageJson, XbannerBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = xbannerBean == null || xbannerBean.getBody() == null ? 1 : 2;
                     msg.obj = xbannerBean;

@@ -23,7 +23,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -211,13 +210,7 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
         final Thread downImg = new Thread(new Runnable() {
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(getContext(),"https://api.example:9393/saas_api/api/common", paramMap,null);
-                Gson gson = new Gson();
-                XbannerBean xbannerBean = null;
-                try {
-                    xbannerBean = gson.fromJson(jsonString, XbannerBean.class);
-                } catch (JsonSyntaxException e) {
-                    e.printStackTrace();
-                }
+                XbannerBean xbannerBean = OkHttpClientUtils.parseReply(jsonString, XbannerBean.class);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
                 msg.obj = xbannerBean == null || xbannerBean.getBody() == null ? null : xbannerBean.getBody().getPos_list();
@@ -422,12 +415,7 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
                         msg.what = 4;
                         mHandler.sendMessage(msg);
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            talentCheckStatusBean = gson.fromJson(jsonString, TalentCheckStatusBean.class);
-                        } catch (JsonSyntaxException e) {
-                            talentCheckStatusBean = null;
-                        }
+                        talentCheckStatusBean = OkHttpClientUtils.parseReply(jsonString, TalentCheckStatusBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = talentCheckStatusBean == null || talentCheckStatusBean.getBody() == null ? 4 : 3;
                         msg.obj = talentCheckStatusBean;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,13 +109,8 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 					String phoneNumberData = OkHttpClientUtils.postKeyValuePair(
 							FindPassWordActivity.this,
 							"https://service.example:9393/saas_api/api/common", paramMap, null);
-					Gson gson=new Gson();
 					RegisterPhoneBean registerPhoneBean;
-					try {
-						registerPhoneBean=gson.fromJson(phoneNumberData, RegisterPhoneBean.class);
-					} catch (JsonSyntaxException e) {
-						registerPhoneBean=null;
-					}
+					registerPhoneBean=OkHttpClientUtils.parseReply(phoneNumberData, RegisterPhoneBean.class);
 					//请求失败或回复无法解析时按校验失败提示
 					int code=registerPhoneBean==null||registerPhoneBean.getBody()==null?-1:registerPhoneBean.getBody().getCode();
 					Message message = mHandler.obtainMessage();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -301,12 +300,7 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
                 @Override
                 public void run() {
                     String loginData = OkHttpClientUtils.postKeyValuePair(getActivity(), "https://service.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson=new Gson();
-                    try {
-                        registerSuccessBean=gson.fromJson(loginData, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean=null;
-                    }
+                    registerSuccessBean=OkHttpClientUtils.parseReply(loginData, RegisterSuccessBean.class);
                     Message message=mHandler.obtainMessage();
                     message.what=1;
                     message.obj=registerSuccessBean;

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,11 +100,7 @@ public class ReviseNameActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(ReviseNameActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(response, PersonalInfoReviseBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = personalInfoReviseBean;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -147,12 +146,7 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
                         msg.what = 2;
                         mHandler.sendMessage(msg);
                     }else {
-                        Gson gson = new Gson();
-                        try {
-                            getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            getCompanyAptitudeBean = null;
-                        }
+                        getCompanyAptitudeBean = OkHttpClientUtils.parseReply(response, GetCompanyAptitudeBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = getCompanyAptitudeBean == null || getCompanyAptitudeBean.getBody() == null ? 2 : 1;
                         msg.obj = getCompanyAptitudeBean;
@@ -195,12 +189,7 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
                         msg.what = 3;
                         mHandler.sendMessage(msg);
                     }else {
-                        Gson gson = new Gson();
-                        try {
-                            getCompanyAptitudeBean = gson.fromJson(response, GetCompanyAptitudeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            getCompanyAptitudeBean = null;
-                        }
+                        getCompanyAptitudeBean = OkHttpClientUtils.parseReply(response, GetCompanyAptitudeBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = getCompanyAptitudeBean == null || getCompanyAptitudeBean.getBody() == null ? 3 : 4;
                         msg.obj = getCompanyAptitudeBean;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -220,11 +219,7 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            getPlanAptitudeBean = null;
-                        }
+                        getPlanAptitudeBean = OkHttpClientUtils.parseReply(json, GetPlanAptitudeBean.class);
                         Message message = mHandler.obtainMessage();
                         message.what = getPlanAptitudeBean == null || getPlanAptitudeBean.getBody() == null ? 2 : 1;
                         message.obj = getPlanAptitudeBean;
@@ -271,11 +266,7 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
                         message.what = 3;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            getPlanAptitudeBean = new Gson().fromJson(json, GetPlanAptitudeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            getPlanAptitudeBean = null;
-                        }
+                        getPlanAptitudeBean = OkHttpClientUtils.parseReply(json, GetPlanAptitudeBean.class);
                         Message message = mHandler.obtainMessage();
                         message.what = getPlanAptitudeBean == null || getPlanAptitudeBean.getBody() == null ? 3 : 4;
                         message.obj = getPlanAptitudeBean;

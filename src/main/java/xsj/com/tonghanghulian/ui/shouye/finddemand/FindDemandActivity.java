@@ -24,8 +24,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -483,11 +481,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findDemandPublishTimeBean = new Gson().fromJson(back,FindDemandPublishTimeBean.class);
-                } catch (JsonSyntaxException e) {
-                    findDemandPublishTimeBean = null;
-                }
+                findDemandPublishTimeBean = OkHttpClientUtils.parseReply(back, FindDemandPublishTimeBean.class);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 5;
                 msg.obj =findDemandPublishTimeBean;
@@ -512,11 +506,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findDemandOrderBean= new Gson().fromJson(back,FindDemandOrderBean.class);
-                } catch (JsonSyntaxException e) {
-                    findDemandOrderBean = null;
-                }
+                findDemandOrderBean=OkHttpClientUtils.parseReply(back, FindDemandOrderBean.class);
                 Message msg = mHandler2.obtainMessage();
                 msg.what=6;
                 msg.obj= findDemandOrderBean;
@@ -541,11 +531,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String back = OkHttpClientUtils.postKeyValuePair(FindDemandActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findDemandTypeBean= new Gson().fromJson(back,FindDemandTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    findDemandTypeBean = null;
-                }
+                findDemandTypeBean=OkHttpClientUtils.parseReply(back, FindDemandTypeBean.class);
                 Message msg = mHandler4.obtainMessage();
                 msg.what=8;
                 msg.obj= findDemandTypeBean;
@@ -593,11 +579,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         msg.what = 10;
                         mHandler5.sendMessage(msg);
                     }else{
-                        try {
-                            findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            findDemandResultBean = null;
-                        }
+                        findDemandResultBean = OkHttpClientUtils.parseReply(back, FindDemandResultBean.class);
                         Message msg = mHandler5.obtainMessage();
                         msg.what = findDemandResultBean == null || findDemandResultBean.getBody() == null ? 10 : 9;
                         msg.obj =findDemandResultBean;
@@ -647,11 +629,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         msg.what = 11;
                         mHandler5.sendMessage(msg);
                     }else{
-                        try {
-                            findDemandResultBean = new Gson().fromJson(back,FindDemandResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            findDemandResultBean = null;
-                        }
+                        findDemandResultBean = OkHttpClientUtils.parseReply(back, FindDemandResultBean.class);
                         Message msg = mHandler5.obtainMessage();
                         msg.what = findDemandResultBean == null || findDemandResultBean.getBody() == null ? 11 : 12;
                         msg.obj =findDemandResultBean;

@@ -25,8 +25,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -367,11 +365,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findServiceModelBean = new Gson().fromJson(jsonReuslt, FindServiceModelBean.class);
-                } catch (JsonSyntaxException e) {
-                    findServiceModelBean = null;
-                }
+                findServiceModelBean = OkHttpClientUtils.parseReply(jsonReuslt, FindServiceModelBean.class);
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = findServiceModelBean;
@@ -397,11 +391,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findServiceOrderBean = new Gson().fromJson(jsonReuslt, FindServiceOrderBean.class);
-                } catch (JsonSyntaxException e) {
-                    findServiceOrderBean = null;
-                }
+                findServiceOrderBean = OkHttpClientUtils.parseReply(jsonReuslt, FindServiceOrderBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = findServiceOrderBean;
@@ -427,11 +417,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             @Override
             public void run() {
                 String jsonReuslt = OkHttpClientUtils.postKeyValuePair(FindServiceActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    findServiceTypeBean = new Gson().fromJson(jsonReuslt, FindServiceTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    findServiceTypeBean = null;
-                }
+                findServiceTypeBean = OkHttpClientUtils.parseReply(jsonReuslt, FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
                 message.obj = findServiceTypeBean;
@@ -482,11 +468,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                         message.what = 10;
                         mHandler5.sendMessage(message);
                     } else {
-                        try {
-                            findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            findServiceListBean = null;
-                        }
+                        findServiceListBean = OkHttpClientUtils.parseReply(jsonReuslt, FindServiceListBean.class);
                         Message message = mHandler5.obtainMessage();
                         message.what = findServiceListBean == null || findServiceListBean.getBody() == null ? 10 : 9;
                         message.obj = findServiceListBean;
@@ -541,11 +523,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
                         message.what = 11;
                         mHandler5.sendMessage(message);
                     } else {
-                        try {
-                            findServiceListBean = new Gson().fromJson(jsonReuslt, FindServiceListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            findServiceListBean = null;
-                        }
+                        findServiceListBean = OkHttpClientUtils.parseReply(jsonReuslt, FindServiceListBean.class);
                         Message message = mHandler5.obtainMessage();
                         message.what = findServiceListBean == null || findServiceListBean.getBody() == null ? 11 : 12;
                         message.obj = findServiceListBean;

@@ -30,7 +30,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -551,14 +550,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     // Network work runs on a plain thread; the parsed bean is handed back through
                     // the Handler so UI changes happen on the main thread.
                     String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson = new Gson();
                     // The field is written here on the worker thread and written again from
                     // msg.obj on the main thread.
-                    try {
-                        aircraftBrandBean = gson.fromJson(jsonString, AircraftBrandBean.class);
-                    } catch (JsonSyntaxException e) {
-                        aircraftBrandBean = null;
-                    }
+                    aircraftBrandBean = OkHttpClientUtils.parseReply(jsonString, AircraftBrandBean.class);
 
                     Message msg = mHandler.obtainMessage();
                     msg.what = 5;
@@ -604,12 +598,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
-                Gson gson = new Gson();
-                try {
-                    intelligentOrderBean = gson.fromJson(jsonString, IntelligentOrderBean.class);
-                } catch (JsonSyntaxException e) {
-                    intelligentOrderBean = null;
-                }
+                intelligentOrderBean = OkHttpClientUtils.parseReply(jsonString, IntelligentOrderBean.class);
 
                 Message msg = mHandler3.obtainMessage();
                 msg.what = 7;
@@ -667,12 +656,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchAircraftType.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
-                Gson gson = new Gson();
-                try {
-                    aircraftTypeBean = gson.fromJson(jsonString, AircraftTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    aircraftTypeBean = null;
-                }
+                aircraftTypeBean = OkHttpClientUtils.parseReply(jsonString, AircraftTypeBean.class);
 
                 Message msg = mHandler2.obtainMessage();
                 msg.what = 6;
@@ -733,12 +717,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                     msg.what = 11;
                     mHandler4.sendMessage(msg);
                 } else {
-                    Gson gson = new Gson();
-                    try {
-                        aircraftScreenBean = gson.fromJson(jsonString, AircraftScreenBean.class);
-                    } catch (JsonSyntaxException e) {
-                        aircraftScreenBean = null;
-                    }
+                    aircraftScreenBean = OkHttpClientUtils.parseReply(jsonString, AircraftScreenBean.class);
 
                     // An unreadable reply is handled as the short one.
                     Message msg = mHandler4.obtainMessage();
@@ -849,12 +828,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                         msg.what = 10;
                         mHandler5.sendMessage(msg);
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchAircraftTypeBean = null;
-                        }
+                        searchAircraftTypeBean = OkHttpClientUtils.parseReply(jsonString, SearchAircraftTypeBean.class);
                         // An unreadable reply is handled as the short one.
                         Message msg = mHandler5.obtainMessage();
                         msg.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 10 : 9;
@@ -927,12 +901,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                         msg.what = 11;
                         mHandler5.sendMessage(msg);
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            searchAircraftTypeBean = gson.fromJson(jsonString, SearchAircraftTypeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchAircraftTypeBean = null;
-                        }
+                        searchAircraftTypeBean = OkHttpClientUtils.parseReply(jsonString, SearchAircraftTypeBean.class);
                         // An unreadable reply is handled as the short one.
                         Message msg = mHandler5.obtainMessage();
                         msg.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 11 : 12;

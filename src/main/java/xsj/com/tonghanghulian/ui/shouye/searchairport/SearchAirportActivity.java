@@ -498,11 +498,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                try {
-                    citysBean = new Gson().fromJson(jsonData, CitysBean.class);
-                } catch (JsonSyntaxException e) {
-                    citysBean = null;
-                }
+                citysBean = OkHttpClientUtils.parseReply(jsonData, CitysBean.class);
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = citysBean;
@@ -530,11 +526,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
 
-                try {
-                    intelligentOrderBean = new Gson().fromJson(jsonData, IntelligentOrderBean.class);
-                } catch (JsonSyntaxException e) {
-                    intelligentOrderBean = null;
-                }
+                intelligentOrderBean = OkHttpClientUtils.parseReply(jsonData, IntelligentOrderBean.class);
 
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
@@ -567,11 +559,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                try {
-                    airportTypeBean = new Gson().fromJson(jsonData, AirportTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    airportTypeBean = null;
-                }
+                airportTypeBean = OkHttpClientUtils.parseReply(jsonData, AirportTypeBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = airportTypeBean;
@@ -602,11 +590,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             public void run() {
                 String jsonData = OkHttpClientUtils.postKeyValuePair(SearchAirportActivity.this, "https://service.example:9393/api/common", paramMap, null);
 
-                try {
-                    screenBean = new Gson().fromJson(jsonData, ScreenAirportBean.class);
-                } catch (JsonSyntaxException e) {
-                    screenBean = null;
-                }
+                screenBean = OkHttpClientUtils.parseReply(jsonData, ScreenAirportBean.class);
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
                 message.obj = screenBean;

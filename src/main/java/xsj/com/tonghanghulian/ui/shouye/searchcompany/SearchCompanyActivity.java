@@ -22,8 +22,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -432,11 +430,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                 // later request that reassigns paramMap before this thread starts would send the
                 // newer parameters.
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    intelligentOrderBean = new Gson().fromJson(jsonString, SearchCompanyOrderBean.class);
-                } catch (JsonSyntaxException e) {
-                    intelligentOrderBean = null;
-                }
+                intelligentOrderBean = OkHttpClientUtils.parseReply(jsonString, SearchCompanyOrderBean.class);
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
                 message.obj = intelligentOrderBean;
@@ -488,11 +482,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString2 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    companyTypeBean = new Gson().fromJson(jsonString2, CompanyTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    companyTypeBean = null;
-                }
+                companyTypeBean = OkHttpClientUtils.parseReply(jsonString2, CompanyTypeBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = companyTypeBean;
@@ -571,11 +561,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    searchCompanyNationBean = new Gson().fromJson(jsonString3, SearchCompanyNationBean.class);
-                } catch (JsonSyntaxException e) {
-                    searchCompanyNationBean = null;
-                }
+                searchCompanyNationBean = OkHttpClientUtils.parseReply(jsonString3, SearchCompanyNationBean.class);
 
                 Message message = mHandler6.obtainMessage();
                 message.what = 1;
@@ -629,11 +615,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 String jsonString3 = OkHttpClientUtils.postKeyValuePair(SearchCompanyActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    searchCompanyBusinessBean = new Gson().fromJson(jsonString3, SearchCompanyBusinessBean.class);
-                } catch (JsonSyntaxException e) {
-                    searchCompanyBusinessBean = null;
-                }
+                searchCompanyBusinessBean = OkHttpClientUtils.parseReply(jsonString3, SearchCompanyBusinessBean.class);
 
                 Message message = mHandler7.obtainMessage();
                 message.what = 1;
@@ -739,11 +721,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                         message.what = 10;
                         mHandler5.sendMessage(message);
                     } else {
-                        try {
-                            searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchCompanyResultBean = null;
-                        }
+                        searchCompanyResultBean = OkHttpClientUtils.parseReply(jsonString4, SearchCompanyResultBean.class);
 
                         Message message = mHandler5.obtainMessage();
                         message.what = searchCompanyResultBean == null ? 10 : 9;
@@ -821,11 +799,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                         message.what = 11;
                         mHandler5.sendMessage(message);
                     } else {
-                        try {
-                            searchCompanyResultBean = new Gson().fromJson(jsonString4, SearchCompanyResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchCompanyResultBean = null;
-                        }
+                        searchCompanyResultBean = OkHttpClientUtils.parseReply(jsonString4, SearchCompanyResultBean.class);
 
                         Message message = mHandler5.obtainMessage();
                         message.what = searchCompanyResultBean == null ? 11 : 12;

@@ -21,8 +21,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -344,14 +342,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                try
-                {
-                    talentsSexBean = new Gson().fromJson(jsonString, TalentsSexBean.class);
-                }
-                catch (JsonSyntaxException e)
-                {
-                    talentsSexBean = null;
-                }
+                talentsSexBean = OkHttpClientUtils.parseReply(jsonString, TalentsSexBean.class);
                 Message message = mHandler.obtainMessage();
                 message.what = 5;
                 message.obj = talentsSexBean;
@@ -410,14 +401,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                try
-                {
-                    intelligentOrderBean = new Gson().fromJson(jsonString, IntelligentOrderBean.class);
-                }
-                catch (JsonSyntaxException e)
-                {
-                    intelligentOrderBean = null;
-                }
+                intelligentOrderBean = OkHttpClientUtils.parseReply(jsonString, IntelligentOrderBean.class);
                 Message message = mHandler3.obtainMessage();
                 message.what = 7;
                 message.obj = intelligentOrderBean;
@@ -475,14 +459,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             {
                 String mUrl = "https://api.example:9393/saas_api/api/common";
                 String jsonString = OkHttpClientUtils.postKeyValuePair(SearchTalentsActivity.this, mUrl, paramMap, null);
-                try
-                {
-                    talentsTypeBean = new Gson().fromJson(jsonString, TalentsTypeBean.class);
-                }
-                catch (JsonSyntaxException e)
-                {
-                    talentsTypeBean = null;
-                }
+                talentsTypeBean = OkHttpClientUtils.parseReply(jsonString, TalentsTypeBean.class);
                 Message message = mHandler2.obtainMessage();
                 message.what = 6;
                 message.obj = talentsTypeBean;
@@ -581,14 +558,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                     }
                     else
                     {
-                        try
-                        {
-                            searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
-                        }
-                        catch (JsonSyntaxException e)
-                        {
-                            searchTalentsResultBean = null;
-                        }
+                        searchTalentsResultBean = OkHttpClientUtils.parseReply(jsonString, SearchTalentsResultBean.class);
                         Message message = mHandler5.obtainMessage();
                         message.what = searchTalentsResultBean == null || searchTalentsResultBean.getBody() == null ? 10 : 9;
                         message.obj = searchTalentsResultBean;
@@ -657,14 +627,7 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
                     }
                     else
                     {
-                        try
-                        {
-                            searchTalentsResultBean = new Gson().fromJson(jsonString, SearchTalentsResultBean.class);
-                        }
-                        catch (JsonSyntaxException e)
-                        {
-                            searchTalentsResultBean = null;
-                        }
+                        searchTalentsResultBean = OkHttpClientUtils.parseReply(jsonString, SearchTalentsResultBean.class);
                         Message message = mHandler5.obtainMessage();
                         message.what = searchTalentsResultBean == null || searchTalentsResultBean.getBody() == null ? 11 : 12;
                         message.obj = searchTalentsResultBean;

@@ -15,8 +15,6 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,11 +88,7 @@ public class SeeInformationActivity extends AppCompatActivity implements View.On
            @Override
            public void run() {
                String json = OkHttpClientUtils.postKeyValuePair(SeeInformationActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-               try {
-                   seeInformationTitleBean = new Gson().fromJson(json, SeeInformationTitleBean.class);
-               } catch (JsonSyntaxException e) {
-                   seeInformationTitleBean = null;
-               }
+               seeInformationTitleBean = OkHttpClientUtils.parseReply(json, SeeInformationTitleBean.class);
                Message message = mHandler.obtainMessage();
                message.what = 1;
                message.obj = seeInformationTitleBean;

@@ -19,8 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -166,11 +164,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            seeInformationListBean = null;
-                        }
+                        seeInformationListBean = OkHttpClientUtils.parseReply(json, SeeInformationListBean.class);
                         Message message = mHandler.obtainMessage();
                         // A malformed reply or one without a body is treated as having no news
                         message.what = seeInformationListBean == null || seeInformationListBean.getBody() == null ? 2 : 1;
@@ -213,11 +207,7 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
                         message.what = 3;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            seeInformationListBean = new Gson().fromJson(json, SeeInformationListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            seeInformationListBean = null;
-                        }
+                        seeInformationListBean = OkHttpClientUtils.parseReply(json, SeeInformationListBean.class);
                         Message message = mHandler.obtainMessage();
                         // A malformed reply or one without a body is treated as having no news
                         message.what = seeInformationListBean == null || seeInformationListBean.getBody() == null ? 3 : 4;

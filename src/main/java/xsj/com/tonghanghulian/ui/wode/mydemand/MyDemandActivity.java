@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -135,11 +133,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
                         handler.sendMessage(message);
 
                     }else{
-                        try {
-                            myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myDemandListBean=null;
-                        }
+                        myDemandListBean=OkHttpClientUtils.parseReply(value, MyDemandListBean.class);
                         Message message=handler.obtainMessage();
                         message.what=myDemandListBean==null||myDemandListBean.getBody()==null?1:2;
                         message.obj=myDemandListBean;
@@ -188,11 +182,7 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
 
 
                     }else{
-                        try {
-                            myDemandListBean=new Gson().fromJson(value,MyDemandListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myDemandListBean=null;
-                        }
+                        myDemandListBean=OkHttpClientUtils.parseReply(value, MyDemandListBean.class);
                         Message message=handler.obtainMessage();
                         message.what=myDemandListBean==null||myDemandListBean.getBody()==null?3:4;
                         message.obj=myDemandListBean;

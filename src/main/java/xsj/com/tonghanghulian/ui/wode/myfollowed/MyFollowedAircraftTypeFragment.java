@@ -14,8 +14,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -102,11 +100,7 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
                         message.what=2;
                         handler.sendMessage(message);
                     }else{
-                        try {
-                            myFollowedAircraftTypeBean=new Gson().fromJson(value,MyFollowedAircraftTypeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedAircraftTypeBean=null;
-                        }
+                        myFollowedAircraftTypeBean=OkHttpClientUtils.parseReply(value, MyFollowedAircraftTypeBean.class);
                         Message message=handler.obtainMessage();
                         message.what=myFollowedAircraftTypeBean==null||myFollowedAircraftTypeBean.getBody()==null?2:1;
                         message.obj=myFollowedAircraftTypeBean;

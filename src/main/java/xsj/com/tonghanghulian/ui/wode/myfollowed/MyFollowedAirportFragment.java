@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -104,11 +102,7 @@ public class MyFollowedAirportFragment extends Fragment implements PullToRefresh
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        try {
-                            myFollowedAirportBean = new Gson().fromJson(jsonString, MyFollowedAirportBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedAirportBean = null;
-                        }
+                        myFollowedAirportBean = OkHttpClientUtils.parseReply(jsonString, MyFollowedAirportBean.class);
                         Message msg = handler.obtainMessage();
                         msg.what = myFollowedAirportBean == null || myFollowedAirportBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedAirportBean;

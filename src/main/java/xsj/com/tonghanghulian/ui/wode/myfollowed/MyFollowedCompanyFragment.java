@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -108,11 +106,7 @@ public class MyFollowedCompanyFragment extends Fragment implements View.OnClickL
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        try {
-                            myFollowedCompanyBean = new Gson().fromJson(jsonString, MyFollowedCompanyBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedCompanyBean = null;
-                        }
+                        myFollowedCompanyBean = OkHttpClientUtils.parseReply(jsonString, MyFollowedCompanyBean.class);
                         Message msg = handler.obtainMessage();
                         msg.what = myFollowedCompanyBean == null || myFollowedCompanyBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedCompanyBean;

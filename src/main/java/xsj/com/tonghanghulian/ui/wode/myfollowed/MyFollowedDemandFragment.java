@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -108,11 +106,7 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
                         m.what = 2; //没有数据
                         handler.sendMessage(m);
                     } else {
-                        try {
-                            myFollowedDemandBean = new Gson().fromJson(jsonString, MyFollowedDemandBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedDemandBean = null;
-                        }
+                        myFollowedDemandBean = OkHttpClientUtils.parseReply(jsonString, MyFollowedDemandBean.class);
                         Message msg = handler.obtainMessage();
                         msg.what = myFollowedDemandBean == null || myFollowedDemandBean.getBody() == null ? 2 : 1;
                         msg.obj = myFollowedDemandBean;

@@ -14,8 +14,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -104,11 +102,7 @@ public class MyFollowedServiceFragment extends Fragment implements View.OnClickL
                         message.what = 2;
                         handler.sendMessage(message);
                     } else {
-                        try {
-                            myFollowedServiceBean = new Gson().fromJson(jsonString, MyFollowedServiceBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedServiceBean = null;
-                        }
+                        myFollowedServiceBean = OkHttpClientUtils.parseReply(jsonString, MyFollowedServiceBean.class);
                         Message message = handler.obtainMessage();
                         message.what = myFollowedServiceBean == null || myFollowedServiceBean.getBody() == null ? 2 : 1;
                         message.obj = myFollowedServiceBean;

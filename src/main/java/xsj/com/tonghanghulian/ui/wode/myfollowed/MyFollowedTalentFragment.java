@@ -14,8 +14,6 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -104,11 +102,7 @@ public class MyFollowedTalentFragment extends Fragment implements View.OnClickLi
                         message.what = 2;
                         handler.sendMessage(message);
                     } else {
-                        try {
-                            myFollowedTalentBean = new Gson().fromJson(jsonString, MyFollowedTalentBean.class);
-                        } catch (JsonSyntaxException e) {
-                            myFollowedTalentBean = null;
-                        }
+                        myFollowedTalentBean = OkHttpClientUtils.parseReply(jsonString, MyFollowedTalentBean.class);
                         Message message = handler.obtainMessage();
                         message.what = myFollowedTalentBean == null || myFollowedTalentBean.getBody() == null ? 2 : 1;
                         message.obj = myFollowedTalentBean;

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,12 +109,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
                     String result = OkHttpClientUtils.postKeyValuePair(ReviseAddressActivity.this,
                             "https://api.example:9393/saas_api/api/common",paramMap,null);
 
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(result, PersonalInfoReviseBean.class);
 
                     Message message = mHandler.obtainMessage();
                     message.what = 1;

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,11 +99,7 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     String response = OkHttpClientUtils.postKeyValuePair(ReviserAgeActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(response, PersonalInfoReviseBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = personalInfoReviseBean;

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -92,11 +90,7 @@ public class ResetPasswordInputPhoneActivity extends Activity implements View.On
                 @Override
                 public void run() {
                     String data = OkHttpClientUtils.postKeyValuePair(ResetPasswordInputPhoneActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        registerPhoneBean = new Gson().fromJson(data, RegisterPhoneBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerPhoneBean = null;
-                    }
+                    registerPhoneBean = OkHttpClientUtils.parseReply(data, RegisterPhoneBean.class);
                     //调用Hnadler,将date写入消息发出
                     Message mMessage = mHandler.obtainMessage();
                     mMessage.what = 1;

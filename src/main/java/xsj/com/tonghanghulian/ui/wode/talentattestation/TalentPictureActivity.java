@@ -230,11 +230,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                         return;
                     }
                     String data = OkHttpClientUtils.postKeyValuePair(TalentPictureActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(data, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(data, PersonalInfoReviseBean.class);
                     Message mMessage = handler.obtainMessage();
                     mMessage.what = 2;
                     mMessage.obj = personalInfoReviseBean;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,15 +175,10 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
                         msg.what=1;
                         mHandler.sendMessage(msg);
                     }else{
-                        Gson gson = new Gson();
                         // A reply of 180 characters or more is parsed with Gson and posted as what
                         // 2; a reply that is not valid JSON for the bean, or has no body, is posted
                         // as what 1 like no data.
-                        try {
-                            companyAptitupeDetailsBean = gson.fromJson(jsonStr, CompanyAptitupeDetailsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            companyAptitupeDetailsBean = null;
-                        }
+                        companyAptitupeDetailsBean = OkHttpClientUtils.parseReply(jsonStr, CompanyAptitupeDetailsBean.class);
                         Message msg = mHandler.obtainMessage();
                         msg.what = companyAptitupeDetailsBean == null || companyAptitupeDetailsBean.getBody() == null ? 1 : 2;
                         msg.obj = companyAptitupeDetailsBean;

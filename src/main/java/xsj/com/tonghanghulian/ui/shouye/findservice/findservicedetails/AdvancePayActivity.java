@@ -16,8 +16,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,11 +158,7 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AdvancePayActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        serviceOrderDataBean = new Gson().fromJson(jsonString, ServiceOrderDataBean.class);
-                    } catch (JsonSyntaxException e) {
-                        serviceOrderDataBean = null;
-                    }
+                    serviceOrderDataBean = OkHttpClientUtils.parseReply(jsonString, ServiceOrderDataBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = serviceOrderDataBean ;

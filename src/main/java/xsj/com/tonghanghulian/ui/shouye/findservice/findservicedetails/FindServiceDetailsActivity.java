@@ -20,8 +20,6 @@ import android.widget.Toast;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -256,11 +254,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean2 = null;
-                    }
+                    personalInfoReviseBean2 = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean2;
@@ -299,11 +293,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(FindServiceDetailsActivity.this, "https://api.service.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;  //关注
                     message.obj = personalInfoReviseBean;

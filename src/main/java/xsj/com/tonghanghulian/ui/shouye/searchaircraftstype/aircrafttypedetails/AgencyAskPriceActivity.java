@@ -18,8 +18,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -193,11 +191,7 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(AgencyAskPriceActivity.this,"https://api.example:9393/saas_api/api/common",paramMap,null);
-                    try {
-                        askAgencyPriceBean = new Gson().fromJson(string,AskAgencyPriceBean.class);
-                    } catch (JsonSyntaxException e) {
-                        askAgencyPriceBean = null;
-                    }
+                    askAgencyPriceBean = OkHttpClientUtils.parseReply(string, AskAgencyPriceBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = askAgencyPriceBean;

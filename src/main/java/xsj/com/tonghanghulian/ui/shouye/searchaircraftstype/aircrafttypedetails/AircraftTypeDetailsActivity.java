@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -245,12 +244,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            aircraftTypeDetailsBean = gson.fromJson(result, AircraftTypeDetailsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            aircraftTypeDetailsBean = null;
-                        }
+                        aircraftTypeDetailsBean = OkHttpClientUtils.parseReply(result, AircraftTypeDetailsBean.class);
 
                         // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
@@ -295,12 +289,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         message.what = 4;
                         mHandler.sendMessage(message);
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            aircraftAgencybean = gson.fromJson(result, AircraftAgencybean.class);
-                        } catch (JsonSyntaxException e) {
-                            aircraftAgencybean = null;
-                        }
+                        aircraftAgencybean = OkHttpClientUtils.parseReply(result, AircraftAgencybean.class);
                         // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
                         message.what = aircraftAgencybean == null || aircraftAgencybean.getBody() == null ? 4 : 3;
@@ -580,12 +569,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 public void run() {
 
                     String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean2 = gson.fromJson(result, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean2 = null;
-                    }
+                    personalInfoReviseBean2 = OkHttpClientUtils.parseReply(result, PersonalInfoReviseBean.class);
 
                     Message message = mHandler.obtainMessage();
                     message.what = 6;
@@ -631,12 +615,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 public void run() {
 
                     String result = OkHttpClientUtils.postKeyValuePair(AircraftTypeDetailsActivity.this, "https://backend.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean = gson.fromJson(result, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(result, PersonalInfoReviseBean.class);
 
                     Message message = mHandler.obtainMessage();
                     message.what = 5;

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,14 +174,9 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                 public void run() {
                     // This is a blocking network call, which is why it runs off the main thread.
                     String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common",paramMap, null);
-                    Gson gson = new Gson();
                     // The parsed bean is also kept in a field. The handler still reads it from
                     // message.obj.
-                    try {
-                        aircraftTypeParamsBean = gson.fromJson(strResult, AircraftTypeParamsBean.class);
-                    } catch (JsonSyntaxException e) {
-                        aircraftTypeParamsBean = null;
-                    }
+                    aircraftTypeParamsBean = OkHttpClientUtils.parseReply(strResult, AircraftTypeParamsBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = aircraftTypeParamsBean;
@@ -500,12 +494,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
                     // This uses the same endpoint as the load request. Only the method id and body
                     // fields tell the two apart.
                     String strResult = OkHttpClientUtils.postKeyValuePair(AircraftTypeInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common",paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        registerSuccessBean = gson.fromJson(strResult, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(strResult, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

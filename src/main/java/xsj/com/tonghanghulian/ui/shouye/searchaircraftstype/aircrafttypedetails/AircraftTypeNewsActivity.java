@@ -15,8 +15,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -112,11 +110,7 @@ public class AircraftTypeNewsActivity extends Activity implements View.OnClickLi
                         msg.what = 2;
                         mHandler.sendMessage(msg);
                     } else {
-                        try {
-                            aircraftTypeNewsBean = new Gson().fromJson(json, AircraftTypeNewsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            aircraftTypeNewsBean = null;
-                        }
+                        aircraftTypeNewsBean = OkHttpClientUtils.parseReply(json, AircraftTypeNewsBean.class);
                         // An unreadable reply is handled as the short one.
                         Message msg = mHandler.obtainMessage();
                         msg.what = aircraftTypeNewsBean == null || aircraftTypeNewsBean.getBody() == null ? 2 : 1;

@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,11 +79,7 @@ public class AircraftTypeNewsDetails extends Activity {
             @Override
             public void run() {
                 String json = OkHttpClientUtils.postKeyValuePair(AircraftTypeNewsDetails.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                try {
-                    webViewUrlBean = new Gson().fromJson(json, WebViewUrlBean.class);
-                } catch (JsonSyntaxException e) {
-                    webViewUrlBean = null;
-                }
+                webViewUrlBean = OkHttpClientUtils.parseReply(json, WebViewUrlBean.class);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
                 msg.obj = webViewUrlBean;

@@ -13,8 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,11 +95,7 @@ public class AircraftTypeNotExistActivity extends Activity implements View.OnCli
                 @Override
                 public void run() {
                     String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(s, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

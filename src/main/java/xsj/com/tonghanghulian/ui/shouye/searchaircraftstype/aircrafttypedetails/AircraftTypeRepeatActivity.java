@@ -22,8 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -195,11 +193,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                     } else {
                         // searchAircraftTypeBean is written here on the worker thread and read on
                         // the UI thread through message.obj.
-                        try {
-                            searchAircraftTypeBean = new Gson().fromJson(s, SearchAircraftTypeBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchAircraftTypeBean = null;
-                        }
+                        searchAircraftTypeBean = OkHttpClientUtils.parseReply(s, SearchAircraftTypeBean.class);
                         // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
                         message.what = searchAircraftTypeBean == null || searchAircraftTypeBean.getBody() == null ? 10 : 9;
@@ -238,11 +232,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                 @Override
                 public void run() {
                     String s = OkHttpClientUtils.postKeyValuePair(AircraftTypeRepeatActivity.this, "https://saas-api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        registerSuccessBean = new Gson().fromJson(s, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(s, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

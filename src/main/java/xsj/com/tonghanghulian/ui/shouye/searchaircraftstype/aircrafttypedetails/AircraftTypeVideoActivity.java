@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -155,11 +154,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            aircraftTypeVideoBean = new Gson().fromJson(jsonString, AircraftTypeVideoListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            aircraftTypeVideoBean = null;
-                        }
+                        aircraftTypeVideoBean = OkHttpClientUtils.parseReply(jsonString, AircraftTypeVideoListBean.class);
                         // An unreadable reply is handled as the short one.
                         Message message = mHandler.obtainMessage();
                         message.what = aircraftTypeVideoBean == null || aircraftTypeVideoBean.getBody() == null ? 2 : 1;

@@ -13,8 +13,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,11 +190,7 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
                             MoreAircraftParamsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     // Unlike the video list, the reply is parsed without a length check, and
                     // message 1 is always sent.
-                    try {
-                        aircraftTypeParamsBean = new Gson().fromJson(jsonString, AircraftTypeParamsBean.class);
-                    } catch (JsonSyntaxException e) {
-                        aircraftTypeParamsBean = null;
-                    }
+                    aircraftTypeParamsBean = OkHttpClientUtils.parseReply(jsonString, AircraftTypeParamsBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = aircraftTypeParamsBean;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,12 +188,7 @@ public class AirportBaseStructureActivity extends Activity implements View.OnCli
                 @Override
                 public void run() {
                     String results = OkHttpClientUtils.postKeyValuePair(AirportBaseStructureActivity.this, "https://api.airport.example:9393/saas_api/api/common", paramMap,null);
-                    Gson gson = new Gson();
-                    try {
-                        airportBaseStructureBean = gson.fromJson(results,AirportBaseStructureBean.class);
-                    }catch (JsonSyntaxException e) {
-                        airportBaseStructureBean = null;
-                    }
+                    airportBaseStructureBean = OkHttpClientUtils.parseReply(results, AirportBaseStructureBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = airportBaseStructureBean;

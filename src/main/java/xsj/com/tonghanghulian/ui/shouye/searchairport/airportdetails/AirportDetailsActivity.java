@@ -22,8 +22,6 @@ import android.widget.Toast;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -269,11 +267,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        airportDetailsBean = new Gson().fromJson(jsonString, AirportDetailsBean.class);
-                    } catch (JsonSyntaxException e) {
-                        airportDetailsBean = null;
-                    }
+                    airportDetailsBean = OkHttpClientUtils.parseReply(jsonString, AirportDetailsBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 1;
                     message.obj = airportDetailsBean;
@@ -445,11 +439,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean2 = null;
-                    }
+                    personalInfoReviseBean2 = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean2;
@@ -485,11 +475,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportDetailsActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 2;
                     message.obj = personalInfoReviseBean;

@@ -439,11 +439,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
                     String jsonString = OkHttpClientUtils.postKeyValuePair(
                             AirportInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", /**参数列表*/paramMap, null);
 
-                    try {
-                        registerSuccessBean = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(jsonString, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

@@ -12,8 +12,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -84,11 +82,7 @@ public class AirportNotExistActivity extends Activity implements View.OnClickLis
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportNotExistActivity.this,
                             "https://api.example:9393/saas_api/api/common", paramMap, null);
                     Message message = mHandler.obtainMessage();
-                    try {
-                        message.obj = new Gson().fromJson(jsonString, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        message.obj = null;
-                    }
+                    message.obj = OkHttpClientUtils.parseReply(jsonString, RegisterSuccessBean.class);
                     mHandler.sendMessage(message);
                 }
             }).start();

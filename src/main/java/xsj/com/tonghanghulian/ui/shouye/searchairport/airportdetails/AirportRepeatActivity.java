@@ -344,12 +344,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     String jsonString = OkHttpClientUtils.postKeyValuePair(AirportRepeatActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
                     //获取了返回值，获取的是json字符串
                     //使用gson技术对body进行解析
-                    Gson gson = new Gson();
-                    try {
-                        registerSuccessBean = gson.fromJson(jsonString, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(jsonString, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;//代表做好了网络请求操作，通知其他逻辑进行处理
                     message.obj = registerSuccessBean;

@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,13 +182,8 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
                 public void run() {
                     //调用封装好的网路访问
                     String json = OkHttpClientUtils.postKeyValuePair(AirportRunWayActivity.this,"https://api.runway-service.example:9393/saas_api/api/common",paramMap,null);
-                    Gson gson = new Gson();
                     // An empty or unparsable response gives a null bean, which is still sent.
-                    try{
-                        airportRunWayBean = gson.fromJson(json, AirportRunWayBean.class);
-                    }catch (JsonSyntaxException e){
-                        airportRunWayBean = null;
-                    }
+                    airportRunWayBean = OkHttpClientUtils.parseReply(json, AirportRunWayBean.class);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 1;
                     msg.obj = airportRunWayBean;

@@ -31,7 +31,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -333,11 +332,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
                     String response = OkHttpClientUtils.postKeyValuePair(MapWrongActivity.this, "https://saas.example:9393/saas_api/api/common", paramMap, null);
                     // Gson returns null for an empty response, and an unparsable one gives null
                     // too; the handler then shows that the report was not sent.
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(response, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(response, PersonalInfoReviseBean.class);
                     Message message = handler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean;

@@ -26,8 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -570,11 +568,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                     String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
                     Log.i("tag33","==========");
                     Log.i("tag44",jsonString);
-                    try {
-                        personalInfoReviseBean2 = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean2 = null;
-                    }
+                    personalInfoReviseBean2 = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 5;
                     message.obj = personalInfoReviseBean2;
@@ -612,11 +606,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String jsonString = OkHttpClientUtils.postKeyValuePair(CompanyDetailsActivity.this,"https://api.aviation-saas.example:9393/saas_api/api/common",paramMap,null);
-                    try {
-                        personalInfoReviseBean = new Gson().fromJson(jsonString, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(jsonString, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean;

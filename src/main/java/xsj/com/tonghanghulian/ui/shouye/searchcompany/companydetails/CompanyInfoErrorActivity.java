@@ -15,8 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,11 +107,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                         message.what = 2;
                         mHandler.sendMessage(message);
                     } else {
-                        try {
-                            companyDetailsDataBean = new Gson().fromJson(jsonStr, CompanyDetailsDataBean.class);
-                        } catch (JsonSyntaxException e) {
-                            companyDetailsDataBean = null;
-                        }
+                        companyDetailsDataBean = OkHttpClientUtils.parseReply(jsonStr, CompanyDetailsDataBean.class);
                         Message message = mHandler.obtainMessage();
                         message.what = companyDetailsDataBean == null ? 2 : 1;
                         message.obj = companyDetailsDataBean;
@@ -149,11 +143,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
                 @Override
                 public void run() {
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyInfoErrorActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(jsonStr, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;

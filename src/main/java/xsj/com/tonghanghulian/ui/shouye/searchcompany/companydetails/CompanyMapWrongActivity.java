@@ -32,7 +32,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -337,12 +336,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
                 public void run() {
                     String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyMapWrongActivity.this, url, paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean = gson.fromJson(json, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(json, PersonalInfoReviseBean.class);
                     Message mgs = handler.obtainMessage();
                     mgs.what = 3;
                     mgs.obj = personalInfoReviseBean;

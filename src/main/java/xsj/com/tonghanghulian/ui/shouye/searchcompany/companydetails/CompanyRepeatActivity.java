@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,12 +202,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                         mgs.what = 10;
                         mHandler.sendMessage(mgs);//向主线程发送转递的消息
                     } else {
-                        Gson gson = new Gson();
-                        try {
-                            searchCompanyResultBean = gson.fromJson(json, SearchCompanyResultBean.class);
-                        } catch (JsonSyntaxException e) {
-                            searchCompanyResultBean = null;
-                        }
+                        searchCompanyResultBean = OkHttpClientUtils.parseReply(json, SearchCompanyResultBean.class);
                         Message mgs = mHandler.obtainMessage();
                         mgs.what = searchCompanyResultBean == null ? 10 : 9;
                         mgs.obj = searchCompanyResultBean;
@@ -246,12 +240,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
                 public void run() {
                     String url = "https://api.example:9393/saas_api/api/common";
                     String json = OkHttpClientUtils.postKeyValuePair(CompanyRepeatActivity.this, url, paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        registerSuccessBean = gson.fromJson(json, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(json, RegisterSuccessBean.class);
                     Message mgs = mHandler.obtainMessage();
                     mgs.what = 3;
                     mgs.obj = registerSuccessBean;

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -337,12 +336,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean2 = gson.fromJson(string, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean2 = null;
-                    }
+                    personalInfoReviseBean2 = OkHttpClientUtils.parseReply(string, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 4;
                     message.obj = personalInfoReviseBean2;
@@ -379,12 +373,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                 @Override
                 public void run() {
                     String string = OkHttpClientUtils.postKeyValuePair(TalentsDetailsActivity.this, "https://saas.api.example:9393/saas_api/api/common", paramMap, null);
-                    Gson gson = new Gson();
-                    try {
-                        personalInfoReviseBean = gson.fromJson(string, PersonalInfoReviseBean.class);
-                    } catch (JsonSyntaxException e) {
-                        personalInfoReviseBean = null;
-                    }
+                    personalInfoReviseBean = OkHttpClientUtils.parseReply(string, PersonalInfoReviseBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = personalInfoReviseBean;

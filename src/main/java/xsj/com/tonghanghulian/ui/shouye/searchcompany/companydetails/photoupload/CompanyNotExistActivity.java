@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -101,11 +99,7 @@ public class CompanyNotExistActivity extends Activity implements View.OnClickLis
                 @Override
                 public void run() {
                     String jsonStr = OkHttpClientUtils.postKeyValuePair(CompanyNotExistActivity.this, "https://api.example:9393/saas_api/api/common", paramMap, null);
-                    try {
-                        registerSuccessBean = new Gson().fromJson(jsonStr, RegisterSuccessBean.class);
-                    } catch (JsonSyntaxException e) {
-                        registerSuccessBean = null;
-                    }
+                    registerSuccessBean = OkHttpClientUtils.parseReply(jsonStr, RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
                     message.obj = registerSuccessBean;
