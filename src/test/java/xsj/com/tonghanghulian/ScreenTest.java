@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -89,6 +90,11 @@ public abstract class ScreenTest {
         server.method(methodId, request -> {
             throw new IllegalStateException("<html><body>" + String.join("", Collections.nCopies(40, "服务器内部错误 ")) + "</body></html>");
         });
+    }
+
+    /** The method's replies are JSON with a head and an empty body: no code and no message. */
+    protected void emptyBody(String methodId) {
+        server.method(methodId, request -> StubServer.withHead(new JsonObject()));
     }
 
     /**

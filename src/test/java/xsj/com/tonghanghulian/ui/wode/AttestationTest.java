@@ -167,5 +167,13 @@ public class AttestationTest extends ScreenTest {
         company.get().findViewById(R.id.tijiao_button_company).performClick();
         waitForToast("企业信息提交未成功");
         assertEquals(0, server.count("10065"));
+
+        // a submission whose reply has no message
+        emptyBody("10065");
+        Bimp.tempSelectBitmap.clear();
+        pickPhoto(talent, R.id.image_oneoneTwo);
+        ShadowToast.reset();
+        talent.get().findViewById(R.id.tijiao_button_talent).performClick();
+        waitForToast("人才信息提交未成功");
     }
 }

@@ -124,7 +124,7 @@ public class PersonInfoTest extends ScreenTest {
                 {ReviseAddressActivity.class, R.id.revise_userAddress, R.id.revise_button_userAddress, "天津市", "地址"},
                 {ReviseSelfIntroduceActivity.class, R.id.revise_userSelfIntroduce, R.id.revise_button_userSelfIntroduce, "工程师", "自我介绍"}};
         unreachable();
-        for (int round = 0; round < 2; round++) {
+        for (int round = 0; round < 3; round++) {
             for (Object[] edit : edits) {
                 Activity revise = Robolectric.buildActivity((Class<Activity>) edit[0], new Intent().putExtra("user_id", "9002")).setup().get();
                 ((EditText) revise.findViewById((Integer) edit[1])).setText((String) edit[3]);
@@ -132,10 +132,14 @@ public class PersonInfoTest extends ScreenTest {
                 waitFor(() -> ("修改" + edit[4] + "未成功").equals(lastToast()));
                 ShadowToast.reset();
             }
-            // then the server answers with an error page
+            // then the server answers with an error page, then with a body that has no message
             System.setProperty("saas.server", server.url());
-            malformed("10120");
+            if (round == 0) {
+                malformed("10120");
+            } else {
+                emptyBody("10120");
+            }
         }
-        assertEquals(7, server.count("10120"));
+        assertEquals(14, server.count("10120"));
     }
 }

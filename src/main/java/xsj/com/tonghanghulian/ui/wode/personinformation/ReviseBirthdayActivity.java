@@ -130,7 +130,7 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj ;
-                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && "请求成功".equals(personalInfoReviseBean.getBody().getMsg())) {
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish(); //关闭个人信息界面
                         Intent intent = new Intent(ReviseBirthdayActivity.this, PersonInfoActivity.class);
                         intent.putExtra("user_id",user_id);

@@ -133,7 +133,7 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean)msg.obj;
-                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && "请求成功".equals(personalInfoReviseBean.getBody().getMsg())){
 
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish();
                         Intent intent = new Intent(RevisePhoneActivity.this,PersonInfoActivity.class);

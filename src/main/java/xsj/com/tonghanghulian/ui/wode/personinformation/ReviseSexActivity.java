@@ -126,7 +126,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
             switch (msg.what){
                 case 1:
                     personalInfoReviseBean = (PersonalInfoReviseBean)msg.obj;
-                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")){
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && "请求成功".equals(personalInfoReviseBean.getBody().getMsg())){
                         CloseActivityMap.activityMap.get("PersonInfoActivity").finish();
                         Intent intent = new Intent(ReviseSexActivity.this,PersonInfoActivity.class);
                         intent.putExtra("user_id",user_id);

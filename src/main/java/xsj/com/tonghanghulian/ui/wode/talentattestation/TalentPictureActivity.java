@@ -79,7 +79,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
                     if (personalInfoReviseBean == null || personalInfoReviseBean.getBody() == null) {
                         Toast.makeText(TalentPictureActivity.this, "人才信息提交未成功", Toast.LENGTH_SHORT).show();
-                    } else if (personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    } else if ("请求成功".equals(personalInfoReviseBean.getBody().getMsg())) {
                         Toast.makeText(TalentPictureActivity.this, "人才信息提交成功,请等待审核通过", Toast.LENGTH_SHORT).show();
                         Bimp.tempSelectBitmap.clear();
                         finish();

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -262,6 +263,11 @@ public class FindServiceActivityTest extends ScreenTest {
         failed.findViewById(R.id.button_advancePay_finish).performClick();
         waitForToast("订单预约未成功！");
         assertFalse(failed.isFinishing());
+        System.setProperty("saas.server", server.url());
+        emptyBody("10075");
+        ShadowToast.reset();
+        failed.findViewById(R.id.button_advancePay_finish).performClick();
+        waitForToast("订单预约未成功！");
     }
 
     @Test

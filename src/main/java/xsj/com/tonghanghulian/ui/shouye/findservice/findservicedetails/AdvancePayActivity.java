@@ -175,7 +175,7 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
             switch (msg.what) {
                 case 1://预约接口
                     serviceOrderDataBean = (ServiceOrderDataBean) msg.obj;
-                    if(serviceOrderDataBean != null && serviceOrderDataBean.getBody() != null && serviceOrderDataBean.getBody().getMsg().equals("请求成功")){
+                    if(serviceOrderDataBean != null && serviceOrderDataBean.getBody() != null && "请求成功".equals(serviceOrderDataBean.getBody().getMsg())){
                         Toast.makeText(AdvancePayActivity.this, "订单预约成功！", Toast.LENGTH_SHORT).show();
                         finish();
                     }else{

@@ -225,7 +225,7 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
                     askAgencyPriceBean = (AskAgencyPriceBean) msg.obj;
                     // Success is decided only by the exact body message "请求成功"; any other text
                     // shows the failure toast and keeps the form open.
-                    if (askAgencyPriceBean != null && askAgencyPriceBean.getBody() != null && askAgencyPriceBean.getBody().getMsg().equals("请求成功") ){
+                    if (askAgencyPriceBean != null && askAgencyPriceBean.getBody() != null && "请求成功".equals(askAgencyPriceBean.getBody().getMsg()) ){
                         Toast.makeText(AgencyAskPriceActivity.this,"提交询价成功",Toast.LENGTH_SHORT).show();
                         finish();
                     }else {

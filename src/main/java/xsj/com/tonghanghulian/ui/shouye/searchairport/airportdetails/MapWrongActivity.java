@@ -356,7 +356,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
                     // Only a body message exactly equal to "请求成功" counts as success and closes the
                     // screen. Any other text, or no reply, keeps the user here to retry.
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && "请求成功".equals(personalInfoReviseBean.getBody().getMsg())) {
                         Toast.makeText(MapWrongActivity.this, "地理位置纠错信息已提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {

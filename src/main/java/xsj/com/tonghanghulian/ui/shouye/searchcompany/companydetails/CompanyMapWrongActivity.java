@@ -298,7 +298,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
             switch (msg.what) {
                 case 3:
                     personalInfoReviseBean = (PersonalInfoReviseBean) msg.obj;
-                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody().getMsg().equals("请求成功")) {
+                    if (personalInfoReviseBean != null && personalInfoReviseBean.getBody() != null && "请求成功".equals(personalInfoReviseBean.getBody().getMsg())) {
                         Toast.makeText(CompanyMapWrongActivity.this, "地理位置纠错信息已提交成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }

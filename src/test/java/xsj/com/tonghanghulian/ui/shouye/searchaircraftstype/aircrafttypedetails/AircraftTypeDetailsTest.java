@@ -286,6 +286,10 @@ public class AircraftTypeDetailsTest extends ScreenTest {
         malformed("10034");
         form.findViewById(R.id.button_finishInput).performClick();
         waitForToast("提交询价未成功");
+        emptyBody("10034");
+        ShadowToast.reset();
+        form.findViewById(R.id.button_finishInput).performClick();
+        waitForToast("提交询价未成功");
         unreachable();
         ShadowToast.reset();
         form.findViewById(R.id.button_finishInput).performClick();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import xsj.com.tonghanghulian.R;
@@ -214,6 +215,10 @@ public class AirportErrorReportTest extends ScreenTest {
         waitForToast("该机场在数据库中暂无记录");
         start(AirportNotExistActivity.class, new Intent()).findViewById(R.id.button_notExistSubmit).performClick();
         waitForToast("机场不存在纠错提交失败");
+        mapMoved().findViewById(R.id.button_tijiaozuobiao).performClick();
+        waitForToast("地理位置纠错信息提交未成功");
+        emptyBody("10063");
+        ShadowToast.reset();
         mapMoved().findViewById(R.id.button_tijiaozuobiao).performClick();
         waitForToast("地理位置纠错信息提交未成功");
     }

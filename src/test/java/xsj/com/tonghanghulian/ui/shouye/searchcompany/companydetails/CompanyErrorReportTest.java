@@ -203,6 +203,18 @@ public class CompanyErrorReportTest extends ScreenTest {
         waitForToast("企业信息纠错提交失败");
         assertEquals(1, server.count("10063"));
         assertEquals(0, reports().size());
+
+        // and with a reply that has no message
+        emptyBody("10063");
+        ShadowToast.reset();
+        CompanyErrorRecoveryActivity menu = recovery("2005");
+        menu.findViewById(R.id.mapPointWrongButton).performClick();
+        CompanyMapWrongActivity map = launch(CompanyMapWrongActivity.class, shadowOf(menu).getNextStartedActivity());
+        ((MapView) map.findViewById(R.id.mapWrong_company)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.15, 121.81), 18));
+        waitFor(() -> true);
+        map.findViewById(R.id.button_tijiaozuobiao_company).performClick();
+        waitForToast("地理位置纠错信息提交未成功");
     }
 
     @Test
