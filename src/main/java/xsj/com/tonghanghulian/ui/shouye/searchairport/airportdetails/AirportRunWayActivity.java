@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
