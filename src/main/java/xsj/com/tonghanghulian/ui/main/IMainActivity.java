@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -325,12 +324,8 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
     }
 
     public void getCompanyListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10059 selects the server call. The signed parameters are taken after it is
         // set, so they include it.
         getParam.setMethodId("10059");

@@ -26,7 +26,6 @@ import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -198,12 +197,8 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
 
     //请求interface_id为10059,首页获取banner图片
     public void requestData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10059");
         paramMap = getParam.getParamMap();
         final Thread downImg = new Thread(new Runnable() {
@@ -392,12 +387,8 @@ public class FragmentShouYe extends Fragment implements View.OnClickListener, AM
     }
 
     public void getTalentCheckStatus() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10064");
         try {
             if (user_id != null && user_id.length() > 0) {

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -76,12 +75,8 @@ public class SeeInformationActivity extends AppCompatActivity implements View.On
     }
 
     public void getInformationListData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10037");
         paramMap = getParam.getParamMap();
        new Thread(new Runnable() {

@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -135,12 +134,8 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
     }
 
     public void getInformaticaListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10038");
         try {
             if (news_type != null && news_type.length() > 0) {
@@ -179,12 +174,8 @@ public class SeeInformationFragment extends Fragment implements View.OnClickList
     }
 
     public void getInformaticaListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10038");
         try {
             if (news_type != null && news_type.length() > 0) {
