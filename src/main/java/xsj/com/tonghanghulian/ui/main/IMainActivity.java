@@ -180,7 +180,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
             Setselection(choseTab);
         }
         if (NetWorkUtils.isNetworkConnected(this)) {
-            getCompanyListData();
+            checkLastVersion();
         } else {
             Toast.makeText(IMainActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
@@ -323,7 +323,7 @@ public class IMainActivity extends FragmentActivity implements RadioGroup.OnChec
         super.onDestroy();
     }
 
-    public void getCompanyListData() {
+    public void checkLastVersion() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         // Method id 10059 selects the server call. The signed parameters are taken after it is
