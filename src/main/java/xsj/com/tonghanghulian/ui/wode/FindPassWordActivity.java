@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -88,7 +87,6 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 		testButton = (Button) findViewById(R.id.test_button);
 		getParam = new Md5Sign();
 		bodyParam = getParam.getBodyParams();
-		paramMap = new HashMap<String, String>();
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 		showString = phoneNumber.substring(0, 3) + "****"
 				+ phoneNumber.substring(7, phoneNumber.length());

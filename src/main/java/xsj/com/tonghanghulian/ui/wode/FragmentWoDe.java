@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -283,12 +282,8 @@ public class FragmentWoDe extends Fragment implements View.OnClickListener {
         super.onResume();
     }
     public void requestLoginData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap=null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         // 登陆
         getParam.setMethodId("10046");//登录
         try {

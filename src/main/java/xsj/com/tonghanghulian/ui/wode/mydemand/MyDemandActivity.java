@@ -19,7 +19,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,12 +105,8 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
     }
 
     public void getMyDemandList(){
-        getParam=null;
-        bodyParam=null;
-        paramMap=null;
         getParam=new Md5Sign();
         bodyParam=getParam.getBodyParams();
-        paramMap=new HashMap<String, String>();
         getParam.setMethodId("10116");
         try {
             if(user_id!=null&&user_id.length()>0){
@@ -154,12 +149,8 @@ public class MyDemandActivity extends Activity implements View.OnClickListener{
     private List<MyDemandListBean.BodyBean.DemandListBean> resultList2 = new ArrayList<>();
     private List<MyDemandListBean.BodyBean.DemandListBean> resultList1 = new ArrayList<>();
     public void getMyDemandList2(){
-        getParam=null;
-        bodyParam=null;
-        paramMap=null;
         getParam=new Md5Sign();
         bodyParam=getParam.getBodyParams();
-        paramMap=new HashMap<String, String>();
         getParam.setMethodId("10116");
         try {
             if(user_id!=null&&user_id.length()>0){

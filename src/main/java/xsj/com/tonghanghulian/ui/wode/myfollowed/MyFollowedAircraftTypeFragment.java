@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,12 +70,8 @@ public class MyFollowedAircraftTypeFragment extends Fragment implements View.OnC
     }
 
     public void getUserFollowedData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap=null;
         getParam=new Md5Sign();
         bodyParam=getParam.getBodyParams();
-        paramMap=new HashMap<String, String>();
         getParam.setMethodId("10112");
 
         try {

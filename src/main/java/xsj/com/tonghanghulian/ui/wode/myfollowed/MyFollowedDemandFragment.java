@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,12 +77,8 @@ public class MyFollowedDemandFragment extends Fragment implements View.OnClickLi
     }
 
     public void getUserFollowedData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;//必须置空去掉之前的缓存记录
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10112");
 
         try {

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -123,7 +122,6 @@ public class OrderDetailsActivity extends Activity implements View.OnClickListen
     public void requestPersonOrderData(){
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10114");
         try{
             if(order_id != null && order_id.length() > 0){

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -172,7 +171,6 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
     public void requestPersonInfoData() { //请求网络数据
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         getParam.setMethodId("10119");
         try {

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -94,7 +93,6 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
     public void requestRevisePhoneData() { //网络请求
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10120");
 
         try {

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -95,7 +94,6 @@ public class RevisePhoneActivity extends Activity implements View.OnClickListene
     public void requestRevisePhoneData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10120");
         try {
             bodyParam.put("user_id", user_id);

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -91,7 +90,6 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
     public void requestRevisePhoneData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10120");
         try {
             bodyParam.put("user_id", user_id);

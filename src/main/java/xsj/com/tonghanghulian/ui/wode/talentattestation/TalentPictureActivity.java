@@ -30,7 +30,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -202,12 +201,8 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
         return "Android_" + dateFormat.format(date) + numberFour + ".png";
     }
     public void putWrongInformation() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10065");
 
         try {
@@ -243,12 +238,8 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
 
     }
     public void getTalentCheckStatus() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10064");
 
         try {
@@ -284,12 +275,8 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
         }
     }
     public void getTalentCheckStatus2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10064");
         try {
             if (user_id != null && user_id.length() > 0) {
