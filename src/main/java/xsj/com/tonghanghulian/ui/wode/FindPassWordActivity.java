@@ -106,8 +106,7 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 					String phoneNumberData = OkHttpClientUtils.postKeyValuePair(
 							FindPassWordActivity.this,
 							"https://service.example:9393/saas_api/api/common", paramMap, null);
-					RegisterPhoneBean registerPhoneBean;
-					registerPhoneBean=OkHttpClientUtils.parseReply(phoneNumberData, RegisterPhoneBean.class);
+					RegisterPhoneBean registerPhoneBean=OkHttpClientUtils.parseReply(phoneNumberData, RegisterPhoneBean.class);
 					//请求失败或回复无法解析时按校验失败提示
 					int code=registerPhoneBean==null||registerPhoneBean.getBody()==null?-1:registerPhoneBean.getBody().getCode();
 					Message message = mHandler.obtainMessage();
