@@ -78,7 +78,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
                 }else if (editText.getText().toString().length()>0) {
                     // 判断是否有网络
                     if (NetWorkUtils.isNetworkConnected(this)) {
-                        requestRevisePhoneData();
+                        requestReviseAddressData();
                     } else {
                         Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -90,7 +90,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
         }
     }
 
-    public void requestRevisePhoneData() { //网络请求
+    public void requestReviseAddressData() { //网络请求
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10120");

@@ -78,7 +78,7 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
                 }else if (editText.getText().toString().length()>0) {
                     // 判断是否有网络
                     if (NetWorkUtils.isNetworkConnected(this)) {
-                        requestRevisePhoneData();
+                        requestReviseBirthdayData();
 
                     } else {
                         Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
         }
     }
 
-    public void requestRevisePhoneData() { //网络请求
+    public void requestReviseBirthdayData() { //网络请求
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10120");

@@ -75,7 +75,7 @@ public class ReviseSelfIntroduceActivity extends Activity implements View.OnClic
                     Toast.makeText(this,"输入自我介绍不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
-                        requestRevisePhoneData();
+                        requestReviseIntroduceData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -84,7 +84,7 @@ public class ReviseSelfIntroduceActivity extends Activity implements View.OnClic
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseIntroduceData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10120");

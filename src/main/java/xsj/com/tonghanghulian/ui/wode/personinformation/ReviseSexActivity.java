@@ -75,7 +75,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
                 }else {
                     if (editText.getText().toString().equals("男") || editText.getText().toString().equals("女")){
                         if (NetWorkUtils.isNetworkConnected(this)){
-                            requestRevisePhoneData();
+                            requestReviseSexData();
                         }else {
                             Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                         }
@@ -87,7 +87,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseSexData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10120");

@@ -74,7 +74,7 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
                     Toast.makeText(this,"输入年龄不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
-                        requestRevisePhoneData();
+                        requestReviseAgeData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -83,7 +83,7 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseAgeData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10120");
