@@ -39,9 +39,9 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
     private LinearLayout contentLayout; //内容布局
     private ImageButton backButton;
     private TextView userName,userPhone,userSex,userBirthday;
-    private TextView userAddress,userWork,userCompany,userIntroduce;
+    private TextView userAddress,userAge,userCompany,userIntroduce;
     private ImageButton reviseName,reviseTelephone,reviseSex,reviseBirthday,reviseAddress;
-    private ImageButton reviseProfess,reviseIntroduce;
+    private ImageButton reviseAge,reviseIntroduce;
     private PersonInfoBean personInfoBean;
     private Md5Sign getParam;
     private JSONObject bodyParam;
@@ -82,8 +82,8 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
         reviseBirthday = (ImageButton)findViewById(R.id.button_reviseBirthday);
         userAddress = (TextView) findViewById(R.id.personalInfo_userAddress);
         reviseAddress = (ImageButton)findViewById(R.id.button_reviseAddress);
-        userWork = (TextView) findViewById(R.id.personalInfo_userAge);
-        reviseProfess = (ImageButton)findViewById(R.id.button_reviseAge);
+        userAge = (TextView) findViewById(R.id.personalInfo_userAge);
+        reviseAge = (ImageButton)findViewById(R.id.button_reviseAge);
         userCompany = (TextView) findViewById(R.id.personalInfo_userCompany);
         userIntroduce = (TextView) findViewById(R.id.personalInfo_userIntroduce);
         reviseIntroduce = (ImageButton)findViewById(R.id.button_reviseIntroduce);
@@ -96,7 +96,7 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
         reviseSex.setOnClickListener(this);
         reviseBirthday.setOnClickListener(this);
         reviseAddress.setOnClickListener(this);
-        reviseProfess.setOnClickListener(this);
+        reviseAge.setOnClickListener(this);
         reviseIntroduce.setOnClickListener(this);
     }
 
@@ -143,7 +143,7 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
                 CloseActivityMap.activityMap.put("PersonInfoActivity", this);
                 intent = new Intent(this, ReviserAgeActivity.class);
                 intent.putExtra("user_id", user_id);
-                intent.putExtra("user_params", userWork.getText());
+                intent.putExtra("user_params", userAge.getText());
                 startActivity(intent);
                 break;
 
@@ -231,7 +231,7 @@ public class PersonInfoActivity extends Activity implements OnClickListener { //
 
                     userBirthday.setText(personInfoBean.getBody().getPerson_detail().getBIRTHDAY());
                     userAddress.setText(personInfoBean.getBody().getPerson_detail().getCURRENT_CITY());
-                    userWork.setText(personInfoBean.getBody().getPerson_detail().getAGE());
+                    userAge.setText(personInfoBean.getBody().getPerson_detail().getAGE());
                     userCompany.setText(personInfoBean.getBody().getPerson_detail().getCOMPANY_NAME());
                     userIntroduce.setText(personInfoBean.getBody().getPerson_detail().getDESCRIPTION());
 
