@@ -185,7 +185,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                     if (NetWorkUtils.isNetworkConnected(TalentPictureActivity.this)) {
                         PutObjectSamples sample = new PutObjectSamples(oss, testBucket, uploadObject, imagePath);
                         uploadTask = sample.asyncPutObjectFromLocalFile();
-                        putWrongInformation();
+                        submitTalentInformation();
                     } else {
                         Toast.makeText(TalentPictureActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -200,7 +200,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
         Log.i("tag77", "Android_" + dateFormat.format(date) + numberFour + ".png");
         return "Android_" + dateFormat.format(date) + numberFour + ".png";
     }
-    public void putWrongInformation() {
+    public void submitTalentInformation() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10065");
