@@ -94,7 +94,7 @@ public class CompanyPictureActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_companyrenzheng);
-        user_id = getSharedPreferences("config", 0).getString("user_id", "");
+        user_id = getSharedPreferences("config", MODE_PRIVATE).getString("user_id", "");
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);

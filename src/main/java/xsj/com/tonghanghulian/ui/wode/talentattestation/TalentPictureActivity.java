@@ -151,7 +151,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
     }
 
     public void initView() {
-        user_id=getSharedPreferences("config",0).getString("user_id","");
+        user_id=getSharedPreferences("config",MODE_PRIVATE).getString("user_id","");
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
