@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -88,7 +87,6 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 		testButton = (Button) findViewById(R.id.test_button);
 		getParam = new Md5Sign();
 		bodyParam = getParam.getBodyParams();
-		paramMap = new HashMap<String, String>();
 		phoneNumber = getIntent().getStringExtra("phoneNumber");
 		showString = phoneNumber.substring(0, 3) + "****"
 				+ phoneNumber.substring(7, phoneNumber.length());
@@ -108,8 +106,7 @@ public class FindPassWordActivity extends Activity implements View.OnClickListen
 					String phoneNumberData = OkHttpClientUtils.postKeyValuePair(
 							FindPassWordActivity.this,
 							"https://service.example:9393/saas_api/api/common", paramMap, null);
-					RegisterPhoneBean registerPhoneBean;
-					registerPhoneBean=OkHttpClientUtils.parseReply(phoneNumberData, RegisterPhoneBean.class);
+					RegisterPhoneBean registerPhoneBean=OkHttpClientUtils.parseReply(phoneNumberData, RegisterPhoneBean.class);
 					//请求失败或回复无法解析时按校验失败提示
 					int code=registerPhoneBean==null||registerPhoneBean.getBody()==null?-1:registerPhoneBean.getBody().getCode();
 					Message message = mHandler.obtainMessage();

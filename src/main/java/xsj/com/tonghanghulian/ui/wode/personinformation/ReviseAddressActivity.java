@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
                 }else if (editText.getText().toString().length()>0) {
                     // 判断是否有网络
                     if (NetWorkUtils.isNetworkConnected(this)) {
-                        requestRevisePhoneData();
+                        requestReviseAddressData();
                     } else {
                         Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -91,10 +90,9 @@ public class ReviseAddressActivity extends Activity implements OnClickListener {
         }
     }
 
-    public void requestRevisePhoneData() { //网络请求
+    public void requestReviseAddressData() { //网络请求
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10120");
 
         try {

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
                 }else if (editText.getText().toString().length()>0) {
                     // 判断是否有网络
                     if (NetWorkUtils.isNetworkConnected(this)) {
-                        requestRevisePhoneData();
+                        requestReviseBirthdayData();
 
                     } else {
                         Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -92,10 +91,9 @@ public class ReviseBirthdayActivity extends Activity implements OnClickListener 
         }
     }
 
-    public void requestRevisePhoneData() { //网络请求
+    public void requestReviseBirthdayData() { //网络请求
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10120");
 
         try {

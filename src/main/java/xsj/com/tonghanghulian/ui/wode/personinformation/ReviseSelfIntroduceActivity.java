@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -76,7 +75,7 @@ public class ReviseSelfIntroduceActivity extends Activity implements View.OnClic
                     Toast.makeText(this,"输入自我介绍不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
-                        requestRevisePhoneData();
+                        requestReviseIntroduceData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -85,10 +84,9 @@ public class ReviseSelfIntroduceActivity extends Activity implements View.OnClic
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseIntroduceData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10120");
         try {
             bodyParam.put("user_id", user_id);

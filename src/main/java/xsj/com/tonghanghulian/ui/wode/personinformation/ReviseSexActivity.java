@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -76,7 +75,7 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
                 }else {
                     if (editText.getText().toString().equals("男") || editText.getText().toString().equals("女")){
                         if (NetWorkUtils.isNetworkConnected(this)){
-                            requestRevisePhoneData();
+                            requestReviseSexData();
                         }else {
                             Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                         }
@@ -88,10 +87,9 @@ public class ReviseSexActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseSexData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10120");
         try {
             bodyParam.put("user_id", user_id);

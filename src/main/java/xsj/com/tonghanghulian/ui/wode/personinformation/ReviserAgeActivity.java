@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -75,7 +74,7 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
                     Toast.makeText(this,"输入年龄不能为空",Toast.LENGTH_SHORT).show();
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
-                        requestRevisePhoneData();
+                        requestReviseAgeData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -84,10 +83,9 @@ public class ReviserAgeActivity extends Activity implements View.OnClickListener
         }
     }
 
-    public void requestRevisePhoneData() {
+    public void requestReviseAgeData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10120");
         try {
             bodyParam.put("user_id", user_id);

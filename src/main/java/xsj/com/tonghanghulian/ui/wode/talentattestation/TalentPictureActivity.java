@@ -30,7 +30,6 @@ import com.google.gson.JsonSyntaxException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -152,7 +151,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
     }
 
     public void initView() {
-        user_id=getSharedPreferences("config",0).getString("user_id","");
+        user_id=getSharedPreferences("config",MODE_PRIVATE).getString("user_id","");
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
@@ -186,7 +185,7 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
                     if (NetWorkUtils.isNetworkConnected(TalentPictureActivity.this)) {
                         PutObjectSamples sample = new PutObjectSamples(oss, testBucket, uploadObject, imagePath);
                         uploadTask = sample.asyncPutObjectFromLocalFile();
-                        putWrongInformation();
+                        submitTalentInformation();
                     } else {
                         Toast.makeText(TalentPictureActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -201,13 +200,9 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
         Log.i("tag77", "Android_" + dateFormat.format(date) + numberFour + ".png");
         return "Android_" + dateFormat.format(date) + numberFour + ".png";
     }
-    public void putWrongInformation() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
+    public void submitTalentInformation() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10065");
 
         try {
@@ -243,12 +238,8 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
 
     }
     public void getTalentCheckStatus() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10064");
 
         try {
@@ -284,12 +275,8 @@ public class TalentPictureActivity extends Activity implements View.OnClickListe
         }
     }
     public void getTalentCheckStatus2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10064");
         try {
             if (user_id != null && user_id.length() > 0) {
