@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -474,7 +473,6 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10091");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -492,14 +490,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //获得服务搜索需求排序（10093）
     public void requestDemandServiceOrderData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10093");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -517,14 +510,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //获得服务搜索需求类型（10092）
     public void requestDemandTypeData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10092");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -543,14 +531,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //根据条件获得需求列表（10094）
     public void getDemandListData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10094");
         try {
             if(orderby!=null&&orderby.length()>0){
@@ -593,14 +576,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
     }
 
     public void getDemandListData2(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10094");
         try {
             if(orderby!=null&&orderby.length()>0){

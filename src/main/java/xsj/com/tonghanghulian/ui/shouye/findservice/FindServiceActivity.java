@@ -31,7 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -354,10 +353,9 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
     public void requestModelData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        //声明一个map集合存放请求头参数和请求体
-        paramMap = new HashMap<>();
         //设置methodId
         getParam.setMethodId("10070");
+        //声明一个map集合存放请求头参数和请求体
         paramMap = getParam.getParamMap();
 
         //发出请求
@@ -376,15 +374,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
 
     //获取服务排序
     public void requestServiceOrderData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        //声明一个map集合存放请求头参数和请求体
-        paramMap = new HashMap<>();
         //设置methodId
         getParam.setMethodId("10072");
+        //声明一个map集合存放请求头参数和请求体
         paramMap = getParam.getParamMap();
         //发出请求
         new Thread(new Runnable() {
@@ -402,15 +396,11 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
 
     //获取服务类型
     public void requestServiceTypeData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        //声明一个map集合存放请求头参数和请求体
-        paramMap = new HashMap<>();
         //设置methodId
         getParam.setMethodId("10071");
+        //声明一个map集合存放请求头参数和请求体
         paramMap = getParam.getParamMap();
         //发出请求
         new Thread(new Runnable() {
@@ -428,13 +418,8 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
 
     //请求服务列表数据
     public void getServiceListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        //声明一个map集合存放请求头参数和请求体
-        paramMap = new HashMap<>();
         //设置methodId
         getParam.setMethodId("10073");
         try {
@@ -456,6 +441,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             }
             bodyParam.put("currentPage", currentPage);
 
+            //声明一个map集合存放请求头参数和请求体
             paramMap = getParam.getParamMap();
 
             //发出请求
@@ -483,13 +469,8 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
 
     //请求服务列表数据
     public void getServiceListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        //声明一个map集合存放请求头参数和请求体
-        paramMap = new HashMap<>();
         //设置methodId
         getParam.setMethodId("10073");
         try {
@@ -511,6 +492,7 @@ public class FindServiceActivity extends Activity implements View.OnClickListene
             }
             bodyParam.put("currentPage", currentPage2);
 
+            //声明一个map集合存放请求头参数和请求体
             paramMap = getParam.getParamMap();
 
             //发出请求

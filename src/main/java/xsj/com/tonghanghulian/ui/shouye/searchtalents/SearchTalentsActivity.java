@@ -27,7 +27,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -330,7 +329,6 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         //设置请求参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10100");
         paramMap = getParam.getParamMap();
@@ -389,7 +387,6 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         //设置请求参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10102");
         paramMap = getParam.getParamMap();
@@ -442,12 +439,8 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void requestTalentsTypeData()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10101");
         paramMap = getParam.getParamMap();
@@ -505,13 +498,9 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void getTalentsListData()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         //设置bodyParams请求中body参数
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10103");
         try
@@ -577,13 +566,9 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void getTalentsListData2()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         //设置bodyParams请求中body参数
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10103");
         try

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -187,12 +186,8 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
     };
 
     public void getDemandDetailsData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10095");
         try{
             if(demand_id!=null && demand_id.length()>0){
@@ -262,12 +257,8 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
     }
 
     public void putFollowCompanyData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10110");
         try{
             if(demand_id!=null && demand_id.length()>0){
@@ -300,12 +291,8 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
     }
 
     public void getFollowStatusData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10111");
         try{
             if(demand_id!=null && demand_id.length()>0){

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -139,20 +138,15 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
     }
 
     public void requestServiceTypeData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //md5工具类
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10071");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString3 = null;
-                jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
+                String jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson3 = new Gson();
                 ChoseDemandTypeActivity.this.findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();

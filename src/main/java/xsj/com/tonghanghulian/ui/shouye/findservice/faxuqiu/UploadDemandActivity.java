@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -223,13 +222,9 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
     };
 
     public void getServiceListData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //md5工具类
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10090");
         try {
             if (demand_type!= null && demand_type.length() > 0){
@@ -264,8 +259,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString4 = null;
-                    jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
+                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
 
                     Log.i("tag55","++++++");
                     Log.i("tag66",jsonString4);

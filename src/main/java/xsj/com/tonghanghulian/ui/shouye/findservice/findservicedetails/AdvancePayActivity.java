@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -131,13 +130,8 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
     }
     //提交预约信息
     public void putOrderInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10075");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {

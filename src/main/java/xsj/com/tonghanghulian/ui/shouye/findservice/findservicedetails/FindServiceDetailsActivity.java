@@ -23,7 +23,6 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -146,13 +145,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
      * 获取地面服务详情数据
      */
     public void getServiceDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10074");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {
@@ -227,13 +221,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
 
     //点击收藏，点击之后关注状态取反
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10110");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {
@@ -270,12 +259,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
      * 加载该服务的关注状态
      */
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10111");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {

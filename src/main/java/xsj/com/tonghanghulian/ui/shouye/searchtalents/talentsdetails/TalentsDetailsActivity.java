@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -241,12 +240,8 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
     }
 
     public void getTalentsDetailsData() {//获取人才详情
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10104");
         try {
             if (person_id != null && person_id.length() > 0) {
@@ -309,12 +304,8 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
 
     //提交人才关注状态
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10110");
         try {
             if (person_id != null && person_id.length() > 0) {
@@ -349,12 +340,8 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
 
     //获取人才是否已关注信息
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10111");
         try {
             if (person_id != null && person_id.length() > 0) {
