@@ -56,8 +56,8 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;//三个下拉菜单控件
 
-    private ListDropDownAdapter ageAdapter;//类型
-    private ListDropDownAdapter sexAdapter;//排序
+    private ListDropDownAdapter typeAdapter;//类型
+    private ListDropDownAdapter orderAdapter;//排序
     private ListDropDownAdapter talentsSexAdapter;//性别
 
     private List<View> popupViews = new ArrayList<>();//下拉菜单
@@ -216,26 +216,26 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
 
     public void initView()
     {
-        ListView cityView = new ListView(this);
-        cityView.setDividerHeight(0);
-        talentsSexAdapter = new ListDropDownAdapter(this, talentSexList);
-        cityView.setAdapter(talentsSexAdapter);
-
-        ListView ageView = new ListView(this);
-        ageView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, talentsType);
-        ageView.setAdapter(ageAdapter);
-
         ListView sexView = new ListView(this);
         sexView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(this, intelligentOrder);
-        sexView.setAdapter(sexAdapter);
+        talentsSexAdapter = new ListDropDownAdapter(this, talentSexList);
+        sexView.setAdapter(talentsSexAdapter);
 
-        popupViews.add(cityView);
-        popupViews.add(ageView);
+        ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);
+        typeAdapter = new ListDropDownAdapter(this, talentsType);
+        typeView.setAdapter(typeAdapter);
+
+        ListView orderView = new ListView(this);
+        orderView.setDividerHeight(0);
+        orderAdapter = new ListDropDownAdapter(this, intelligentOrder);
+        orderView.setAdapter(orderAdapter);
+
         popupViews.add(sexView);
+        popupViews.add(typeView);
+        popupViews.add(orderView);
 
-        cityView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -257,12 +257,12 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             }
         });
 
-        ageView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                ageAdapter.setCheckItem(position);
+                typeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(talentsType.get(position));
                 person_type = talentsTypeBean.getBody().getPerson_type_list().get(position).getDIC_DETAIL_ID();
 
@@ -280,12 +280,12 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             }
         });
 
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        orderView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                sexAdapter.setCheckItem(position);
+                orderAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(intelligentOrder.get(position));
                 orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDER_VALUE();
 
