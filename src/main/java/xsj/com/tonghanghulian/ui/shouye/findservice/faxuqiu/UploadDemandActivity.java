@@ -160,7 +160,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
                         MobclickAgent.onEvent(UploadDemandActivity.this,"click43");
-                        getServiceListData();
+                        uploadDemandData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -221,7 +221,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
         }
     };
 
-    public void getServiceListData(){
+    public void uploadDemandData(){
         //md5工具类
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
