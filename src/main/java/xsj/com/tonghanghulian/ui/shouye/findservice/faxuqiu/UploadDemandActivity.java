@@ -106,7 +106,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
     }
 
     public void initView(){
-        person_id = getSharedPreferences("personId",0).getString("person_id","");
+        person_id = getSharedPreferences("personId",MODE_PRIVATE).getString("person_id","");
         choseDemandType = (RelativeLayout) findViewById(R.id.aircraft_weatherService_uploadDemand);
         choseDemandType.setOnClickListener(this);
         backButton = (ImageButton)findViewById(R.id.button_uploadDemand);
@@ -124,7 +124,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
         demandAddress = (EditText)findViewById(R.id.aircraft_motor_uploadDemand);
         demandPrice = (EditText)findViewById(R.id.aircraft_uploadDemand);
         demandDetails = (EditText)findViewById(R.id.serviceRemarkEditText_uploadDemand);
-        user_id = getSharedPreferences("config",0).getString("user_id","");
+        user_id = getSharedPreferences("config",MODE_PRIVATE).getString("user_id","");
     } 
 
     @Override
