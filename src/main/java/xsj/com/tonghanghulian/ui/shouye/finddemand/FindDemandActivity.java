@@ -243,8 +243,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             final List<String> demandChoose=new ArrayList<String>();
 
             for (int s=0;s<findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().size();s++){
-                String choose= findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().get(s).getTYPE_NAME();
-                demandChoose.add(choose);
+                demandChoose.add(findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().get(s).getTYPE_NAME());
             }
             textItem.setText(demandTypeTitle.get(i));
 
@@ -358,8 +357,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for(int i=0;i<findDemandPublishTimeBean.getBody().getTime_list().size();i++){
-                        String pubTime=findDemandPublishTimeBean.getBody().getTime_list().get(i).getTIME_NAME();
-                        publishTimeList.add(pubTime);
+                        publishTimeList.add(findDemandPublishTimeBean.getBody().getTime_list().get(i).getTIME_NAME());
                     }
                     if(NetWorkUtils.isNetworkConnected(FindDemandActivity.this)){
                         requestDemandServiceOrderData();
@@ -382,8 +380,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for(int j=0;j<findDemandOrderBean.getBody().getOrderby_list().size();j++){
-                        String order=findDemandOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME();
-                        orderList.add(order);
+                        orderList.add(findDemandOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME());
                     }
                     if(NetWorkUtils.isNetworkConnected(FindDemandActivity.this)){
                         requestDemandTypeData();
@@ -406,8 +403,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for (int k=0;k<findDemandTypeBean.getBody().getDemand_type_list().size();k++){
-                        String demandType=findDemandTypeBean.getBody().getDemand_type_list().get(k).getTYPE_NAME();
-                        demandTypeTitle.add(demandType);
+                        demandTypeTitle.add(findDemandTypeBean.getBody().getDemand_type_list().get(k).getTYPE_NAME());
                     }
                     initView();
                     break;
