@@ -101,7 +101,6 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             adapterList.add(serviceTypeGridAdapter);
             gridViewItem.setAdapter(serviceTypeGridAdapter);
 
-            final int finalI1 = i;
             gridViewItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -112,8 +111,8 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
                             adapterList.get(m).setCheckItem(-1);
                         }
                     }
-                    service_type = findServiceTypeBean.getBody().getService_type_list().get(finalI1).getSUBSERVICE().get(i).getSERVICE_NAME();
-                    service_type_id = findServiceTypeBean.getBody().getService_type_list().get(finalI1).getSUBSERVICE().get(i).getSERVICE_ID();
+                    service_type = findServiceTypeBean.getBody().getService_type_list().get(finalI).getSUBSERVICE().get(i).getSERVICE_NAME();
+                    service_type_id = findServiceTypeBean.getBody().getService_type_list().get(finalI).getSUBSERVICE().get(i).getSERVICE_ID();
                     Log.i("ta888",service_type);
                     bundle.putString("service_type",service_type);
                     bundle.putSerializable("service_type_id",service_type_id);
