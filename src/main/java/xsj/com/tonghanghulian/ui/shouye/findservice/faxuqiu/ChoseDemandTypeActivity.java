@@ -147,10 +147,10 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             public void run() {
                 String jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson3 = new Gson();
-                ChoseDemandTypeActivity.this.findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
+                findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
-                message.obj = ChoseDemandTypeActivity.this.findServiceTypeBean;
+                message.obj = findServiceTypeBean;
                 mHandler4.sendMessage(message);
             }
         }).start();
@@ -163,8 +163,8 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             switch (msg.what){
                 case 8:
                     findServiceTypeBean = (FindServiceTypeBean)msg.obj;
-                    for (int j=0;j<ChoseDemandTypeActivity.this.findServiceTypeBean.getBody().getService_type_list().size();j++){
-                        serviceTypeTitle.add(ChoseDemandTypeActivity.this.findServiceTypeBean.getBody().getService_type_list().get(j).getSERVICE_NAME());
+                    for (int j=0;j<findServiceTypeBean.getBody().getService_type_list().size();j++){
+                        serviceTypeTitle.add(findServiceTypeBean.getBody().getService_type_list().get(j).getSERVICE_NAME());
                     }
                     putInData();
                     break;

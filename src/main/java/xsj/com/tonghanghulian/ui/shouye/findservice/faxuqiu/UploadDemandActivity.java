@@ -264,10 +264,10 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
                     Log.i("tag55","++++++");
                     Log.i("tag66",jsonString4);
                     Gson gson4 = new Gson();
-                    UploadDemandActivity.this.registerSuccessBean = gson4.fromJson(jsonString4,RegisterSuccessBean.class);
+                    registerSuccessBean = gson4.fromJson(jsonString4,RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
-                    message.obj = UploadDemandActivity.this.registerSuccessBean;
+                    message.obj = registerSuccessBean;
                     mHandler.sendMessage(message);
                 }
             }).start();
