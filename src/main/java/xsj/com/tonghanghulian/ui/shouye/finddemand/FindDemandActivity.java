@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -244,8 +243,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
             final List<String> demandChoose=new ArrayList<String>();
 
             for (int s=0;s<findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().size();s++){
-                String choose= findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().get(s).getTYPE_NAME();
-                demandChoose.add(choose);
+                demandChoose.add(findDemandTypeBean.getBody().getDemand_type_list().get(i).getSUB_TYPE().get(s).getTYPE_NAME());
             }
             textItem.setText(demandTypeTitle.get(i));
 
@@ -359,8 +357,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for(int i=0;i<findDemandPublishTimeBean.getBody().getTime_list().size();i++){
-                        String pubTime=findDemandPublishTimeBean.getBody().getTime_list().get(i).getTIME_NAME();
-                        publishTimeList.add(pubTime);
+                        publishTimeList.add(findDemandPublishTimeBean.getBody().getTime_list().get(i).getTIME_NAME());
                     }
                     if(NetWorkUtils.isNetworkConnected(FindDemandActivity.this)){
                         requestDemandServiceOrderData();
@@ -383,8 +380,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for(int j=0;j<findDemandOrderBean.getBody().getOrderby_list().size();j++){
-                        String order=findDemandOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME();
-                        orderList.add(order);
+                        orderList.add(findDemandOrderBean.getBody().getOrderby_list().get(j).getORDER_NAME());
                     }
                     if(NetWorkUtils.isNetworkConnected(FindDemandActivity.this)){
                         requestDemandTypeData();
@@ -407,8 +403,7 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
                         break;
                     }
                     for (int k=0;k<findDemandTypeBean.getBody().getDemand_type_list().size();k++){
-                        String demandType=findDemandTypeBean.getBody().getDemand_type_list().get(k).getTYPE_NAME();
-                        demandTypeTitle.add(demandType);
+                        demandTypeTitle.add(findDemandTypeBean.getBody().getDemand_type_list().get(k).getTYPE_NAME());
                     }
                     initView();
                     break;
@@ -474,7 +469,6 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10091");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -492,14 +486,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //获得服务搜索需求排序（10093）
     public void requestDemandServiceOrderData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10093");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -517,14 +506,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //获得服务搜索需求类型（10092）
     public void requestDemandTypeData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10092");
         paramMap=getParam.getParamMap();
         new Thread(new Runnable() {
@@ -543,14 +527,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
 
     //根据条件获得需求列表（10094）
     public void getDemandListData(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10094");
         try {
             if(orderby!=null&&orderby.length()>0){
@@ -593,14 +572,9 @@ public class FindDemandActivity extends Activity implements View.OnClickListener
     }
 
     public void getDemandListData2(){
-        getParam=null;
-        bodyParam=null;
-        paramMap =null;
-
         getParam=new Md5Sign();
 
         bodyParam=getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10094");
         try {
             if(orderby!=null&&orderby.length()>0){

@@ -27,7 +27,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -57,8 +56,8 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;//三个下拉菜单控件
 
-    private ListDropDownAdapter ageAdapter;//类型
-    private ListDropDownAdapter sexAdapter;//排序
+    private ListDropDownAdapter typeAdapter;//类型
+    private ListDropDownAdapter orderAdapter;//排序
     private ListDropDownAdapter talentsSexAdapter;//性别
 
     private List<View> popupViews = new ArrayList<>();//下拉菜单
@@ -217,26 +216,26 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
 
     public void initView()
     {
-        ListView cityView = new ListView(this);
-        cityView.setDividerHeight(0);
-        talentsSexAdapter = new ListDropDownAdapter(this, talentSexList);
-        cityView.setAdapter(talentsSexAdapter);
-
-        ListView ageView = new ListView(this);
-        ageView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, talentsType);
-        ageView.setAdapter(ageAdapter);
-
         ListView sexView = new ListView(this);
         sexView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(this, intelligentOrder);
-        sexView.setAdapter(sexAdapter);
+        talentsSexAdapter = new ListDropDownAdapter(this, talentSexList);
+        sexView.setAdapter(talentsSexAdapter);
 
-        popupViews.add(cityView);
-        popupViews.add(ageView);
+        ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);
+        typeAdapter = new ListDropDownAdapter(this, talentsType);
+        typeView.setAdapter(typeAdapter);
+
+        ListView orderView = new ListView(this);
+        orderView.setDividerHeight(0);
+        orderAdapter = new ListDropDownAdapter(this, intelligentOrder);
+        orderView.setAdapter(orderAdapter);
+
         popupViews.add(sexView);
+        popupViews.add(typeView);
+        popupViews.add(orderView);
 
-        cityView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -258,12 +257,12 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             }
         });
 
-        ageView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                ageAdapter.setCheckItem(position);
+                typeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(talentsType.get(position));
                 person_type = talentsTypeBean.getBody().getPerson_type_list().get(position).getDIC_DETAIL_ID();
 
@@ -281,12 +280,12 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
             }
         });
 
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        orderView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                sexAdapter.setCheckItem(position);
+                orderAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(intelligentOrder.get(position));
                 orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDER_VALUE();
 
@@ -330,7 +329,6 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         //设置请求参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10100");
         paramMap = getParam.getParamMap();
@@ -389,7 +387,6 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
         //设置请求参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10102");
         paramMap = getParam.getParamMap();
@@ -442,12 +439,8 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void requestTalentsTypeData()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10101");
         paramMap = getParam.getParamMap();
@@ -505,13 +498,9 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void getTalentsListData()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         //设置bodyParams请求中body参数
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10103");
         try
@@ -577,13 +566,9 @@ public class SearchTalentsActivity extends Activity implements View.OnClickListe
     public void getTalentsListData2()
     {
         //设置请求参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         //设置bodyParams请求中body参数
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         //根据需要传入MethodId及对应的部分字段值
         getParam.setMethodId("10103");
         try

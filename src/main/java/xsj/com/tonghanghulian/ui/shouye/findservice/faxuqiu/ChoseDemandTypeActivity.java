@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -102,7 +101,6 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             adapterList.add(serviceTypeGridAdapter);
             gridViewItem.setAdapter(serviceTypeGridAdapter);
 
-            final int finalI1 = i;
             gridViewItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -113,8 +111,8 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
                             adapterList.get(m).setCheckItem(-1);
                         }
                     }
-                    service_type = findServiceTypeBean.getBody().getService_type_list().get(finalI1).getSUBSERVICE().get(i).getSERVICE_NAME();
-                    service_type_id = findServiceTypeBean.getBody().getService_type_list().get(finalI1).getSUBSERVICE().get(i).getSERVICE_ID();
+                    service_type = findServiceTypeBean.getBody().getService_type_list().get(finalI).getSUBSERVICE().get(i).getSERVICE_NAME();
+                    service_type_id = findServiceTypeBean.getBody().getService_type_list().get(finalI).getSUBSERVICE().get(i).getSERVICE_ID();
                     Log.i("ta888",service_type);
                     bundle.putString("service_type",service_type);
                     bundle.putSerializable("service_type_id",service_type_id);
@@ -139,25 +137,20 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
     }
 
     public void requestServiceTypeData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //md5工具类
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10071");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String jsonString3 = null;
-                jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
+                String jsonString3 = OkHttpClientUtils.postKeyValuePair(ChoseDemandTypeActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
                 Gson gson3 = new Gson();
-                ChoseDemandTypeActivity.this.findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
+                findServiceTypeBean = gson3.fromJson(jsonString3,FindServiceTypeBean.class);
                 Message message = mHandler4.obtainMessage();
                 message.what = 8;
-                message.obj = ChoseDemandTypeActivity.this.findServiceTypeBean;
+                message.obj = findServiceTypeBean;
                 mHandler4.sendMessage(message);
             }
         }).start();
@@ -170,8 +163,8 @@ public class ChoseDemandTypeActivity extends Activity implements View.OnClickLis
             switch (msg.what){
                 case 8:
                     findServiceTypeBean = (FindServiceTypeBean)msg.obj;
-                    for (int j=0;j<ChoseDemandTypeActivity.this.findServiceTypeBean.getBody().getService_type_list().size();j++){
-                        serviceTypeTitle.add(ChoseDemandTypeActivity.this.findServiceTypeBean.getBody().getService_type_list().get(j).getSERVICE_NAME());
+                    for (int j=0;j<findServiceTypeBean.getBody().getService_type_list().size();j++){
+                        serviceTypeTitle.add(findServiceTypeBean.getBody().getService_type_list().get(j).getSERVICE_NAME());
                     }
                     putInData();
                     break;

@@ -26,7 +26,6 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -107,7 +106,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
     }
 
     public void initView(){
-        person_id = getSharedPreferences("personId",0).getString("person_id","");
+        person_id = getSharedPreferences("personId",MODE_PRIVATE).getString("person_id","");
         choseDemandType = (RelativeLayout) findViewById(R.id.aircraft_weatherService_uploadDemand);
         choseDemandType.setOnClickListener(this);
         backButton = (ImageButton)findViewById(R.id.button_uploadDemand);
@@ -125,7 +124,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
         demandAddress = (EditText)findViewById(R.id.aircraft_motor_uploadDemand);
         demandPrice = (EditText)findViewById(R.id.aircraft_uploadDemand);
         demandDetails = (EditText)findViewById(R.id.serviceRemarkEditText_uploadDemand);
-        user_id = getSharedPreferences("config",0).getString("user_id","");
+        user_id = getSharedPreferences("config",MODE_PRIVATE).getString("user_id","");
     } 
 
     @Override
@@ -161,7 +160,7 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
                 }else {
                     if (NetWorkUtils.isNetworkConnected(this)){
                         MobclickAgent.onEvent(UploadDemandActivity.this,"click43");
-                        getServiceListData();
+                        uploadDemandData();
                     }else {
                         Toast.makeText(this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -222,14 +221,10 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
         }
     };
 
-    public void getServiceListData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
+    public void uploadDemandData(){
         //md5工具类
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10090");
         try {
             if (demand_type!= null && demand_type.length() > 0){
@@ -264,16 +259,15 @@ public class UploadDemandActivity extends Activity implements View.OnClickListen
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String jsonString4 = null;
-                    jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
+                    String jsonString4 = OkHttpClientUtils.postKeyValuePair(UploadDemandActivity.this,"https://api.service.example:9393/saas_api/api/common", paramMap,null);
 
                     Log.i("tag55","++++++");
                     Log.i("tag66",jsonString4);
                     Gson gson4 = new Gson();
-                    UploadDemandActivity.this.registerSuccessBean = gson4.fromJson(jsonString4,RegisterSuccessBean.class);
+                    registerSuccessBean = gson4.fromJson(jsonString4,RegisterSuccessBean.class);
                     Message message = mHandler.obtainMessage();
                     message.what = 3;
-                    message.obj = UploadDemandActivity.this.registerSuccessBean;
+                    message.obj = registerSuccessBean;
                     mHandler.sendMessage(message);
                 }
             }).start();

@@ -3,6 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,8 +66,8 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_advancepay);
         initView();
@@ -131,13 +131,8 @@ public class AdvancePayActivity extends Activity implements View.OnClickListener
     }
     //提交预约信息
     public void putOrderInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10075");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {

@@ -3,6 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.findservice.findservicedetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -84,8 +84,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_findservicedetails);
 
@@ -146,13 +146,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
      * 获取地面服务详情数据
      */
     public void getServiceDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10074");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {
@@ -227,13 +222,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
 
     //点击收藏，点击之后关注状态取反
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10110");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {
@@ -270,12 +260,8 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
      * 加载该服务的关注状态
      */
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10111");
         try {
             if (service_detail_id != null && service_detail_id.length() > 0) {
