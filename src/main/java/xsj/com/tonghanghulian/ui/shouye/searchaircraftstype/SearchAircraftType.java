@@ -35,7 +35,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -538,7 +537,6 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10026");
         try {
             bodyParam.put("language", "cn");
@@ -590,7 +588,6 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10028");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -642,13 +639,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
     public void requestAircraftTypeData() {
         // The shared request fields are replaced on every call; the worker reads paramMap from the
         // field when it runs, so a request started in between can change what it sends.
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10027");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -695,13 +688,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
 
     public void requestScreenListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10029");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -770,13 +759,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      * (empty).
      */
     public void getAircraftListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10030");
 
         try {
@@ -846,13 +831,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      * (empty).
      */
     public void getAircraftListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10030");
 
         try {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,12 +148,8 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
      * goes back to the main thread through mHandler with what == 1.
      */
     public void putAskPriceData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10034");
         try {
             // Each field is added only when non-null and non-empty, so a missing intent extra

@@ -38,7 +38,6 @@ import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -214,12 +213,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
      * 获取机型详细数据
      */
     public void getAircraftDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10031");
 
         try {
@@ -265,12 +260,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
      * 获取机型代理商
      */
     public void getAircraftAgencyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10033");
 
         try {
@@ -537,12 +528,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
     }
 
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10110");
 
         try {
@@ -587,12 +574,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
      * 获取关注状态
      */
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10111");
 
         try {

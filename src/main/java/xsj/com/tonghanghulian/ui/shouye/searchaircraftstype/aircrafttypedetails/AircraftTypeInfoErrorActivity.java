@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -147,12 +146,8 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
     public void getAircraftParamsHintData(){
         // The signer, body and parameter map are rebuilt on every call so that values from an
         // earlier request cannot leak into this one.
-        getParam = null;//请求参数
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         // The method id is set before the body is filled. getParamMap is read only after every
         // put, so all values end up in the map it returns.
         getParam.setMethodId("10032");
@@ -462,12 +457,8 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
      * 纠错提交
      */
     public void putWrondInfoData(){
-        getParam = null;//请求参数
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10063");
         //放入值
         try{

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -85,12 +84,8 @@ public class AircraftTypeNewsActivity extends Activity implements View.OnClickLi
     }
 
     public void getAircraftNewsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10041");
         try {
             if (relation_id != null && relation_id.length() > 0) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -66,12 +65,8 @@ public class AircraftTypeNewsDetails extends Activity {
     }
 
     public void getWebViewAddress() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10055");
 
         paramMap = getParam.getParamMap();

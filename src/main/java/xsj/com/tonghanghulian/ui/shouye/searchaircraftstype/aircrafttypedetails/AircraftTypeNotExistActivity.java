@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -82,7 +81,6 @@ public class AircraftTypeNotExistActivity extends Activity implements View.OnCli
     public void putNotExistData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10063");
         try {
             if (user_id != null && user_id.length() > 0) {

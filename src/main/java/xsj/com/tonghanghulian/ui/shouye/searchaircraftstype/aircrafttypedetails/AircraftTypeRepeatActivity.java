@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,12 +154,8 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
     public void getCompanyListData() {
         // Each request makes a new signer, and its body params are filled in before getParamMap()
         // builds the map that is posted.
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10030 selects the aircraft-type search on the shared common endpoint.
         getParam.setMethodId("10030");
         try {
@@ -208,12 +203,8 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
     }
 
     public void putWrondInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10063 selects the error-report submission; empty fields are left out of the
         // body.
         getParam.setMethodId("10063");

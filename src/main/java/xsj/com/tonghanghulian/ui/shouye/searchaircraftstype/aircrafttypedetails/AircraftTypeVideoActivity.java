@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -120,12 +119,8 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
      * is posted.
      */
     public void getAircraftNewsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10042");
         try {
             // relation_id is sent only when non-empty; otherwise the request goes out without it.

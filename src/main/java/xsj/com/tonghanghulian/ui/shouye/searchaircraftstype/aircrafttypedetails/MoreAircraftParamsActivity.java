@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -171,12 +170,8 @@ public class MoreAircraftParamsActivity extends Activity implements View.OnClick
      * posted. Results are asked for in Chinese with "cn".
      */
     public void getAircraftParamsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10032");
         try {
             if (plane_id != null && plane_id.length() > 0)
