@@ -168,7 +168,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         // Must run before setContentView, or the window feature request throws.
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         //在版本号大于等于21的时候才执行
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //以下两句代码可以把系统状态栏显示为透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -173,7 +173,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         videoWebView = (ImageButton) findViewById(R.id.aircraft_video);
 
 
-        SharedPreferences userInfo = getSharedPreferences("config", 0);
+        SharedPreferences userInfo = getSharedPreferences("config", MODE_PRIVATE);
         user_id = userInfo.getString("user_id", "");
         followButton = (ImageButton) findViewById(R.id.followButton_aircraftType);
         uploadPhoto = (RelativeLayout) findViewById(R.id.uploadPhoto_aircraftType);
@@ -523,7 +523,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         // listView.getDividerHeight()获取子项间分隔符的高度
         // params.height设置ListView完全显示需要的高度
         params.height = totalHeight + agencyList.getDividerHeight() * (listAdapter.getCount() - 1);
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         agencyList.setLayoutParams(params);
     }
 

@@ -64,7 +64,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去掉窗口标题
         // Window transparency flags and colours exist only from API 21. Older devices keep the
         // default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flags are cleared because FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS together
             // with transparent colours are what let the layout draw behind the status and
