@@ -207,9 +207,7 @@ public class AgencyAskPriceActivity extends Activity implements View.OnClickList
     public boolean checkPhone(String phone){
         Pattern pattern1 = Pattern.compile("^(13[0-9]|14[0-9]|15[0-9]|153|15[6-9]|17[0-9]|18[0-9]|19[0-9])\\d{8}$");
         Matcher matcher1 = pattern1.matcher(phone);
-        boolean b = matcher1.matches();
-
-        return b;
+        return matcher1.matches();
     }
 
     private Handler mHandler = new Handler(){
