@@ -397,7 +397,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                             .load(aircraftTypeDetailsBean.getBody().getPlane_detail().getIMG_URL())
                             .placeholder(R.mipmap.image_default)//设置默认图片
                             .into(imageTop);
-                    aircraftName.setText((aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME()));
+                    aircraftName.setText(aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME());
                     aircraftPrice.setText("￥" + aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_PRICE());
                     seatNumber.setText(aircraftTypeDetailsBean.getBody().getPlane_param().getPASSENGER_NUM());
                     aircraftRange.setText(aircraftTypeDetailsBean.getBody().getPlane_param().getVOYAGE() + "Km");
@@ -472,10 +472,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                     }
                     if (personalInfoReviseBean.getBody().getCode() == 0) {
                         followButton.setImageResource(R.mipmap.image_followed);
-                        followOrNo = (true);
+                        followOrNo = true;
                     } else if (personalInfoReviseBean.getBody().getCode() == 1) {
                         followButton.setImageResource(R.mipmap.image_star_details);
-                        followOrNo = (false);
+                        followOrNo = false;
                     }
                     break;
                 /**传关注信息*/
@@ -485,11 +485,11 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         if (followOrNo) {
                             Toast.makeText(AircraftTypeDetailsActivity.this, "取消关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
-                            followOrNo = (false);
+                            followOrNo = false;
                         } else {
                             Toast.makeText(AircraftTypeDetailsActivity.this, "关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_followed);
-                            followOrNo = (true);
+                            followOrNo = true;
                         }
                     } else {
                         Toast.makeText(AircraftTypeDetailsActivity.this, "该机型不存在", Toast.LENGTH_SHORT).show();
