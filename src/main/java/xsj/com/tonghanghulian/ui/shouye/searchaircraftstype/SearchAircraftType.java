@@ -94,8 +94,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      */
     private List<SearchAircraftTypeBean.BodyBean.PlaneListBean> resultList1 = new ArrayList<>();
 
-    private ListDropDownAdapter ageAdapter;
-    private ListDropDownAdapter sexAdapter;
+    private ListDropDownAdapter typeAdapter;
+    private ListDropDownAdapter orderAdapter;
     private SearchAircraftTypeAdapter searchDataAdapter;
 
     private AircraftBrandAdapter aircraftBrandAdapter;
@@ -296,7 +296,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         headText.setGravity(Gravity.CENTER_VERTICAL);
         headText.setBackgroundColor(getResources().getColor(R.color.white));
         headText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
-        ListView cityView = new ListView(this);
+        ListView brandView = new ListView(this);
         // The callback gives the letter group index and brand index within it; both index into
         // aircraftBrandBean, so that bean must be loaded before this adapter is used.
         aircraftBrandAdapter = new AircraftBrandAdapter(this, aircraftBrandBean, new AircraftBrandAdapter.Datachange() {
@@ -318,12 +318,12 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                 mDropDownMenu.closeMenu();
             }
         });
-        cityView.setDividerHeight(0);
-        cityView.setAdapter(aircraftBrandAdapter);
+        brandView.setDividerHeight(0);
+        brandView.setAdapter(aircraftBrandAdapter);
 
         //标题和品牌列表加入第一个下拉项布局
         linearLayout.addView(headText);
-        linearLayout.addView(cityView);
+        linearLayout.addView(brandView);
         headText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,16 +333,16 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
 
         //初始化第二个下拉项布局：飞机类型
-        ListView ageView = new ListView(this);
-        ageView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, aircraftType);
-        ageView.setAdapter(ageAdapter);
+        ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);
+        typeAdapter = new ListDropDownAdapter(this, aircraftType);
+        typeView.setAdapter(typeAdapter);
 
         //初始化第三个下拉项布局：排序
-        ListView sexView = new ListView(this);
-        sexView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(this, intelligentOrder);
-        sexView.setAdapter(sexAdapter);
+        ListView orderView = new ListView(this);
+        orderView.setDividerHeight(0);
+        orderAdapter = new ListDropDownAdapter(this, intelligentOrder);
+        orderView.setAdapter(orderAdapter);
 
 
         //初始化第四个下拉项布局：筛选
@@ -467,15 +467,15 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         });
         // Order must match headers: brand, type, sort, screen.
         popupViews.add(linearLayout);
-        popupViews.add(ageView);
-        popupViews.add(sexView);
+        popupViews.add(typeView);
+        popupViews.add(orderView);
         popupViews.add(screenView);
 
         //飞机类型选择
-        ageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ageAdapter.setCheckItem(position);
+                typeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(aircraftType.get(position));
                 //参数
                 plane_type = aircraftTypeBean.getBody().getPlane_type_list().get(position).getDIC_DETAIL_ID();
@@ -490,10 +490,10 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             }
         });
 
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sexAdapter.setCheckItem(position);
+                orderAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(intelligentOrder.get(position));
                 //参数
                 orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDER_VALUE();
