@@ -55,7 +55,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
     /**
      * 适配器
      */
-    private AircraftTyeVideoAdapter aircraftTypeNewsAdapter;
+    private AircraftTyeVideoAdapter aircraftTypeVideoAdapter;
     /**
      * 网络请求数据类
      */
@@ -83,7 +83,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
         initView();
         //网络请求视频
         if (NetWorkUtils.isNetworkConnected(this)) {
-            getAircraftNewsData();
+            getAircraftVideoData();
         } else {
             Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
@@ -117,7 +117,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
      * over. Values go into bodyParam before getParamMap() is called, so they are in the map that
      * is posted.
      */
-    public void getAircraftNewsData() {
+    public void getAircraftVideoData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10042");
@@ -176,10 +176,10 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
                     aircraftTypeVideoBean = (AircraftTypeVideoListBean) msg.obj;
                     // Each success builds a new adapter over the latest page only, so earlier rows
                     // are replaced, not appended.
-                    aircraftTypeNewsAdapter = new AircraftTyeVideoAdapter(AircraftTypeVideoActivity.this,
+                    aircraftTypeVideoAdapter = new AircraftTyeVideoAdapter(AircraftTypeVideoActivity.this,
                             aircraftTypeVideoBean.getBody().getVideo_list());
-                    mPullToRefreshListView.setAdapter(aircraftTypeNewsAdapter);
-                    aircraftTypeNewsAdapter.notifyDataSetChanged();
+                    mPullToRefreshListView.setAdapter(aircraftTypeVideoAdapter);
+                    aircraftTypeVideoAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -205,7 +205,7 @@ public class AircraftTypeVideoActivity extends Activity implements View.OnClickL
         // currentPage goes up, but the request still sends page 0, so a refresh reloads the same
         // first page.
         currentPage++;
-        getAircraftNewsData();
+        getAircraftVideoData();
         // The request is still running on its own thread when this call ends the refresh
         // animation.
         mPullToRefreshListView.onRefreshComplete();
