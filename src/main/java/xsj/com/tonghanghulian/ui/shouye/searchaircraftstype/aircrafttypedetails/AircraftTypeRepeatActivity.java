@@ -57,7 +57,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
     private Map<String, String> paramMap;
     private SearchAircraftTypeBean searchAircraftTypeBean;
     private List<String> choseStatusList = new ArrayList<>();
-    private AircraftTypeRepeatAdapter companyRepeatAdapter;
+    private AircraftTypeRepeatAdapter aircraftTypeRepeatAdapter;
 
     private String user_id;
 
@@ -111,7 +111,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                             Toast.makeText(AircraftTypeRepeatActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                         } else {
                             if (NetWorkUtils.isNetworkConnected(AircraftTypeRepeatActivity.this)) {
-                                getCompanyListData();
+                                getAircraftTypeListData();
                                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//回车后隐藏键盘
                             } else {
                                 Toast.makeText(AircraftTypeRepeatActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
         }
     }
 
-    public void getCompanyListData() {
+    public void getAircraftTypeListData() {
         // Each request makes a new signer, and its body params are filled in before getParamMap()
         // builds the map that is posted.
         getParam = new Md5Sign();
@@ -270,13 +270,13 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                     for (int i = 0; i < searchAircraftTypeBean.getBody().getPlane_list().size(); i++) {
                         choseStatusList.add("0");
                     }
-                    companyRepeatAdapter = new AircraftTypeRepeatAdapter(AircraftTypeRepeatActivity.this, searchAircraftTypeBean.getBody().getPlane_list(), choseStatusList, new AircraftTypeRepeatAdapter.DataChange() {
+                    aircraftTypeRepeatAdapter = new AircraftTypeRepeatAdapter(AircraftTypeRepeatActivity.this, searchAircraftTypeBean.getBody().getPlane_list(), choseStatusList, new AircraftTypeRepeatAdapter.DataChange() {
                         @Override
                         public void setDataChange(String error_content_strin) {
                             error_content_string = error_content_strin;
                         }
                     });
-                    itemListView.setAdapter(companyRepeatAdapter);
+                    itemListView.setAdapter(aircraftTypeRepeatAdapter);
                     itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -286,13 +286,13 @@ public class AircraftTypeRepeatActivity extends Activity implements View.OnClick
                             if (choseStatusList.get(position).equals("0")) {
                                 choseStatusList.remove(position);
                                 choseStatusList.add(position, "1");
-                                companyRepeatAdapter.fillChoseStatus(choseStatusList);
-                                companyRepeatAdapter.notifyDataSetChanged();
+                                aircraftTypeRepeatAdapter.fillChoseStatus(choseStatusList);
+                                aircraftTypeRepeatAdapter.notifyDataSetChanged();
                             } else if (choseStatusList.get(position).equals("1")) {
                                 choseStatusList.remove(position);
                                 choseStatusList.add(position, "0");
-                                companyRepeatAdapter.fillChoseStatus(choseStatusList);
-                                companyRepeatAdapter.notifyDataSetChanged();
+                                aircraftTypeRepeatAdapter.fillChoseStatus(choseStatusList);
+                                aircraftTypeRepeatAdapter.notifyDataSetChanged();
                             }
                         }
                     });
