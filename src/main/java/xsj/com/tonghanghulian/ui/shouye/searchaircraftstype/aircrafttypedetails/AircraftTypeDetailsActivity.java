@@ -78,7 +78,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
     private RelativeLayout uploadPhoto;
     private ImageButton newsButton;
     private ImageButton pictureButton;
-    private ImageButton videoWebView;
+    private ImageButton videoButton;
     private ImageButton backButton;
     private ImageView imageTop;
     private TextView aircraftName;
@@ -170,7 +170,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 });
 
         /**视频*/
-        videoWebView = (ImageButton) findViewById(R.id.aircraft_video);
+        videoButton = (ImageButton) findViewById(R.id.aircraft_video);
 
 
         SharedPreferences userInfo = getSharedPreferences("config", MODE_PRIVATE);
@@ -206,7 +206,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         pictureButton.setOnClickListener(this);
         uploadPhoto.setOnClickListener(this);
         followButton.setOnClickListener(this);
-        videoWebView.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
     }
 
     /**
@@ -304,10 +304,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 if (NetWorkUtils.isNetworkConnected(AircraftTypeDetailsActivity.this)) {
                     if (followOrNo) {
                         type = "1";
-                        putFollowCompanyData();
+                        putFollowAircraftTypeData();
                     } else {
                         type = "0";
-                        putFollowCompanyData();
+                        putFollowAircraftTypeData();
                     }
                 } else {
                     Toast.makeText(AircraftTypeDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -527,7 +527,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         agencyList.setLayoutParams(params);
     }
 
-    public void putFollowCompanyData() {
+    public void putFollowAircraftTypeData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10110");
