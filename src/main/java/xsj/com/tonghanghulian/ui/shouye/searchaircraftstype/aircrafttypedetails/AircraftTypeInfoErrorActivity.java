@@ -36,7 +36,7 @@ import xsj.com.tonghanghulian.utils.OkHttpClientUtils;
  */
 public class AircraftTypeInfoErrorActivity extends Activity implements View.OnClickListener {
     private ImageButton backButton;
-    private Button register;
+    private Button submitButton;
     private Md5Sign getParam;
     private Map<String,String> paramMap;
     private JSONObject bodyParam;
@@ -93,7 +93,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id","");
         backButton = (ImageButton) findViewById(R.id.buttonInfoError_Aircraft);
-        register = (Button) findViewById(R.id.button_finish_aircraft);
+        submitButton = (Button) findViewById(R.id.button_finish_aircraft);
         Intent intent = getIntent();
         // plane_id and plane_name may be null if the launcher did not supply them. plane_name is
         // used only in the summary text.
@@ -138,7 +138,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         smallSpeed = (EditText) findViewById(R.id.aircraft_edit027);
 
         backButton.setOnClickListener(this);
-        register.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
     }
     /**
      * 获取机型参数
