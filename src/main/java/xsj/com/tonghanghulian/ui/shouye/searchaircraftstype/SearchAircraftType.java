@@ -35,7 +35,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,8 +94,8 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      */
     private List<SearchAircraftTypeBean.BodyBean.PlaneListBean> resultList1 = new ArrayList<>();
 
-    private ListDropDownAdapter ageAdapter;
-    private ListDropDownAdapter sexAdapter;
+    private ListDropDownAdapter typeAdapter;
+    private ListDropDownAdapter orderAdapter;
     private SearchAircraftTypeAdapter searchDataAdapter;
 
     private AircraftBrandAdapter aircraftBrandAdapter;
@@ -169,7 +168,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         // Must run before setContentView, or the window feature request throws.
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         //在版本号大于等于21的时候才执行
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             //以下两句代码可以把系统状态栏显示为透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -297,7 +296,7 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         headText.setGravity(Gravity.CENTER_VERTICAL);
         headText.setBackgroundColor(getResources().getColor(R.color.white));
         headText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
-        ListView cityView = new ListView(this);
+        ListView brandView = new ListView(this);
         // The callback gives the letter group index and brand index within it; both index into
         // aircraftBrandBean, so that bean must be loaded before this adapter is used.
         aircraftBrandAdapter = new AircraftBrandAdapter(this, aircraftBrandBean, new AircraftBrandAdapter.Datachange() {
@@ -319,12 +318,12 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
                 mDropDownMenu.closeMenu();
             }
         });
-        cityView.setDividerHeight(0);
-        cityView.setAdapter(aircraftBrandAdapter);
+        brandView.setDividerHeight(0);
+        brandView.setAdapter(aircraftBrandAdapter);
 
         //标题和品牌列表加入第一个下拉项布局
         linearLayout.addView(headText);
-        linearLayout.addView(cityView);
+        linearLayout.addView(brandView);
         headText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,16 +333,16 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
 
         //初始化第二个下拉项布局：飞机类型
-        ListView ageView = new ListView(this);
-        ageView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, aircraftType);
-        ageView.setAdapter(ageAdapter);
+        ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);
+        typeAdapter = new ListDropDownAdapter(this, aircraftType);
+        typeView.setAdapter(typeAdapter);
 
         //初始化第三个下拉项布局：排序
-        ListView sexView = new ListView(this);
-        sexView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(this, intelligentOrder);
-        sexView.setAdapter(sexAdapter);
+        ListView orderView = new ListView(this);
+        orderView.setDividerHeight(0);
+        orderAdapter = new ListDropDownAdapter(this, intelligentOrder);
+        orderView.setAdapter(orderAdapter);
 
 
         //初始化第四个下拉项布局：筛选
@@ -468,15 +467,15 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         });
         // Order must match headers: brand, type, sort, screen.
         popupViews.add(linearLayout);
-        popupViews.add(ageView);
-        popupViews.add(sexView);
+        popupViews.add(typeView);
+        popupViews.add(orderView);
         popupViews.add(screenView);
 
         //飞机类型选择
-        ageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ageAdapter.setCheckItem(position);
+                typeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(aircraftType.get(position));
                 //参数
                 plane_type = aircraftTypeBean.getBody().getPlane_type_list().get(position).getDIC_DETAIL_ID();
@@ -491,10 +490,10 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
             }
         });
 
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sexAdapter.setCheckItem(position);
+                orderAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(intelligentOrder.get(position));
                 //参数
                 orderby = intelligentOrderBean.getBody().getOrderby_list().get(position).getORDER_VALUE();
@@ -538,7 +537,6 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10026");
         try {
             bodyParam.put("language", "cn");
@@ -590,7 +588,6 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10028");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -642,13 +639,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
     public void requestAircraftTypeData() {
         // The shared request fields are replaced on every call; the worker reads paramMap from the
         // field when it runs, so a request started in between can change what it sends.
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10027");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -695,13 +688,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
 
 
     public void requestScreenListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10029");
         paramMap = getParam.getParamMap();
         new Thread(new Runnable() {
@@ -770,13 +759,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      * (empty).
      */
     public void getAircraftListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10030");
 
         try {
@@ -846,13 +831,9 @@ public class SearchAircraftType extends Activity implements View.OnClickListener
      * (empty).
      */
     public void getAircraftListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         //下层私有json
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10030");
 
         try {

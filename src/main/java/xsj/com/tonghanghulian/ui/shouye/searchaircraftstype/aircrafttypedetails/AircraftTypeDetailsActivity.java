@@ -38,7 +38,6 @@ import com.umeng.socialize.utils.Log;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
     private RelativeLayout uploadPhoto;
     private ImageButton newsButton;
     private ImageButton pictureButton;
-    private ImageButton videoWebView;
+    private ImageButton videoButton;
     private ImageButton backButton;
     private ImageView imageTop;
     private TextView aircraftName;
@@ -171,10 +170,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 });
 
         /**视频*/
-        videoWebView = (ImageButton) findViewById(R.id.aircraft_video);
+        videoButton = (ImageButton) findViewById(R.id.aircraft_video);
 
 
-        SharedPreferences userInfo = getSharedPreferences("config", 0);
+        SharedPreferences userInfo = getSharedPreferences("config", MODE_PRIVATE);
         user_id = userInfo.getString("user_id", "");
         followButton = (ImageButton) findViewById(R.id.followButton_aircraftType);
         uploadPhoto = (RelativeLayout) findViewById(R.id.uploadPhoto_aircraftType);
@@ -207,19 +206,15 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         pictureButton.setOnClickListener(this);
         uploadPhoto.setOnClickListener(this);
         followButton.setOnClickListener(this);
-        videoWebView.setOnClickListener(this);
+        videoButton.setOnClickListener(this);
     }
 
     /**
      * 获取机型详细数据
      */
     public void getAircraftDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10031");
 
         try {
@@ -265,12 +260,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
      * 获取机型代理商
      */
     public void getAircraftAgencyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10033");
 
         try {
@@ -313,10 +304,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                 if (NetWorkUtils.isNetworkConnected(AircraftTypeDetailsActivity.this)) {
                     if (followOrNo) {
                         type = "1";
-                        putFollowCompanyData();
+                        putFollowAircraftTypeData();
                     } else {
                         type = "0";
-                        putFollowCompanyData();
+                        putFollowAircraftTypeData();
                     }
                 } else {
                     Toast.makeText(AircraftTypeDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -406,7 +397,7 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                             .load(aircraftTypeDetailsBean.getBody().getPlane_detail().getIMG_URL())
                             .placeholder(R.mipmap.image_default)//设置默认图片
                             .into(imageTop);
-                    aircraftName.setText((aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME()));
+                    aircraftName.setText(aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_CN_NAME());
                     aircraftPrice.setText("￥" + aircraftTypeDetailsBean.getBody().getPlane_detail().getPLANE_PRICE());
                     seatNumber.setText(aircraftTypeDetailsBean.getBody().getPlane_param().getPASSENGER_NUM());
                     aircraftRange.setText(aircraftTypeDetailsBean.getBody().getPlane_param().getVOYAGE() + "Km");
@@ -481,10 +472,10 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                     }
                     if (personalInfoReviseBean.getBody().getCode() == 0) {
                         followButton.setImageResource(R.mipmap.image_followed);
-                        followOrNo = (true);
+                        followOrNo = true;
                     } else if (personalInfoReviseBean.getBody().getCode() == 1) {
                         followButton.setImageResource(R.mipmap.image_star_details);
-                        followOrNo = (false);
+                        followOrNo = false;
                     }
                     break;
                 /**传关注信息*/
@@ -494,11 +485,11 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
                         if (followOrNo) {
                             Toast.makeText(AircraftTypeDetailsActivity.this, "取消关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_star_details);
-                            followOrNo = (false);
+                            followOrNo = false;
                         } else {
                             Toast.makeText(AircraftTypeDetailsActivity.this, "关注机型成功", Toast.LENGTH_SHORT).show();
                             followButton.setImageResource(R.mipmap.image_followed);
-                            followOrNo = (true);
+                            followOrNo = true;
                         }
                     } else {
                         Toast.makeText(AircraftTypeDetailsActivity.this, "该机型不存在", Toast.LENGTH_SHORT).show();
@@ -532,17 +523,13 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
         // listView.getDividerHeight()获取子项间分隔符的高度
         // params.height设置ListView完全显示需要的高度
         params.height = totalHeight + agencyList.getDividerHeight() * (listAdapter.getCount() - 1);
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         agencyList.setLayoutParams(params);
     }
 
-    public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
+    public void putFollowAircraftTypeData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10110");
 
         try {
@@ -587,12 +574,8 @@ public class AircraftTypeDetailsActivity extends Activity implements View.OnClic
      * 获取关注状态
      */
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10111");
 
         try {

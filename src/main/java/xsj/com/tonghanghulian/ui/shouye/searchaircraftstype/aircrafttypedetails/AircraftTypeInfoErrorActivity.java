@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -37,7 +36,7 @@ import xsj.com.tonghanghulian.utils.OkHttpClientUtils;
  */
 public class AircraftTypeInfoErrorActivity extends Activity implements View.OnClickListener {
     private ImageButton backButton;
-    private Button register;
+    private Button submitButton;
     private Md5Sign getParam;
     private Map<String,String> paramMap;
     private JSONObject bodyParam;
@@ -65,7 +64,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去掉窗口标题
         // Window transparency flags and colours exist only from API 21. Older devices keep the
         // default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The translucent flags are cleared because FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS together
             // with transparent colours are what let the layout draw behind the status and
@@ -94,7 +93,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
         user_id = sharedPreferences.getString("user_id","");
         backButton = (ImageButton) findViewById(R.id.buttonInfoError_Aircraft);
-        register = (Button) findViewById(R.id.button_finish_aircraft);
+        submitButton = (Button) findViewById(R.id.button_finish_aircraft);
         Intent intent = getIntent();
         // plane_id and plane_name may be null if the launcher did not supply them. plane_name is
         // used only in the summary text.
@@ -139,7 +138,7 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
         smallSpeed = (EditText) findViewById(R.id.aircraft_edit027);
 
         backButton.setOnClickListener(this);
-        register.setOnClickListener(this);
+        submitButton.setOnClickListener(this);
     }
     /**
      * 获取机型参数
@@ -147,12 +146,8 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
     public void getAircraftParamsHintData(){
         // The signer, body and parameter map are rebuilt on every call so that values from an
         // earlier request cannot leak into this one.
-        getParam = null;//请求参数
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         // The method id is set before the body is filled. getParamMap is read only after every
         // put, so all values end up in the map it returns.
         getParam.setMethodId("10032");
@@ -462,12 +457,8 @@ public class AircraftTypeInfoErrorActivity extends Activity implements View.OnCl
      * 纠错提交
      */
     public void putWrondInfoData(){
-        getParam = null;//请求参数
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10063");
         //放入值
         try{
