@@ -35,7 +35,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -486,7 +485,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10014");
         paramMap = getParam.getParamMap();
@@ -514,7 +512,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10016");
         paramMap = getParam.getParamMap();
@@ -541,13 +538,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     //获取机场类型数据
     public void requestCompanyTypeData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10015");
         paramMap = getParam.getParamMap();
@@ -572,13 +564,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     //筛选的数据加载
     public void requestScreenListData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10017");
         paramMap = getParam.getParamMap();
@@ -605,13 +592,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     * */
     public void getCompanyListData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10020");
 
@@ -688,13 +670,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     * */
     public void getCompanyListData2() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10020");
 
@@ -773,7 +750,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                     if (citysBean == null || citysBean.getBody() == null) {
                         break;
                     }
-                    province = new ArrayList<>();
                     province = citysBean.getBody().getProvince_list();
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                         requestCompanyTypeData();

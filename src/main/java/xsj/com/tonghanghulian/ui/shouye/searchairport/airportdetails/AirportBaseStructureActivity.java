@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -168,12 +167,8 @@ public class AirportBaseStructureActivity extends Activity implements View.OnCli
     }
 
     public void getAirportBaseStructureData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         //机场基础设施接口编号：10022
         getParam.setMethodId("10022");

@@ -35,7 +35,6 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -251,12 +250,8 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
 
 
     public void getAirportDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10021");
         try {
             if (airportId != null && airportId.length() > 0) {
@@ -414,12 +409,8 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
     }
 
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10110");
         try {
             if (airportId != null && airportId.length() > 0) {
@@ -453,12 +444,8 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
 
 
     public void getFollowStatusData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10111");
         try {
             if (airportId != null && airportId.length() > 0) {

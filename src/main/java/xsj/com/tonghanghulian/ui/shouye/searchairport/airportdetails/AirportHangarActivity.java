@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -130,12 +129,8 @@ public class AirportHangarActivity extends Activity implements View.OnClickListe
     }
 
     public void getAirportHangarData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         //机场停机柜接口编号：10024
         getParam.setMethodId("10024");

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -362,12 +361,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
      * 获取机场详细信息数据
      * */
     public void getCompanyDetailsData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         // 获取接口
         getParam.setMethodId("10021");
@@ -411,12 +406,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
      * 提交机场信息纠错信息
      * */
     public void putWrondInfoData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         // 更新信息接口
         getParam.setMethodId("10063");

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -144,13 +143,9 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
     //获取机场相册的标题与相册ID
     public void getAirportImageTitleId() {
         //机场详情的相册标题
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         // A fresh signer per request, so parameters from an earlier call are not carried over.
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10035 selects the airport album list; the reply is handled as message 1 or 2.
         getParam.setMethodId("10035");
         try {
@@ -198,12 +193,8 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
     //获取网友相册的标题与相册ID
     public void getUserAirportImageId() {
         //机场详情的用户相册标题
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10060 selects the user album; the reply is handled as message 3 or 4.
         getParam.setMethodId("10060");
         try {

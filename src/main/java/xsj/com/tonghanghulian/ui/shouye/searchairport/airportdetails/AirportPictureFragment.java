@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,12 +70,8 @@ public class AirportPictureFragment extends Fragment {
 
     //获取机场相册里面的图片信息
     public void getAirportImageUrl() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10036 fetches the pictures of one album, selected by img_id.
         getParam.setMethodId("10036");
         try {

@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -243,17 +242,10 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
      * 查询机场列表信息
      */
     public void getCompanyListData() {
-        //每次网络请求前先清空上次的数据
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         //body数据做md5加密
         getParam = new Md5Sign();
         //获取body请求数据对象
         bodyParam = getParam.getBodyParams();
-        //定义一个空的map集合对象
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10020");//指定方法id号
 
@@ -308,17 +300,10 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
      * 提交用户反馈
      */
     public void putWrondInfoData() {
-        //每次网络请求前先清空上次的数据
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         //body数据做md5加密
         getParam = new Md5Sign();
         //获取body请求数据对象
         bodyParam = getParam.getBodyParams();
-        //定义一个空的map集合对象
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10063");//指定方法id号
 

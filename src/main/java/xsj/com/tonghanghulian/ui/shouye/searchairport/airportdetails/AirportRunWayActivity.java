@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -158,13 +157,8 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
      * 获取机场跑道数据
      */
     public void getAirportRunWayData(){
-        // The old helper, body and map are dropped so that each call signs a fresh parameter set.
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Set the method id before getParamMap so it is part of the signed map.
         getParam.setMethodId("10023");
 

@@ -32,7 +32,6 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -304,12 +303,8 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
      * Empty or null values are left out of the body rather than sent blank.
      */
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10063");
         try {
             if (error_title != null && error_title.length() > 0) {
