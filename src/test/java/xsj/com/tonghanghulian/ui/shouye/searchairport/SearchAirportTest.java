@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xsj.com.tonghanghulian.ui.shouye.ListScreen.assertBackClosesTheMenuFirst;
 
-/** Jobs 1, 2 and 8: the airport search list, its four filter tabs, paging and no network. */
+/** The airport search list, its four filter tabs, paging and no network. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAirportTest extends ScreenTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: an airport's details, its follow state on the server, and the screens it opens. */
+/** An airport's details, its follow state on the server, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportDetailsTest extends ScreenTest {
 

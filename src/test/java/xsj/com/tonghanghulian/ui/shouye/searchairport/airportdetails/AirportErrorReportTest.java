@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: each kind of error report reaches the server and the screen says it was sent. */
+/** Each kind of error report reaches the server and the screen says it was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportErrorReportTest extends ScreenTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: one tab per album of the airport, plus the users' album; each tab shows its pictures or "no picture". */
+/** One tab per album of the airport, plus the users' album; each tab shows its pictures or "no picture". */
 @RunWith(RobolectricTestRunner.class)
 public class AirportPictureTest extends ScreenTest {
 

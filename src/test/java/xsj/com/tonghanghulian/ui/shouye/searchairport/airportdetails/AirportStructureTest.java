@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the base structure, runway and hangar screens of one airport, or their no-data views. */
+/** The base structure, runway and hangar screens of one airport, or their no-data views. */
 @RunWith(RobolectricTestRunner.class)
 public class AirportStructureTest extends ScreenTest {
 

@@ -12,7 +12,7 @@ import xsj.com.tonghanghulian.ScreenTest;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the weather screen shows the live weather of the city it is handed. */
+/** The weather screen shows the live weather of the city it is handed. */
 @RunWith(RobolectricTestRunner.class)
 public class MapWeatherTest extends ScreenTest {
 
