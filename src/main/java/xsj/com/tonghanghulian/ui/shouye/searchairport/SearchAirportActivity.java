@@ -63,11 +63,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ImageButton backButton;
     private TextView searchContent;
     private PullToRefreshListView mPullToRefreshListView;
-    /**
-     *----------------------------------
-     *buildFields
-     *----------------------------------
-     */
     private ListDropDownAdapter sexAdapter,ageAdapter;
     private GirdDropDownAdapter cityAdapter;
     private ScreenAirportListAdapter screenListAdapter;
@@ -88,28 +83,13 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ScreenAirportBean screenBean;
     private ScreenAirportBean.BodyBean bodyBean;//筛选页面
 
-    /**
-     *----------------------------------
-     *buildButterKnife
-     *----------------------------------
-     */
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
 
-    /**
-     * ----------------------------------
-     * buildRequestData
-     * ----------------------------------
-     */
     private Md5Sign getParam;
     private JSONObject bodyParam;
     private Map<String, String> paramMap;
 
-    /**
-     * ----------------------------------
-     * buildLocation
-     * ----------------------------------
-     */
     private String airportId;
     private String longitude = null;
     private String latitude = null;
@@ -125,11 +105,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private int currentpage2 = 0;//下拉刷新的当前页
     private int cityTag = -1;//当前所选城市的索引
 
-    /**
-     * ----------------------------------
-     * buildPullFreshView
-     * ----------------------------------
-     */
     private View pullFreshView = null;//默认列表
     private ListView listView;
     private Button radioButtonReset;
