@@ -35,7 +35,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,11 +63,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ImageButton backButton;
     private TextView searchContent;
     private PullToRefreshListView mPullToRefreshListView;
-    /**
-     *----------------------------------
-     *buildFields
-     *----------------------------------
-     */
     private ListDropDownAdapter sexAdapter,ageAdapter;
     private GirdDropDownAdapter cityAdapter;
     private ScreenAirportListAdapter screenListAdapter;
@@ -89,28 +83,13 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ScreenAirportBean screenBean;
     private ScreenAirportBean.BodyBean bodyBean;//筛选页面
 
-    /**
-     *----------------------------------
-     *buildButterKnife
-     *----------------------------------
-     */
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
 
-    /**
-     * ----------------------------------
-     * buildRequestData
-     * ----------------------------------
-     */
     private Md5Sign getParam;
     private JSONObject bodyParam;
     private Map<String, String> paramMap;
 
-    /**
-     * ----------------------------------
-     * buildLocation
-     * ----------------------------------
-     */
     private String airportId;
     private String longitude = null;
     private String latitude = null;
@@ -126,11 +105,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private int currentpage2 = 0;//下拉刷新的当前页
     private int cityTag = -1;//当前所选城市的索引
 
-    /**
-     * ----------------------------------
-     * buildPullFreshView
-     * ----------------------------------
-     */
     private View pullFreshView = null;//默认列表
     private ListView listView;
     private Button radioButtonReset;
@@ -486,7 +460,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10014");
         paramMap = getParam.getParamMap();
@@ -514,7 +487,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10016");
         paramMap = getParam.getParamMap();
@@ -541,13 +513,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     //获取机场类型数据
     public void requestCompanyTypeData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10015");
         paramMap = getParam.getParamMap();
@@ -572,13 +539,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     //筛选的数据加载
     public void requestScreenListData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10017");
         paramMap = getParam.getParamMap();
@@ -605,13 +567,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     * */
     public void getCompanyListData() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10020");
 
@@ -688,13 +645,8 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     * */
     public void getCompanyListData2() {
         // 用于获取请求的参数
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
 
         getParam.setMethodId("10020");
 
@@ -773,7 +725,6 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                     if (citysBean == null || citysBean.getBody() == null) {
                         break;
                     }
-                    province = new ArrayList<>();
                     province = citysBean.getBody().getProvince_list();
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                         requestCompanyTypeData();

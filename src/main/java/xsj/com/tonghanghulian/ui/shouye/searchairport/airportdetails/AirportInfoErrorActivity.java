@@ -3,6 +3,7 @@ package xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -157,8 +157,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             window.getDecorView().setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
 
         setContentView(R.layout.activity_airportinfoerror);
@@ -362,12 +362,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
      * 获取机场详细信息数据
      * */
     public void getCompanyDetailsData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         // 获取接口
         getParam.setMethodId("10021");
@@ -411,12 +407,8 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
      * 提交机场信息纠错信息
      * */
     public void putWrondInfoData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         // 更新信息接口
         getParam.setMethodId("10063");

@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye.searchairport.airportdetails;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,8 +78,8 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
-            window.setNavigationBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
         }
         setContentView(R.layout.activity_airportpicturedetails);
         Intent intent = getIntent();
@@ -144,13 +144,9 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
     //获取机场相册的标题与相册ID
     public void getAirportImageTitleId() {
         //机场详情的相册标题
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         // A fresh signer per request, so parameters from an earlier call are not carried over.
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10035 selects the airport album list; the reply is handled as message 1 or 2.
         getParam.setMethodId("10035");
         try {
@@ -198,12 +194,8 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
     //获取网友相册的标题与相册ID
     public void getUserAirportImageId() {
         //机场详情的用户相册标题
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // Method id 10060 selects the user album; the reply is handled as message 3 or 4.
         getParam.setMethodId("10060");
         try {
