@@ -23,7 +23,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -116,12 +115,8 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
 
 
     public void getCompanyAptitudeListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10213");
         try {
 
@@ -159,12 +154,8 @@ public class CompanyAptitudeFragment extends Fragment implements View.OnClickLis
         }
     }
     public void getCompanyAptitudeListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10213");
         try {
             if (showCount!=0){

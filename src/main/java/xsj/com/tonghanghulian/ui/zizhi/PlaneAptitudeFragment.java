@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -184,12 +183,8 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
      * on a new thread. The result is posted as message 1 (rows) or 2 (empty or unreadable).
      */
     public void getAptitudeListData(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         getParam.setMethodId("10211");
         try {
@@ -235,12 +230,8 @@ public class PlaneAptitudeFragment extends Fragment implements View.OnClickListe
 
     //下拉刷新
     public void getAptitudeListData2(){
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
 
         getParam.setMethodId("10211");
         try {

@@ -28,7 +28,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -419,7 +418,6 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     public void requestIntelligentOrderData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10202");
         paramMap = getParam.getParamMap();
 
@@ -469,12 +467,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     };
 
     public void requestCompanyTypeData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10201");
         paramMap = getParam.getParamMap();
 
@@ -547,13 +541,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    获取国家信息
     public void requestNationListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10200");
         paramMap = getParam.getParamMap();
 
@@ -601,13 +590,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    获取业务信息
     public void requestBusinessListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10203");
         paramMap = getParam.getParamMap();
 
@@ -654,13 +638,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    筛选条件请求数据
     public void getCompanyListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10204");
 
         // Empty or null filter values are left out of the body entirely instead of being sent
@@ -736,13 +715,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     }
 
     public void getCompanyListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10204");
 
         try {

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -141,12 +140,8 @@ public class CompanyAptitudeDetailsActivity extends Activity implements View.OnC
      * result to mHandler.
      */
     public void getCompanyAptitudeDetails() {
-        getParam=null;
-        bodyParam=null;
-        paramMap=null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         // The method id is set before getParamMap is read, so it is part of the map that gets
         // sent.
         getParam.setMethodId("10214");

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -128,7 +127,6 @@ public class PlaneAptitudeDetailsActivity extends Activity implements View.OnCli
     public void getPlaneAptitudeDetails() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10212");
         try {
             if (grab_data_id != null && grab_data_id.length() > 0) {

@@ -37,7 +37,6 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -203,12 +202,8 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
      * 获取企业详情数据
      */
     public void getCompanyDetailsData(){
-        getParam = null;
-        bodyParam=null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10205");
         try {
             if(companyId != null && companyId.length() > 0){
@@ -541,12 +536,8 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
      * 关注与取消关注
      */
     public void putFollowCompanyData(){
-        getParam = null;
-        bodyParam=null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10110");
         try {
             if(companyId != null && companyId.length() > 0){
@@ -584,12 +575,8 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
      * 获取关注状态
      */
     public void getFollowStatusData(){
-        getParam = null;
-        bodyParam=null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String,String>();
         getParam.setMethodId("10111");
         try {
             if(companyId != null && companyId.length() > 0){

@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -86,12 +85,8 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
     }
 
     public void getCompanyDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10006");
         try {
             if (company_id != null && company_id.length() > 0) {
@@ -121,12 +116,8 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
     }
 
     public void putWrondInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10063");
         try {
             if (user_id != null && user_id.length() > 0) {

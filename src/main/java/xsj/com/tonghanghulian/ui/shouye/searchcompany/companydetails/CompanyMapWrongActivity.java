@@ -32,7 +32,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -311,12 +310,8 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
     };
 
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10063");
 
         try {

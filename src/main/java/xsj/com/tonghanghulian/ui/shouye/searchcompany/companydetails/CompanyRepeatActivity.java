@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -175,12 +174,8 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
     };
 
     public void getCompanyListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10204");
 
         try {
@@ -215,12 +210,8 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
     }
 
     public void putWrondInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10063");
 
         try {

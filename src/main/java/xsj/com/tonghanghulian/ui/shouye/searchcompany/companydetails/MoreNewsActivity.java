@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -85,12 +84,8 @@ public class MoreNewsActivity extends Activity implements View.OnClickListener{
     }
 
     public void getCompanyDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10205");
         try {
             if (enterprise_id != null && enterprise_id.length()>0){
