@@ -18,16 +18,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     // 第一页为机型资质，其余为公司资质
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment=null;
         switch (position) {
             case 0:
-                fragment=new PlaneAptitudeFragment();
-                return fragment;
+                return new PlaneAptitudeFragment();
             // Every position other than 0 gets a new company fragment, so a count above 2 repeats
             // that tab.
             default:
-                fragment=new CompanyAptitudeFragment();
-                return fragment;
+                return new CompanyAptitudeFragment();
         }
     }
     @Override

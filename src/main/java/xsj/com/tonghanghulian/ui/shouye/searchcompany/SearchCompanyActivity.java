@@ -522,7 +522,6 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                     citysBean = (CitysBean) msg.obj;
                     // This handler is only reached from a city request that is never started from
                     // this class's shown code.
-                    province = new ArrayList<>();
                     province = citysBean.getBody().getProvince_list(); //第一层为省级
 
                     if (NetWorkUtils.isNetworkConnected(SearchCompanyActivity.this)) {
