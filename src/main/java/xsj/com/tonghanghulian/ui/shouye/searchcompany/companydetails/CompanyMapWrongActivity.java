@@ -99,7 +99,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
      * 初始化实例对象，实现相关操作
      */
     public void initView() {
-        SharedPreferences config = getSharedPreferences("config", 0);
+        SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
         user_id = config.getString("user_id", "");
 
         textAddress=(TextView)findViewById(R.id.text_airportCityAddress_company);

@@ -67,7 +67,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
 
     public void initView() {
         imm = (InputMethodManager) this.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        SharedPreferences config = getSharedPreferences("config", 0);
+        SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
         user_id = config.getString("user_id", "");
         Intent intent = getIntent();
         company_id = intent.getStringExtra("company_id");
