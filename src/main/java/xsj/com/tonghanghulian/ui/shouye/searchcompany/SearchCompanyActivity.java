@@ -73,7 +73,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     private List<String> companyType = new ArrayList<>(); //企业类型列表
     private List<String> intelligentOrder = new ArrayList<>(); //默认排序列表
 
-    private ListDropDownAdapter ageAdapter;
+    private ListDropDownAdapter companyTypeAdapter;
     private ListDropDownAdapter orderAdapter;
     private GirdDropDownAdapter cityAdapter;
 
@@ -257,8 +257,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         //企业类型
         final ListView companyTypeView = new ListView(this);
         companyTypeView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, companyType);
-        companyTypeView.setAdapter(ageAdapter);
+        companyTypeAdapter = new ListDropDownAdapter(this, companyType);
+        companyTypeView.setAdapter(companyTypeAdapter);
 
         //默认排序
         final ListView orderView = new ListView(this);
@@ -301,7 +301,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         companyTypeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ageAdapter.setCheckItem(position);
+                companyTypeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(companyType.get(position));
                 // Relies on companyType and the bean's type list having the same order and length.
                 type = companyTypeBean.getBody().getType_list().get(position).getTYPE_VALUE();

@@ -98,6 +98,6 @@ public class CompanyRepeatAdapter extends BaseAdapter {
         error_content = "";
     }
     public interface DataChange{
-        public void setDataChange(String list);
+        public void setDataChange(String content);
     }
 }

@@ -33,7 +33,7 @@ public class ParserCompanyDetailsJson {
 
             List<ParserCompanyDetailsBean.newsListBean> news_list;
             JSONArray newsListJsonArray;
-            ParserCompanyDetailsBean planeAptitudeParserBean = new ParserCompanyDetailsBean();
+            ParserCompanyDetailsBean companyDetailsBean = new ParserCompanyDetailsBean();
 
             JSONObject result = new JSONObject(jsonData);
             JSONObject body = result.getJSONObject("body");
@@ -59,23 +59,23 @@ public class ParserCompanyDetailsJson {
                 ADDR = enterpriseDetailsBody.getString("ADDR");
                 TYPE = enterpriseDetailsBody.getString("TYPE");
 
-                planeAptitudeParserBean.setIATA(IATA);
-                planeAptitudeParserBean.setNAME(NAME);
-                planeAptitudeParserBean.setICAO(ICAO);
-                planeAptitudeParserBean.setSERVICE(SERVICE);
-                planeAptitudeParserBean.setLNG(LNG);
-                planeAptitudeParserBean.setWEIXIN(WEIXIN);
-                planeAptitudeParserBean.setWEBSITE(WEBSITE);
-                planeAptitudeParserBean.setLAT(LAT);
-                planeAptitudeParserBean.setLOGO(LOGO);
-                planeAptitudeParserBean.setCONTENT(CONTENT);
-                planeAptitudeParserBean.setTEL(TEL);
-                planeAptitudeParserBean.setWEIBO(WEIBO);
-                planeAptitudeParserBean.setID(ID);
-                planeAptitudeParserBean.setNATION(NATION);
-                planeAptitudeParserBean.setCITY(CITY);
-                planeAptitudeParserBean.setADDR(ADDR);
-                planeAptitudeParserBean.setTYPE(TYPE);
+                companyDetailsBean.setIATA(IATA);
+                companyDetailsBean.setNAME(NAME);
+                companyDetailsBean.setICAO(ICAO);
+                companyDetailsBean.setSERVICE(SERVICE);
+                companyDetailsBean.setLNG(LNG);
+                companyDetailsBean.setWEIXIN(WEIXIN);
+                companyDetailsBean.setWEBSITE(WEBSITE);
+                companyDetailsBean.setLAT(LAT);
+                companyDetailsBean.setLOGO(LOGO);
+                companyDetailsBean.setCONTENT(CONTENT);
+                companyDetailsBean.setTEL(TEL);
+                companyDetailsBean.setWEIBO(WEIBO);
+                companyDetailsBean.setID(ID);
+                companyDetailsBean.setNATION(NATION);
+                companyDetailsBean.setCITY(CITY);
+                companyDetailsBean.setADDR(ADDR);
+                companyDetailsBean.setTYPE(TYPE);
             }
 
             if (body.has("news_list")) {
@@ -120,10 +120,10 @@ public class ParserCompanyDetailsJson {
 
                         news_list.add(newsBean);
                     }
-                    planeAptitudeParserBean.setNews_list(news_list);
+                    companyDetailsBean.setNews_list(news_list);
                 }
             }
-            return planeAptitudeParserBean;
+            return companyDetailsBean;
         } catch (JSONException e) {
             return null;
         }
