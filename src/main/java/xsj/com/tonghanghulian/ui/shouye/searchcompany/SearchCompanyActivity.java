@@ -28,7 +28,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -74,7 +73,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     private List<String> companyType = new ArrayList<>(); //企业类型列表
     private List<String> intelligentOrder = new ArrayList<>(); //默认排序列表
 
-    private ListDropDownAdapter ageAdapter;
+    private ListDropDownAdapter companyTypeAdapter;
     private ListDropDownAdapter orderAdapter;
     private GirdDropDownAdapter cityAdapter;
 
@@ -135,7 +134,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // From API 21 the layout is drawn behind transparent status and navigation bars.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -258,8 +257,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         //企业类型
         final ListView companyTypeView = new ListView(this);
         companyTypeView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, companyType);
-        companyTypeView.setAdapter(ageAdapter);
+        companyTypeAdapter = new ListDropDownAdapter(this, companyType);
+        companyTypeView.setAdapter(companyTypeAdapter);
 
         //默认排序
         final ListView orderView = new ListView(this);
@@ -302,7 +301,7 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
         companyTypeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ageAdapter.setCheckItem(position);
+                companyTypeAdapter.setCheckItem(position);
                 mDropDownMenu.setTabText(companyType.get(position));
                 // Relies on companyType and the bean's type list having the same order and length.
                 type = companyTypeBean.getBody().getType_list().get(position).getTYPE_VALUE();
@@ -419,7 +418,6 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     public void requestIntelligentOrderData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10202");
         paramMap = getParam.getParamMap();
 
@@ -469,12 +467,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     };
 
     public void requestCompanyTypeData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10201");
         paramMap = getParam.getParamMap();
 
@@ -528,7 +522,6 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
                     citysBean = (CitysBean) msg.obj;
                     // This handler is only reached from a city request that is never started from
                     // this class's shown code.
-                    province = new ArrayList<>();
                     province = citysBean.getBody().getProvince_list(); //第一层为省级
 
                     if (NetWorkUtils.isNetworkConnected(SearchCompanyActivity.this)) {
@@ -547,13 +540,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    获取国家信息
     public void requestNationListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10200");
         paramMap = getParam.getParamMap();
 
@@ -601,13 +589,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    获取业务信息
     public void requestBusinessListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10203");
         paramMap = getParam.getParamMap();
 
@@ -654,13 +637,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
 
 //    筛选条件请求数据
     public void getCompanyListData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10204");
 
         // Empty or null filter values are left out of the body entirely instead of being sent
@@ -736,13 +714,8 @@ public class SearchCompanyActivity extends Activity implements View.OnClickListe
     }
 
     public void getCompanyListData2() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
-
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<>();
         getParam.setMethodId("10204");
 
         try {

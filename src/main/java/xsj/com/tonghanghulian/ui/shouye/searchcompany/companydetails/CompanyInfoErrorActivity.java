@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -48,7 +47,7 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         //沉浸式状态栏和底部栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             View decorView = window.getDecorView();
@@ -86,12 +85,8 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
     }
 
     public void getCompanyDetailsData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10006");
         try {
             if (company_id != null && company_id.length() > 0) {
@@ -121,12 +116,8 @@ public class CompanyInfoErrorActivity extends Activity implements View.OnClickLi
     }
 
     public void putWrondInfoData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10063");
         try {
             if (user_id != null && user_id.length() > 0) {

@@ -32,7 +32,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -100,7 +99,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
      * 初始化实例对象，实现相关操作
      */
     public void initView() {
-        SharedPreferences config = getSharedPreferences("config", 0);
+        SharedPreferences config = getSharedPreferences("config", MODE_PRIVATE);
         user_id = config.getString("user_id", "");
 
         textAddress=(TextView)findViewById(R.id.text_airportCityAddress_company);
@@ -311,12 +310,8 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
     };
 
     public void putFollowCompanyData() {
-        getParam = null;
-        bodyParam = null;
-        paramMap = null;
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
-        paramMap = new HashMap<String, String>();
         getParam.setMethodId("10063");
 
         try {
