@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye.searchairport;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class ScreenAirportListAdapter extends BaseAdapter {
                 radioButton.setText(airportLevel.get(s));
                 radioButton.setBackgroundResource(R.drawable.radiobutton_bg);//设置radiobutton的背景图片
                 radioButton.setTextColor(context.getResources().getColor(R.color.textColor_gray));
-                radioButton.setButtonDrawable(new ColorDrawable(0));//设置radioButton的图片为0，即为空
+                radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//设置radioButton的图片为0，即为空
                 radioButton.setTextSize(14);//字体大小
                 radioButton.setPadding(33, 7, 33, 7);//设置字体在radioButton的位置居中
                 // The view id equals the list index; the listener relies on this to look up the
@@ -173,7 +174,7 @@ public class ScreenAirportListAdapter extends BaseAdapter {
                 radioButton.setText(airportRegion.get(w));
                 radioButton.setBackgroundResource(R.drawable.radiobutton_bg);//设置radiobutton的背景图片
                 radioButton.setTextColor(context.getResources().getColor(R.color.textColor_gray));
-                radioButton.setButtonDrawable(new ColorDrawable(0));//设置radioButton的图片为0，即为空
+                radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//设置radioButton的图片为0，即为空
                 radioButton.setTextSize(14);//字体大小
                 radioButton.setPadding(33, 7, 33, 7);//设置字体在radioButton的位置居中
                 radioButton.setId(w);
@@ -205,7 +206,7 @@ public class ScreenAirportListAdapter extends BaseAdapter {
                 radioButton.setText(airportPosition.get(z));
                 radioButton.setBackgroundResource(R.drawable.radiobutton_bg);//设置radiobutton的背景图片
                 radioButton.setTextColor(context.getResources().getColor(R.color.textColor_gray));
-                radioButton.setButtonDrawable(new ColorDrawable(0));//设置radioButton的图片为0，即为空
+                radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//设置radioButton的图片为0，即为空
                 radioButton.setTextSize(14);//字体大小
                 radioButton.setPadding(33, 7, 33, 7);//设置字体在radioButton的位置居中
                 RadioGroup.LayoutParams params_rb = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);

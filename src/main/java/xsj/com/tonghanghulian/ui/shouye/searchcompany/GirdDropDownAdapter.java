@@ -1,6 +1,7 @@
 package xsj.com.tonghanghulian.ui.shouye.searchcompany;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class GirdDropDownAdapter extends BaseAdapter {
                     radioButton.setText(cityList.get(i));
                     radioButton.setBackgroundResource(R.drawable.radiobutton_bg);
                     radioButton.setTextColor(context.getResources().getColor(R.color.textColor_gray));
-                    radioButton.setButtonDrawable(new ColorDrawable(0));
+                    radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                     radioButton.setTextSize(14);
                     radioButton.setPadding(33, 7, 33, 7);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) radioButton.getLayoutParams();
@@ -184,7 +185,7 @@ public class GirdDropDownAdapter extends BaseAdapter {
                     viewHolder.radioGroup.setOrientation(LinearLayout.HORIZONTAL);
                     radioButton.setText(cityList.get(i));
                     radioButton.setBackgroundResource(R.drawable.radiobutton_bg);
-                    radioButton.setButtonDrawable(new ColorDrawable(0));
+                    radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
                     radioButton.setTextSize(14);
                     radioButton.setPadding(33, 7, 33, 7);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) radioButton.getLayoutParams();

@@ -72,7 +72,7 @@ public class AirportPictureActivity extends AppCompatActivity implements View.On
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The transparent status and navigation bars below exist only from API 21; older devices
         // keep the default window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             View decorView = window.getDecorView();

@@ -102,7 +102,7 @@ public class AirportRunWayActivity extends Activity implements View.OnClickListe
         // requestFeature must run before setContentView, or the window throws.
         getWindow().requestFeature (Window.FEATURE_NO_TITLE);// 去掉标题栏  这句代码要放在句setContentView(R.layout.xxx);之前
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -183,7 +183,7 @@ public class CompanyDetailsActivity extends Activity implements View.OnClickList
         companyNetLink = (TextView)findViewById(R.id.text_netLink);
         viewListList = (ListView)findViewById(R.id.list_list);
         //去除ListView的点击选中效果
-        viewListList.setSelector(new ColorDrawable(0));
+        viewListList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         ServiceListFootView = getLayoutInflater().inflate(R.layout.servicelistview_foot,null);
         errorRecovery = (RelativeLayout)findViewById(R.id.error_recovery);
         uploadPhotoLayout = (RelativeLayout)findViewById(R.id.layout_upLoadPhoto_company);

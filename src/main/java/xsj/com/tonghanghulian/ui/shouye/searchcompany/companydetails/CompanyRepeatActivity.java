@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -84,7 +85,7 @@ public class CompanyRepeatActivity extends Activity implements View.OnClickListe
         cancleButton.setOnClickListener(this);
 
         itemListView = (ListView) findViewById(R.id.companyRepeatError_listView);
-        itemListView.setSelector(new ColorDrawable(0));
+        itemListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 
         editTextSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
