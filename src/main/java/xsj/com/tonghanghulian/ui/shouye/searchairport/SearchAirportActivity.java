@@ -63,7 +63,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ImageButton backButton;
     private TextView searchContent;
     private PullToRefreshListView mPullToRefreshListView;
-    private ListDropDownAdapter sexAdapter,ageAdapter;
+    private ListDropDownAdapter orderAdapter,typeAdapter;
     private GirdDropDownAdapter cityAdapter;
     private ScreenAirportListAdapter screenListAdapter;
 
@@ -74,7 +74,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private List<View> popupViews = new ArrayList<>();
     private CitysBean citysBean;
     private List<CitysBean.BodyBean.ProvinceListBean> province;
-    private List<String> companyType = new ArrayList<>();
+    private List<String> airportType = new ArrayList<>();
     private AirportTypeBean airportTypeBean;
     private List<String> intelligentOrder = new ArrayList<>();
     private IntelligentOrderBean intelligentOrderBean;
@@ -174,13 +174,13 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentpage2 = 0;
-                getCompanyListData2();//为刷新提供数据，listview才有显示新数据
+                getAirportListData2();//为刷新提供数据，listview才有显示新数据
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage++;
-                getCompanyListData();
+                getAirportListData();
             }
         });
 
@@ -236,7 +236,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                     currentPage = 0;
                     currentpage2 = 0;
-                    getCompanyListData();
+                    getAirportListData();
                 }else{
                     Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                 }
@@ -276,19 +276,19 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         popupViews.add(linearLayout);//将视图添加到popupViews上
 
         // 机场类型
-        final ListView ageView = new ListView(this);
-        ageView.setDividerHeight(0);
-        ageAdapter = new ListDropDownAdapter(this, companyType);
-        ageView.setAdapter(ageAdapter);
+        final ListView typeView = new ListView(this);
+        typeView.setDividerHeight(0);
+        typeAdapter = new ListDropDownAdapter(this, airportType);
+        typeView.setAdapter(typeAdapter);
 
-        popupViews.add(ageView);
+        popupViews.add(typeView);
 
         // 默认排序
-        final ListView sexView = new ListView(this);
-        sexView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(this, intelligentOrder);
-        sexView.setAdapter(sexAdapter);
-        popupViews.add(sexView);
+        final ListView orderView = new ListView(this);
+        orderView.setDividerHeight(0);
+        orderAdapter = new ListDropDownAdapter(this, intelligentOrder);
+        orderView.setAdapter(orderAdapter);
+        popupViews.add(orderView);
 
         // 筛选
         View screenView = getLayoutInflater().inflate(R.layout.custom_layout, null);
@@ -323,17 +323,17 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 mDropDownMenu.setTabText(province.get(j).getCN_NAME());
             }
         });
-        ageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                ageAdapter.setCheckItem(i);
-                mDropDownMenu.setTabText(companyType.get(i));
+                typeAdapter.setCheckItem(i);
+                mDropDownMenu.setTabText(airportType.get(i));
                 airport_type = airportTypeBean.getBody().getAirport_type_list().get(i).getDIC_DETAIL_ID();
 
                 if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                     currentPage = 0;
                     currentpage2 = 0;
-                    getCompanyListData();
+                    getAirportListData();
                 }else{
                     Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                 }
@@ -341,10 +341,10 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                 mDropDownMenu.closeMenu();
             }
         });
-        sexView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                sexAdapter.setCheckItem(i);
+                orderAdapter.setCheckItem(i);
                 if (i == 2) {
                     mDropDownMenu.setTabText(intelligentOrder.get(i));
                     orderby = intelligentOrderBean.getBody().getOrderby_list().get(i).getORDER_VALUE();
@@ -352,7 +352,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                         currentPage = 0;
                         currentpage2 = 0;
-                        getCompanyListData();
+                        getAirportListData();
                     }else{
                         Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -365,7 +365,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                         currentPage = 0;
                         currentpage2 = 0;
-                        getCompanyListData();
+                        getAirportListData();
                     }else{
                         Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -376,7 +376,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
         });
 
         if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
-            getCompanyListData();
+            getAirportListData();
         }else{
             Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
         }
@@ -405,7 +405,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                         if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                             currentPage = 0;
                             currentpage2 = 0;
-                            getCompanyListData();
+                            getAirportListData();
                         }else{
                             Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                         }
@@ -429,7 +429,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                             mDropDownMenu.closeMenu();
                             currentPage = 0;
                             currentpage2 = 0;
-                            getCompanyListData();
+                            getAirportListData();
                         }else{
                             Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                         }
@@ -511,7 +511,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     }
 
     //获取机场类型数据
-    public void requestCompanyTypeData() {
+    public void requestAirportTypeData() {
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
@@ -565,7 +565,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     /*
     * 获取机场列表的数据
     * */
-    public void getCompanyListData() {
+    public void getAirportListData() {
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
@@ -643,7 +643,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     * 获取机场列表的数据
     * 用于下拉刷新
     * */
-    public void getCompanyListData2() {
+    public void getAirportListData2() {
         // 用于获取请求的参数
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
@@ -727,7 +727,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                     }
                     province = citysBean.getBody().getProvince_list();
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
-                        requestCompanyTypeData();
+                        requestAirportTypeData();
                     }else{
                         Toast.makeText(SearchAirportActivity.this,"网络连接异常",Toast.LENGTH_SHORT).show();
                     }
@@ -749,7 +749,7 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
                         break;
                     }
                     for (int j = 0; j < airportTypeBean.getBody().getAirport_type_list().size(); j++) {
-                        companyType.add(airportTypeBean.getBody().getAirport_type_list().get(j).getCN_NAME());
+                        airportType.add(airportTypeBean.getBody().getAirport_type_list().get(j).getCN_NAME());
                     }
                     if(NetWorkUtils.isNetworkConnected(SearchAirportActivity.this)){
                         requestIntelligentOrderData();

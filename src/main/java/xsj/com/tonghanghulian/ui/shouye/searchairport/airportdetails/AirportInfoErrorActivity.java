@@ -164,7 +164,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
         setContentView(R.layout.activity_airportinfoerror);
         initView();// 初始化控件
         if (NetWorkUtils.isNetworkConnected(this)){
-            getCompanyDetailsData();
+            getAirportDetailsData();
         }else{
             Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
         }
@@ -361,7 +361,7 @@ public class AirportInfoErrorActivity extends Activity implements View.OnClickLi
     /**
      * 获取机场详细信息数据
      * */
-    public void getCompanyDetailsData(){
+    public void getAirportDetailsData(){
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
 

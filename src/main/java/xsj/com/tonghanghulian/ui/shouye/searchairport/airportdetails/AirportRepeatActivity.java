@@ -54,7 +54,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
 
     private RegisterSuccessBean registerSuccessBean;
 
-    private AirportRepeatAdapter companyRepeatAdapter;
+    private AirportRepeatAdapter airportRepeatAdapter;
 
     private RelativeLayout noDataView;
     private ListView itemListView;
@@ -109,13 +109,13 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     // Enter comes with its key event.
                     if (actionId == EditorInfo.IME_ACTION_SEARCH || event!=null) {
                         keywords = editTextSearch.getText().toString();
-                        // Blank input never reaches getCompanyListData, so keywords is non-empty
+                        // Blank input never reaches getAirportListData, so keywords is non-empty
                         // whenever a request is built.
                         if (keywords.equals("") && keywords.length() == 0) {
                             Toast.makeText(AirportRepeatActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                         } else {
                             if (NetWorkUtils.isNetworkConnected(AirportRepeatActivity.this)) {
-                                getCompanyListData();
+                                getAirportListData();
                                 // The keyboard is hidden only after the request has started.
                                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             } else {
@@ -194,7 +194,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     for (int i = 0; i < searchResultBean.getBody().getAirport_list().size(); i++) {
                         choseStatusList.add("0");
                     }
-                    companyRepeatAdapter = new AirportRepeatAdapter(AirportRepeatActivity.this,
+                    airportRepeatAdapter = new AirportRepeatAdapter(AirportRepeatActivity.this,
                             searchResultBean.getBody().getAirport_list(), choseStatusList, new AirportRepeatAdapter.DataChange() {
                         @Override
                         public void setDataChange(String data) {
@@ -203,7 +203,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                     });
                     // The adapter keeps its own copy of the status list. Later changes here only
                     // show after fillChoseStatus is called.
-                    itemListView.setAdapter(companyRepeatAdapter);
+                    itemListView.setAdapter(airportRepeatAdapter);
 
                     itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -214,13 +214,13 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
                             if (choseStatusList.get(i).equals("0")) {
                                 choseStatusList.remove(i);
                                 choseStatusList.add(i, "1");
-                                companyRepeatAdapter.fillChoseStatus(choseStatusList);
-                                companyRepeatAdapter.notifyDataSetChanged();
+                                airportRepeatAdapter.fillChoseStatus(choseStatusList);
+                                airportRepeatAdapter.notifyDataSetChanged();
                             } else if (choseStatusList.get(i).equals("1")) {
                                 choseStatusList.remove(i);
                                 choseStatusList.add(i, "0");
-                                companyRepeatAdapter.fillChoseStatus(choseStatusList);
-                                companyRepeatAdapter.notifyDataSetChanged();
+                                airportRepeatAdapter.fillChoseStatus(choseStatusList);
+                                airportRepeatAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -241,7 +241,7 @@ public class AirportRepeatActivity extends Activity implements View.OnClickListe
     /**
      * 查询机场列表信息
      */
-    public void getCompanyListData() {
+    public void getAirportListData() {
         //body数据做md5加密
         getParam = new Md5Sign();
         //获取body请求数据对象
