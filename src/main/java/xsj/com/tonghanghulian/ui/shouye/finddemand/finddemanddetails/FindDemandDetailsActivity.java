@@ -228,10 +228,10 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
                 if (NetWorkUtils.isNetworkConnected(this)) {
                     if (followOrNo) {
                         type = "1";
-                        putFollowCompanyData();
+                        putFollowDemandData();
                     } else {
                         type = "0";
-                        putFollowCompanyData();
+                        putFollowDemandData();
                     }
                 } else {
                     Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -256,7 +256,7 @@ public class FindDemandDetailsActivity extends Activity implements View.OnClickL
         }
     }
 
-    public void putFollowCompanyData(){
+    public void putFollowDemandData(){
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10110");

@@ -187,10 +187,10 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
                 if(NetWorkUtils.isNetworkConnected(this)){
                     if(followOrNo){
                         type = "1";
-                        putFollowCompanyData();
+                        putFollowServiceData();
                     }else{
                         type = "0";
-                        putFollowCompanyData();
+                        putFollowServiceData();
                     }
                 }else{
                     Toast.makeText(FindServiceDetailsActivity.this, "网络连接异常",Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class FindServiceDetailsActivity extends Activity implements View.OnClick
     }
 
     //点击收藏，点击之后关注状态取反
-    public void putFollowCompanyData() {
+    public void putFollowServiceData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10110");

@@ -295,10 +295,10 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
                 if (NetWorkUtils.isNetworkConnected(AirportDetailsActivity.this)) {
                     if (followOrNo) {
                         type = "1";
-                        putFollowCompanyData();
+                        putFollowAirportData();
                     } else {
                         type = "0";
-                        putFollowCompanyData();
+                        putFollowAirportData();
                     }
                 } else {
                     Toast.makeText(AirportDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -408,7 +408,7 @@ public class AirportDetailsActivity extends Activity implements View.OnClickList
         }
     }
 
-    public void putFollowCompanyData() {
+    public void putFollowAirportData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10110");

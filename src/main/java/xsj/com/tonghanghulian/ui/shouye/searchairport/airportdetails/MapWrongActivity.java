@@ -132,7 +132,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
                     this.error_content = "机场名称：" + AIRPORT_NAME + "机场ID:" + AIRPORT_ID + "经纬度由" + longitude + "," +
                             latitude + ",修改为" + userLongitude + "," + userLatitude;
                     if (NetWorkUtils.isNetworkConnected(MapWrongActivity.this)) {
-                        putFollowCompanyData();
+                        putMapWrongData();
                     } else {
                         Toast.makeText(MapWrongActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -301,7 +301,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
      * Builds a signed request for method 10063 with the error title, user id and error content.
      * Empty or null values are left out of the body rather than sent blank.
      */
-    public void putFollowCompanyData() {
+    public void putMapWrongData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10063");
@@ -339,7 +339,7 @@ public class MapWrongActivity extends Activity implements LocationSource, View.O
     }
 
     /**
-     * Message code 3 is the only code handled. It is sent by putFollowCompanyData with the parsed
+     * Message code 3 is the only code handled. It is sent by putMapWrongData with the parsed
      * response as obj.
      */
     private Handler handler = new Handler() {

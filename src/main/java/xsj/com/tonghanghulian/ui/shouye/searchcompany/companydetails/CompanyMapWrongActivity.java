@@ -135,7 +135,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
                         error_content = "企业名称：" + COMPANY_NAME + "企业ID:" + company_id + "经纬度由" + longitude + "," + latitude + ",修改为" + userLongitude + "," + userLatitude;
 
                         if (NetWorkUtils.isNetworkConnected(CompanyMapWrongActivity.this)) {
-                        putFollowCompanyData();
+                        putMapWrongData();
                     } else {
                         Toast.makeText(CompanyMapWrongActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     }
@@ -309,7 +309,7 @@ public class CompanyMapWrongActivity extends Activity implements LocationSource,
         }
     };
 
-    public void putFollowCompanyData() {
+    public void putMapWrongData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10063");

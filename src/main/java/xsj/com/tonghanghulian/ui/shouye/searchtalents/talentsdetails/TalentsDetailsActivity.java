@@ -281,10 +281,10 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
                 if (NetWorkUtils.isNetworkConnected(TalentsDetailsActivity.this)) {
                     if (followOrNo) {
                         type = "1"; //取消关注
-                        putFollowCompanyData();
+                        putFollowTalentData();
                     } else {
                         type = "0";//关注人才
-                        putFollowCompanyData();
+                        putFollowTalentData();
                     }
                 } else {
                     Toast.makeText(TalentsDetailsActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();
@@ -303,7 +303,7 @@ public class TalentsDetailsActivity extends Activity implements View.OnClickList
     }
 
     //提交人才关注状态
-    public void putFollowCompanyData() {
+    public void putFollowTalentData() {
         getParam = new Md5Sign();
         bodyParam = getParam.getBodyParams();
         getParam.setMethodId("10110");
