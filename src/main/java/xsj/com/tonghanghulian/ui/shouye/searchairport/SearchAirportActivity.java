@@ -63,6 +63,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ImageButton backButton;
     private TextView searchContent;
     private PullToRefreshListView mPullToRefreshListView;
+    /**
+     *----------------------------------
+     *buildFields
+     *----------------------------------
+     */
     private ListDropDownAdapter orderAdapter,typeAdapter;
     private GirdDropDownAdapter cityAdapter;
     private ScreenAirportListAdapter screenListAdapter;
@@ -83,13 +88,28 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private ScreenAirportBean screenBean;
     private ScreenAirportBean.BodyBean bodyBean;//筛选页面
 
+    /**
+     *----------------------------------
+     *buildButterKnife
+     *----------------------------------
+     */
     @InjectView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
 
+    /**
+     * ----------------------------------
+     * buildRequestData
+     * ----------------------------------
+     */
     private Md5Sign getParam;
     private JSONObject bodyParam;
     private Map<String, String> paramMap;
 
+    /**
+     * ----------------------------------
+     * buildLocation
+     * ----------------------------------
+     */
     private String airportId;
     private String longitude = null;
     private String latitude = null;
@@ -105,6 +125,11 @@ public class SearchAirportActivity extends Activity implements View.OnClickListe
     private int currentpage2 = 0;//下拉刷新的当前页
     private int cityTag = -1;//当前所选城市的索引
 
+    /**
+     * ----------------------------------
+     * buildPullFreshView
+     * ----------------------------------
+     */
     private View pullFreshView = null;//默认列表
     private ListView listView;
     private Button radioButtonReset;
